@@ -1,0 +1,29 @@
+package sk.fenlevel.toolsforgmail.app.automation.action;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import sk.fenlevel.toolsforgmail.R;
+import sk.fenlevel.toolsforgmail.resources.ResourceHelper;
+
+/**
+ * Title text that is looked up from resources each time it is invoked, not when the label is
+ * constructed.
+ */
+final class SaveImagesLabel extends Lambda implements Function0 {
+  final ResourceHelper stringProvider;
+
+  @Override
+  public Object invoke() {
+    return getLabel();
+  }
+
+  public final String getLabel() {
+    return this.stringProvider.getString(R.string.action_save_images_to_gallery);
+  }
+
+  SaveImagesLabel(ResourceHelper stringProvider) {
+    super(0);
+    this.stringProvider = stringProvider;
+  }
+}

@@ -1,0 +1,74 @@
+package sk.fenlevel.toolsforgmail.app.automation.base
+
+import android.arch.lifecycle.m
+import sk.fenlevel.toolsforgmail.options.DeleteRuleOptions
+import sk.fenlevel.toolsforgmail.options.LoadRuleOptions
+import sk.fenlevel.toolsforgmail.options.SaveRuleOptions
+import sk.fenlevel.toolsforgmail.domain.rule.DeleteRuleInteractor
+import sk.fenlevel.toolsforgmail.domain.rule.LoadRuleInteractor
+import sk.fenlevel.toolsforgmail.domain.rule.SaveRuleInteractor
+
+/**
+ * View model that loads, deletes and saves a single automation rule
+ */
+class BaseRuleViewModel(private val loadRuleInteractor: LoadRuleInteractor,
+                        private val deleteRuleInteractor: DeleteRuleInteractor,
+                        private val saveRuleInteractor: SaveRuleInteractor) : BaseAutomationViewModel() {
+
+    private val ruleLiveData = m<BaseRule<*>>()
+
+    val rule: m<BaseRule<*>>
+        get() = ruleLiveData
+
+    private lateinit var automationId: String
+
+    private lateinit var ruleType: String
+
+    private var ruleValue: String? = null
+
+    private fun loadRule() {
+        // The interactor runs only while ruleLiveData.a() is null; otherwise init just replaces
+        // the stored id, type and value.
+        if (ruleLiveData.a() == null) {
+            loadRuleInteractor.execute(LoadRuleOptions(automationId, ruleType, ruleValue)) { rule ->
+                this.rule.b(rule)
+            }
+        }
+    }
+
+    override fun onCleared() {
+        // Runs before super.onCleared(); nothing is cleared when ruleLiveData.a() is null.
+        ruleLiveData.a()?.clear()
+        super.onCleared()
+    }
+
+    /**
+     * Must be called before onDelete or onSave, since those read the lateinit automationId.
+     */
+    fun init(automationId: String, ruleType: String, ruleValue: String?) {
+        this.automationId = automationId
+        this.ruleType = ruleType
+        this.ruleValue = ruleValue
+        loadRule()
+    }
+
+    override fun onDelete(delete: Boolean) {
+        when (delete) {
+            false -> deleting.a(true)
+            true -> {
+                deleteRuleInteractor.execute(DeleteRuleOptions(automationId, ruleLiveData.a() as BaseRule<*>)) {
+                    saving.a(true)
+                }
+            }
+        }
+    }
+
+    override fun onSave() {
+        // Nothing is saved when no rule is held or isValid() returns false.
+        if (ruleLiveData.a()?.isValid() == true) {
+            saveRuleInteractor.execute(SaveRuleOptions(automationId, ruleLiveData.a() as BaseRule<*>)) {
+                loading.a(true)
+            }
+        }
+    }
+}

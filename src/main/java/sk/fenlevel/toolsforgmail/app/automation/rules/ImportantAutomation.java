@@ -1,0 +1,58 @@
+package sk.fenlevel.toolsforgmail.app.automation.rules;
+
+import android.support.annotation.DrawableRes;
+import android.support.annotation.StringRes;
+
+import com.google.gson.Gson;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+import sk.fenlevel.toolsforgmail.R;
+import sk.fenlevel.toolsforgmail.model.Gmail.GmailLabels;
+import sk.fenlevel.toolsforgmail.model.Rule.RuleType;
+import sk.fenlevel.toolsforgmail.resources.StringProvider;
+
+/**
+ * Toggle rule tied to Gmail's important label, shown with the priority icon. Its text differs for
+ * has and has not.
+ */
+public final class ImportantAutomation extends ToggleRule {
+
+    @DrawableRes
+    private final int iconResId;
+
+    public ImportantAutomation(@NotNull final Gson gson, @NotNull final StringProvider stringProvider) {
+        super(RuleType.IsImportant, gson, stringProvider);
+        // These null checks run after the super call, so the parent constructor receives the
+        // arguments before they are checked.
+        Intrinsics.checkParameterIsNotNull(gson, "gson");
+        Intrinsics.checkParameterIsNotNull(stringProvider, "stringProvider");
+        this.iconResId = R.drawable.ic_priority_high;
+    }
+
+    @Override
+    @DrawableRes
+    public int getIndex() {
+        return this.iconResId;
+    }
+
+    @Override
+    @NotNull
+    public String getLabelName() {
+        return GmailLabels.INSTANCE.getImportantLabel();
+    }
+
+    @Override
+    @StringRes
+    public int getTrueTextRes() {
+        return R.string.rule_is_important_has;
+    }
+
+    @Override
+    @StringRes
+    public int getFalseTextRes() {
+        return R.string.rule_is_important_has_not;
+    }
+}

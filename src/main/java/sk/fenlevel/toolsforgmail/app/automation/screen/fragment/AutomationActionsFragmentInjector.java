@@ -1,0 +1,18 @@
+package sk.fenlevel.toolsforgmail.app.automation.screen.fragment;
+
+import javax.a.a_2;
+
+import sk.fenlevel.toolsforgmail.app.automation.screen.view.ActionHolderView;
+
+public final class AutomationActionsFragmentInjector {
+   public AutomationActionsFragmentInjector() {
+      super();
+   }
+   
+   /**
+    * Writes the provider field directly, so that field cannot be private.
+    */
+   public static void injectActionProvider(AutomationActionsFragment fragment, a_2<ActionHolderView> provider) {
+      fragment.actionHolderViewProvider = provider;
+   }
+}

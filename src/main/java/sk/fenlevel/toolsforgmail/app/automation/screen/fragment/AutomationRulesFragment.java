@@ -1,0 +1,301 @@
+package sk.fenlevel.toolsforgmail.app.automation.screen.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.a.j;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.OnClick;
+
+import c.d.b.g_2;
+import c.d.b.i;
+import c.d.b.m;
+import c.d.b.n;
+import c.g.e_2;
+
+import com.afollestad.materialdialogs.f_2;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import sk.fenlevel.toolsforgmail.R;
+import sk.fenlevel.toolsforgmail.app.automation.base.AutomationModel;
+import sk.fenlevel.toolsforgmail.app.automation.base.BaseRuleModel;
+import sk.fenlevel.toolsforgmail.app.automation.base.RuleAutomationModel;
+import sk.fenlevel.toolsforgmail.app.automation.base.RuleTree;
+import sk.fenlevel.toolsforgmail.app.automation.rules.AlwaysTrueCondition;
+import sk.fenlevel.toolsforgmail.app.automation.screen.activity.SelectRuleActivity;
+import sk.fenlevel.toolsforgmail.app.automation.screen.view.AddRuleListener;
+import sk.fenlevel.toolsforgmail.app.automation.screen.view.AutomatableView;
+import sk.fenlevel.toolsforgmail.app.automation.screen.view.GroupClickListener;
+import sk.fenlevel.toolsforgmail.app.automation.screen.view.RuleHolderView;
+import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.AutomationRulesViewModel;
+import sk.fenlevel.toolsforgmail.app.base.BaseViewModelFragment;
+import sk.fenlevel.toolsforgmail.extensions.AnimationUnbinder;
+import sk.fenlevel.toolsforgmail.extensions.FragmentExtKt;
+import sk.fenlevel.toolsforgmail.extensions.ImageViewKt;
+import sk.fenlevel.toolsforgmail.extensions.ViewExtKt;
+import sk.fenlevel.toolsforgmail.rules.RuleGroupRenderer;
+
+/**
+ * Shows the rule tree of one automation, named by the "automationUuid" argument. It is handed to
+ * the renderer as both the add-rule listener and the group-click listener.
+ */
+public final class AutomationRulesFragment extends BaseViewModelFragment<AutomationRulesViewModel> implements AddRuleListener, GroupClickListener {
+   /**
+    * Entry 0 backs getHolder and entry 1 backs getEmpty, so this order must match the array built
+    * in the static block.
+    */
+   static final e_2[] propertyDelegates;
+   public static final Companion Companion;
+   public RuleGroupRenderer treeUtils;
+   private AnimationUnbinder emptyAnimation;
+   private final c.e.a_2 holderView;
+   private final c.e.a_2 emptyView;
+   /**
+    * Created once per fragment and passed to every populate call, so whatever the renderer keeps
+    * here outlives a single tree update. The LinkedHashMap keeps insertion order.
+    */
+   private final Map<String, RuleHolderView> ruleHolderViews;
+   private HashMap viewCache;
+   
+   private LinearLayout getHolder() {
+      return (LinearLayout)this.holderView.a(this, propertyDelegates[0]);
+   }
+   
+   private ImageView getEmpty() {
+      return (ImageView)this.emptyView.a(this, propertyDelegates[1]);
+   }
+   
+   /**
+    * Filled by AutomationRulesFragmentInjector during setupViews. The null branch is reached only
+    * if this is read before injection.
+    */
+   public final RuleGroupRenderer getTreeUtils() {
+      RuleGroupRenderer treeUtils = this.treeUtils;
+      if(treeUtils == null) {
+         i.b("treeUtils");
+      }
+      return treeUtils;
+   }
+   
+   /**
+    * Opens rule selection with the tapped group preselected. Does nothing while the fragment has
+    * no activity.
+    */
+   @Override
+   public void onAddClick(String group) {
+      i.b(group, "group");
+      j activity = this.getActivity();
+      if(activity != null) {
+         SelectRuleActivity.Companion companion = SelectRuleActivity.companion;
+         i.a(activity, "it");
+         Context context = (Context)activity;
+         String accountName = FragmentExtKt.getAccountName(this);
+         String automationId = FragmentExtKt.getArgumentsOrEmpty(this).getString("automationUuid");
+         i.a(automationId, "args.getString(ActivityC…st.Extra.AUTOMATION_UUID)");
+         this.startActivity(companion.createIntent(context, accountName, automationId, group));
+      }
+   }
+   
+   /**
+    * Lets the user choose how a group's rules combine.
+    */
+   @Override
+   public void onGroupClick(final AlwaysTrueCondition ruleHolder) {
+      i.b(ruleHolder, "ruleHolder");
+      j activity = this.getActivity();
+      // Item 0 is "match all" and item 1 is "match any". The preselection is 0 only when the
+      // current type is exactly "and", so any other stored value shows as "any". Keep this order
+      // in step with applyMatchType.
+      if(activity != null) {
+         (new f_2.a_2((Context)activity)).a(R.string.automation_rules_match_type).a(new CharSequence[]{(CharSequence)activity.getString(R.string.automation_rules_match_all), (CharSequence)activity.getString(R.string.automation_rules_match_any)}).a(i.a((Object)ruleHolder.getHolderData().getMatchType(), (Object)"and") ? 0 : 1, (f_2.g_2)(new f_2.g_2() {
+            @Override
+            public final boolean a(f_2 dialog, View view, int which, CharSequence text) {
+               AutomationRulesFragment.this.applyMatchType(((BaseRuleModel)ruleHolder.getBaseModel()).getUuid(), which);
+               return true;
+            }
+         })).b().show();
+      }
+   }
+   
+   /**
+    * Every item here is cast to RuleAutomationModel, so another model type would fail with
+    * ClassCastException.
+    */
+   @Override
+   public void onRuleClick(AutomationModel<?, ?> item, AutomatableView view) {
+      i.b(item, "item");
+      i.b(view, "view");
+      RuleAutomationModel rule = (RuleAutomationModel)item;
+      String automationId = FragmentExtKt.getArgumentsOrEmpty(this).getString("automationUuid");
+      i.a(automationId, "args.getString(ActivityC…st.Extra.AUTOMATION_UUID)");
+      FragmentExtKt.startRuleActivity(this, automationId, rule.getType(), ((BaseRuleModel)rule.getBaseModel()).getUuid());
+   }
+   
+   @Override
+   public int getLayoutResId() {
+      return R.layout.fragment_automation;
+   }
+   
+   @Override
+   public void setupViews() {
+      FragmentExtKt.getAccountComponent(this).inject(this);
+   }
+   
+   @Override
+   public Class<AutomationRulesViewModel> getViewModelClass() {
+      return AutomationRulesViewModel.class;
+   }
+   
+   @Override
+   public void clearViewCache() {
+      if(this.viewCache != null) {
+         this.viewCache.clear();
+      }
+   }
+   
+   /**
+    * The empty-state animation is unbound before the view goes away, then the cached views are
+    * dropped.
+    */
+   @Override
+   public void onDestroyView() {
+      AnimationUnbinder emptyAnimation = this.emptyAnimation;
+      if(emptyAnimation != null) {
+         emptyAnimation.unbind();
+      }
+      super.onDestroyView();
+      this.clearViewCache();
+   }
+   
+   /**
+    * Same as onAddClick but without a group. The 8 marks the fourth argument, the group, as left
+    * to its default.
+    */
+   @OnClick(R.id.add_rule)
+   public final void onFabClick() {
+      j activity = this.getActivity();
+      if(activity != null) {
+         SelectRuleActivity.Companion companion = SelectRuleActivity.companion;
+         i.a(activity, "it");
+         Context context = (Context)activity;
+         String accountName = FragmentExtKt.getAccountName(this);
+         String automationId = FragmentExtKt.getArgumentsOrEmpty(this).getString("automationUuid");
+         i.a(automationId, "args.getString(ActivityC…st.Extra.AUTOMATION_UUID)");
+         this.startActivity(SelectRuleActivity.Companion.createIntent$default(companion, context, accountName, automationId, null, 8, null));
+      }
+   }
+   
+   /**
+    * 0 maps to "and" and any other index maps to "or", mirroring the dialog's item order.
+    */
+   private final void applyMatchType(String holderUuid, int which) {
+      if(which == 0) {
+         this.getViewModel().setHolderMatchType(holderUuid, "and");
+      } else {
+         this.getViewModel().setHolderMatchType(holderUuid, "or");
+      }
+   }
+   
+   /**
+    * Reloads on every resume, so changes made in screens started from here show when the user
+    * returns.
+    */
+   @Override
+   public void onResume() {
+      super.onResume();
+      this.getViewModel().loadAutomation();
+   }
+   
+   /**
+    * The automation id is set before the observers are attached and before onResume triggers
+    * loadAutomation.
+    */
+   @Override
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      i.b(view, "view");
+      super.onViewCreated(view, savedInstanceState);
+      AutomationRulesViewModel viewModel = this.getViewModel();
+      String automationId = FragmentExtKt.getArgumentsOrEmpty(this).getString("automationUuid");
+      i.a(automationId, "args.getString(ActivityC…st.Extra.AUTOMATION_UUID)");
+      viewModel.setAutomationId(automationId);
+      this.getViewModel().getRules().a((android.arch.lifecycle.h_2)this, (android.arch.lifecycle.n)(new android.arch.lifecycle.n<RuleTree>() {
+         @Override
+         public final void a(RuleTree tree) {
+            // Null trees are ignored. The empty image is visible only when the root has no
+            // children.
+            if(tree != null) {
+               AutomationRulesFragment.this.getTreeUtils().populate(tree, ruleHolderViews, AutomationRulesFragment.this.getHolder(), (AddRuleListener)AutomationRulesFragment.this, (GroupClickListener)AutomationRulesFragment.this);
+               ViewExtKt.setVisible((View)AutomationRulesFragment.this.getEmpty(), tree.getChildren().isEmpty());
+            }
+         }
+      }));
+      this.getViewModel().getTitle().a((android.arch.lifecycle.h_2)this, (android.arch.lifecycle.n)(new android.arch.lifecycle.n<String>() {
+         @Override
+         public final void a(String title) {
+            j activity = AutomationRulesFragment.this.getActivity();
+            if(activity != null) {
+               activity.setTitle((CharSequence)title);
+            }
+         }
+      }));
+      // Started once per created view; the handle is kept so onDestroyView can unbind it.
+      this.emptyAnimation = ImageViewKt.startAnimatedDrawable(this.getEmpty(), R.drawable.rules_empty_anim, true);
+   }
+   
+   static {
+      propertyDelegates = (e_2[])(new e_2[]{(e_2)n.a(new m(n.a(AutomationRulesFragment.class), "holder", "getHolder()Landroid/widget/LinearLayout;")), (e_2)n.a(new m(n.a(AutomationRulesFragment.class), "empty", "getEmpty()Landroid/widget/ImageView;"))});
+      Companion = new Companion((g_2)null);
+   }
+   
+   public AutomationRulesFragment() {
+      super();
+      this.holderView = d.a_2.a(this, R.id.holder);
+      this.emptyView = d.a_2.a(this, R.id.empty);
+      this.ruleHolderViews = (Map)(new LinkedHashMap());
+   }
+   
+   public static final LinearLayout access$getHolderLayout$p(AutomationRulesFragment fragment) {
+      return fragment.getHolder();
+   }
+   
+   public static final ImageView access$getEmptyImage$p(AutomationRulesFragment fragment) {
+      return fragment.getEmpty();
+   }
+   
+   public static final void applyMatchTypeTo(AutomationRulesFragment fragment, String holderUuid, int which) {
+      fragment.applyMatchType(holderUuid, which);
+   }
+   
+   public static final Map access$getRuleHolderViews$p(AutomationRulesFragment fragment) {
+      return fragment.ruleHolderViews;
+   }
+   
+   public static final class Companion {
+      /**
+       * The bundle keys must match the ones read back: "automationUuid" here and through
+       * FragmentExtKt.
+       */
+      public final AutomationRulesFragment newInstance(String accountName, String automationId) {
+         i.b(accountName, "accountName");
+         i.b(automationId, "automationId");
+         Bundle bundle = new Bundle();
+         bundle.putString("accountName", accountName);
+         bundle.putString("automationUuid", automationId);
+         AutomationRulesFragment fragment = new AutomationRulesFragment();
+         fragment.setArguments(bundle);
+         return fragment;
+      }
+      
+      private Companion() {
+      }
+      
+      public Companion(g_2 marker) {
+         this();
+      }
+   }
+}

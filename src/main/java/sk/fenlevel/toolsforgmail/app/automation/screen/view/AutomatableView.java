@@ -1,0 +1,169 @@
+package sk.fenlevel.toolsforgmail.app.automation.screen.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import c.d.b.i;
+import c.d.b.j;
+import c.g_2;
+
+import java.lang.ref.WeakReference;
+
+import sk.fenlevel.toolsforgmail.App;
+import sk.fenlevel.toolsforgmail.R;
+import sk.fenlevel.toolsforgmail.app.automation.base.AutomationModel;
+import sk.fenlevel.toolsforgmail.domain.base.AsyncSingleUseCase;
+import sk.fenlevel.toolsforgmail.extensions.ContextKt;
+import sk.fenlevel.toolsforgmail.util.ResourceHelper;
+
+/**
+ * One rule or action shown as a single text row. setAutomatable must be called before inflate,
+ * which reads automatable.
+ */
+public final class AutomatableView {
+   private final App appContext;
+   private final ResourceHelper stringProvider;
+   public AutomationModel<?,?> automatable;
+   @BindView(R.id.item)
+   public TextView itemText;
+   private View rootView;
+   private Unbinder unbinder;
+   
+   public final TextView getItemText() {
+      TextView itemText = this.itemText;
+      if(itemText == null) {
+         i.b("itemText");
+      }
+      
+      return itemText;
+   }
+   
+   public final AutomatableView inflate(final ViewGroup parent, final AddRuleListener onClickListener) {
+      i.b(parent, "parent");
+      i.b(onClickListener, "onClickListener");
+      final WeakReference listenerRef = new WeakReference<>(onClickListener);
+      View view = LayoutInflater.from((Context)this.appContext).inflate(R.layout.item_automatable, parent, false);
+      // Inserted at index 0, so each new row lands first and rows appear in reverse of the order
+      // they were added.
+      parent.addView(view, 0);
+      this.unbinder = ButterKnife.a(this, view);
+      // Builds the item text off the main thread, then applies it to the text view
+      final class LoadText extends j implements c.d.a.a_2 {
+         LoadText() {
+            super(0);
+         }
+         
+         @Override
+         public Object a() {
+            return loadText();
+         }
+         
+         public final Spanned loadText() {
+            return AutomatableView.this.getAutomatable().toSpanned(AutomatableView.getStringProvider(AutomatableView.this));
+         }
+      }
+      // Receives the text built by LoadText. The click listener and icon below are set before it
+      // arrives, so the row can briefly show the layout's own text.
+      final class ApplyText extends j implements c.d.a.b_2 {
+         ApplyText() {
+            super(1);
+         }
+         
+         @Override
+         public Object a(Object text) {
+            applyText((Spanned)text);
+            return g_2.a;
+         }
+         
+         public final void applyText(Spanned it) {
+            i.b(it, "it");
+            AutomatableView.this.getItemText().setText((CharSequence)it, TextView.BufferType.SPANNABLE);
+         }
+      }
+      (new AsyncSingleUseCase<>()).executeAsync((c.d.a.a_2)new LoadText(), (c.d.a.b_2)new ApplyText());
+      TextView itemText = this.itemText;
+      if(itemText == null) {
+         i.b("itemText");
+      }
+      
+      itemText.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+         @Override
+         public final void onClick(View clicked) {
+            // The click is forwarded only while the weak reference still holds the listener.
+            if((AddRuleListener)listenerRef.get() != null) {
+               onClickListener.onRuleClick(AutomatableView.this.getAutomatable(), AutomatableView.this);
+            }
+            
+         }
+      }));
+      AutomationModel<?,?> automatable = this.automatable;
+      if(automatable == null) {
+         i.b("automatable");
+      }
+      
+      // An index of 0 means no icon. Any other value is loaded as a drawable scaled to grid_3.
+      if(automatable.getIndex() != 0) {
+         Context context = (Context)this.appContext;
+         AutomationModel<?,?> current = this.automatable;
+         if(current == null) {
+            i.b("automatable");
+         }
+         
+         Drawable icon = ContextKt.loadScaledDrawable(context, current.getIndex(), R.dimen.grid_3);
+         itemText = this.itemText;
+         if(itemText == null) {
+            i.b("itemText");
+         }
+         
+         // getDimension returns pixels as a float; the cast truncates it.
+         itemText.setCompoundDrawablePadding((int)this.appContext.getResources().getDimension(R.dimen.grid_1));
+         itemText = this.itemText;
+         if(itemText == null) {
+            i.b("itemText");
+         }
+         
+         // setCompoundDrawables uses the drawable's own bounds, unlike the WithIntrinsicBounds
+         // variant. Only the left slot is set.
+         itemText.setCompoundDrawables(icon, (Drawable)null, (Drawable)null, (Drawable)null);
+      }
+      
+      this.rootView = view;
+      return this;
+   }
+   
+   public final AutomatableView setAutomatable(AutomationModel<?,?> automatable) {
+      i.b(automatable, "automatable");
+      this.automatable = automatable;
+      return this;
+   }
+   
+   public final AutomationModel<?,?> getAutomatable() {
+      AutomationModel<?,?> automatable = this.automatable;
+      if(automatable == null) {
+         i.b("automatable");
+      }
+      
+      return automatable;
+   }
+   
+   public static final ResourceHelper getStringProvider(AutomatableView view) {
+      return view.stringProvider;
+   }
+   
+   public AutomatableView(App appContext, ResourceHelper stringProvider) {
+      super();
+      i.b(appContext, "appContext");
+      i.b(stringProvider, "stringProvider");
+      this.appContext = appContext;
+      this.stringProvider = stringProvider;
+   }
+}

@@ -1,0 +1,36 @@
+package sk.fenlevel.toolsforgmail.app.automation.screen.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import sk.fenlevel.toolsforgmail.R;
+
+/**
+ * Fills itemText from the inflated item_automatable layout.
+ */
+public final class AutomatableView_ViewBinding implements Unbinder {
+   private AutomatableView target;
+   
+   public AutomatableView_ViewBinding(AutomatableView target, View source) {
+      super();
+      this.target = target;
+      target.itemText = (TextView)b_2.a(source, R.id.item, "field 'itemText'", TextView.class);
+   }
+   
+   /**
+    * Nulls itemText. A second call throws IllegalStateException.
+    */
+   @Override
+   public void a() {
+      AutomatableView target = this.target;
+      if(target == null) {
+         throw new IllegalStateException("Bindings already cleared.");
+      } else {
+         this.target = null;
+         target.itemText = null;
+      }
+   }
+}

@@ -1,0 +1,32 @@
+package sk.fenlevel.toolsforgmail.app.automation.view;
+
+import com.c.a.a_2;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+import org.jetbrains.annotations.NotNull;
+import sk.fenlevel.toolsforgmail.rules.ItemClickListener;
+
+/**
+ * Passes callback the item at the selected position in items, so items must have the same order
+ * and length as the displayed strings.
+ */
+public final class StringItemListener implements ItemClickListener {
+    public void onItemClick(int position, Object item) {
+        this.callback.invoke(this.items.get(position));
+    }
+
+    @Override
+    public void a(@NotNull a_2 view, int position, long id, Object item) {
+        ItemClickListener.DefaultImpls.onItemSelected(this, view, position, id, item);
+    }
+
+    StringItemListener(Function1 callback, List items) {
+        this.callback = callback;
+        this.items = items;
+    }
+
+    final Function1 callback;
+    final List items;
+}

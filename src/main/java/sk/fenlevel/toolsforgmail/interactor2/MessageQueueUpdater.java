@@ -1,0 +1,29 @@
+package sk.fenlevel.toolsforgmail.interactor2;
+
+import java.util.List;
+
+import sk.fenlevel.toolsforgmail.domain.base.CompletableUseCase;
+import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
+import sk.fenlevel.toolsforgmail.store.db.entity.LogEntry;
+
+/**
+ * Inserts the given LogEntry list into the message queue table; execute casts its Object argument
+ * to List before inserting.
+ */
+public final class MessageQueueUpdater extends CompletableUseCase {
+    private final UserDatabase userDatabase;
+    public MessageQueueUpdater(UserDatabase userDatabase) {
+        super();
+        this.userDatabase = userDatabase;
+    }
+
+    @Override
+    public void execute(Object data) {
+        List list = (List) data;
+        this.insertMessageQueue(list);
+    }
+
+    public void insertMessageQueue(List<LogEntry> data) {
+        this.userDatabase.messageQueueDao().insert(data);
+    }
+}

@@ -1,0 +1,21 @@
+package sk.fenlevel.toolsforgmail.store.db;
+
+import android.arch.b.b.f_2;
+
+import sk.fenlevel.toolsforgmail.store.db.dao.AccountDao;
+import sk.fenlevel.toolsforgmail.store.db.dao.NotificationDao;
+
+/**
+ * AppDatabase_Impl supplies the DAOs and creates one of each lazily.
+ */
+public abstract class AppDatabase extends f_2 {
+  /**
+   * Get account dao
+   */
+  public abstract AccountDao accountDao();
+
+  /**
+   * Get notification dao
+   */
+  public abstract NotificationDao notificationDao();
+}

@@ -1,0 +1,24 @@
+package sk.fenlevel.toolsforgmail.store.db.dao;
+
+import java.util.List;
+
+import sk.fenlevel.toolsforgmail.store.db.entity.AccountEntity;
+
+/**
+ * Interface for DB queries.
+ */
+public interface AutomationDao {
+
+    List<AccountEntity> getAll();
+
+    List<AccountEntity> getAllSorted();
+
+    AccountEntity findById(String id);
+
+    /**
+     * Takes any number of entities in one call, including none.
+     */
+    void insertAll(AccountEntity... entities);
+
+    void insert(AccountEntity account);
+}

@@ -1,0 +1,14 @@
+package sk.fenlevel.toolsforgmail.store.db.dao;
+
+import java.util.List;
+
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
+
+/**
+ * Reads all MessageContactEntity rows and inserts them as a list.
+ */
+public interface ItemDao {
+    List<MessageContactEntity> getAllItems();
+
+    void insertItems(List<MessageContactEntity> item);
+}

@@ -1,0 +1,15 @@
+package sk.fenlevel.toolsforgmail.store.db.dao;
+
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
+
+import java.util.List;
+
+/**
+ * Reads messages together with their contacts and parts. findMessageById yields null for an id
+ * with no row.
+ */
+public interface MessageBundleDao {
+    MessageBundle findMessageById(String id);
+
+    List<MessageBundle> getRecentMessages(Integer limit);
+}

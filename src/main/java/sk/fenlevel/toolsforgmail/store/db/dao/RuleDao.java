@@ -1,0 +1,35 @@
+package sk.fenlevel.toolsforgmail.store.db.dao;
+
+import java.util.List;
+
+import sk.fenlevel.toolsforgmail.store.db.entity.RuleEntity;
+
+/**
+ * Interface for DB queries of rules.
+ */
+public interface RuleDao {
+
+    List<RuleEntity> findAllByGroup(String group, String automationId);
+
+    /**
+     * Single-row finders return null when no row matches.
+     */
+    RuleEntity findFirstByGroup(String group, String automationId);
+
+    RuleEntity findByIdAndAutomation(long id, String automationId);
+
+    RuleEntity findByUuid(String uuid, String automationId);
+
+    RuleEntity findRootByAutomationId(String automationId);
+
+    void delete(RuleEntity rule);
+
+    /**
+     * Returns the row id given to the inserted rule.
+     */
+    long insert(RuleEntity rule);
+
+    void update(RuleEntity rule);
+
+    void deleteByAutomationId(String automationId);
+}

@@ -1,0 +1,15 @@
+package sk.fenlevel.toolsforgmail.store.db.dao;
+
+import java.util.List;
+
+import sk.fenlevel.toolsforgmail.store.db.entity.AutomationBundle;
+
+/**
+ * This interface offers read-only access to automation bundles. It declares no insert, update or
+ * delete.
+ */
+public interface RuleDao2 {
+    List<AutomationBundle> getAll();
+
+    AutomationBundle getByUuid(String uuid);
+}

@@ -1,0 +1,249 @@
+package sk.fenlevel.toolsforgmail.store.db.entity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
+import org.jsoup.Jsoup;
+import org.jsoup.safety.Whitelist;
+
+/**
+ * Message bundle containing the message with its contacts and body parts.
+ */
+public final class MessageBundle {
+
+    /**
+     * The fields are public and stay null when the no-argument constructor is used. The getters
+     * throw until each field is set.
+     */
+    public Attachment message;
+    public List<MessageContactEntity> contacts;
+    public List<MessagePart> body;
+
+    public MessageBundle() {
+    }
+
+    public MessageBundle(Attachment message, List<MessageContactEntity> contacts, List<MessagePart> body) {
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        Intrinsics.checkParameterIsNotNull(contacts, "contacts");
+        Intrinsics.checkParameterIsNotNull(body, "body");
+        this.message = message;
+        this.contacts = contacts;
+        this.body = body;
+    }
+
+    /**
+     * Calls getPartsByType with "attachment" when no type is given.
+     */
+    public static /* synthetic */ List getPartsByType$default(MessageBundle messageBundle, String str, int i, Object obj) {
+        // Bit 1 in i means no type was passed, so "attachment" is used.
+        if ((i & 1) != 0) {
+            str = "attachment";
+        }
+        return messageBundle.getPartsByType(str);
+    }
+
+
+    /**
+     * Recursively traverse body parts in search for text part with correct types.
+     */
+    private final MessagePart findBodyPart(List<String> types, String partId) {
+        List<MessagePart> directChildren;
+        Object obj2;
+
+        // Without a part id the search starts from the first body part. An empty body yields null
+        // instead of an exception.
+        if (partId == null && this.body.isEmpty()) {
+            return null;
+        }
+        if (partId == null) {
+            directChildren = c.a.h_2.a(this.body.get(0));
+        } else {
+            // With a part id, the direct children are the body parts whose parent id equals it, in
+            // body list order.
+            Collection<MessagePart> destination$iv = new ArrayList<>();
+            for (MessagePart element$iv : this.body) {
+                if (Intrinsics.areEqual((Object) element$iv.getParentId(), (Object) partId)) {
+                    destination$iv.add(element$iv);
+                }
+            }
+            directChildren = (List<MessagePart>) destination$iv;
+        }
+        obj2 = null;
+        for (Object element : directChildren) {
+            MessagePart it = (MessagePart) element;
+            boolean z = false;
+            // Parts with a filename are never candidates, so an attached text file is not picked
+            // as the message text.
+            if (it.getFilename() == null) {
+                Iterable<String> $receiver$iv = types;
+
+                // An empty types collection skips matching, so no child at this level is selected.
+                if (!($receiver$iv instanceof Collection) || !((Collection) $receiver$iv).isEmpty()) {
+                    for (String element$iv : $receiver$iv) {
+                        if (c.i.g_2.a(element$iv, it.getMimeType(), false, 2, null)) {
+                            z = true;
+                            break;
+                        }
+                    }
+                }
+            }
+            if (z) {
+                obj2 = element;
+                break;
+            }
+        }
+        // A matching direct child is returned before any deeper search, so a shallower match beats
+        // a deeper one.
+        MessagePart directChild = (MessagePart) obj2;
+        if (directChild != null) {
+            return directChild;
+        }
+        Iterable<MessagePart> $receiver$iv2 = directChildren;
+        Collection destination$iv$iv = new ArrayList();
+        // Otherwise every child subtree is searched depth-first, and hits from all subtrees are
+        // collected, not just the first.
+        for (MessagePart it2 : $receiver$iv2) {
+            MessagePart findBodyPart2 = findBodyPart(types, it2.getPartId());
+            if (findBodyPart2 != null) {
+                destination$iv$iv.add(findBodyPart2);
+            }
+        }
+        return (MessagePart) c.a.h_2.c((List) destination$iv$iv);
+    }
+
+    /**
+     * Returns parts whose Content-Disposition header matches given type.
+     */
+    public final List<MessagePart> getPartsByType(String type) {
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Iterable $receiver$iv = this.body;
+
+        Collection destination$iv$iv = new ArrayList();
+        for (Object element$iv$iv : $receiver$iv) {
+            MessagePart it = (MessagePart) element$iv$iv;
+
+            boolean z = false;
+            // Only parts with a filename are considered; parts without one are never returned.
+            if (it.getFilename() != null) {
+
+                Object obj;
+                Iterator it2 = ((Iterable) it.getHeaders()).iterator();
+
+
+                while (true) {
+                    if (!it2.hasNext()) {
+                        obj = null;
+                        break;
+                    }
+                    obj = it2.next();
+                    // The comparison with "Content-Disposition" is exact and case-sensitive, and
+                    // the loop stops at the first header that equals it.
+                    if (Intrinsics.areEqual((Object) (String) ((c.c_2) obj).a(), (Object) "Content-Disposition")) {
+                        break;
+                    }
+                }
+                c.c_2 disposition = (c.c_2) obj;
+                // A part with no such header is left out.
+                if (disposition != null && disposition.b() != null && c.i.g_2.a((String) disposition.b(), type, false, 2, null)) {
+                    z = true;
+                }
+            }
+            if (z) {
+                destination$iv$iv.add(element$iv$iv);
+            }
+        }
+        return (List) destination$iv$iv;
+    }
+
+    /**
+     * Returns message part with best text found recursively from body.
+     */
+    public final MessagePart getPlainTextPart() {
+        return findBodyPart(c.a.h_2.a("text/plain"), null);
+    }
+
+    public final Attachment getMessage() {
+        Attachment attachment = this.message;
+        if (attachment == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("message");
+        }
+        return attachment;
+    }
+
+    public final List<MessageContactEntity> getContacts() {
+        List<MessageContactEntity> list = this.contacts;
+        if (list == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("contacts");
+        }
+        return list;
+    }
+
+    public final List<MessagePart> getBody() {
+        List<MessagePart> list = this.body;
+        if (list == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("body");
+        }
+        return list;
+    }
+
+    /**
+     * Returns message part with best html found recursively from body.
+     */
+    public final MessagePart getHtmlPart() {
+        return findBodyPart(c.a.h_2.a("text/html"), null);
+    }
+
+    /**
+     * Returns body of the plain text part, or of the html part if there is no plain text part.
+     */
+    public final String getPlainText() {
+        // Plain text is preferred. The html part is the fallback and is returned raw, tags
+        // included.
+        MessagePart plainPart = getPlainTextPart();
+        if (plainPart == null) {
+            plainPart = getHtmlPart();
+        }
+        if ((plainPart != null ? plainPart.getBody() : null) != null) {
+            String body = plainPart.getBody();
+            return body;
+        }
+        // Throws when neither part exists or the chosen part has no body. A plain part with a null
+        // body does not fall back to html.
+        throw new IllegalStateException("Message needs body");
+    }
+
+    /**
+     * Returns text of message without html tags.
+     */
+    public final String getCleanText() {
+        String clean;
+        MessagePart plainPart = getPlainTextPart();
+        if (plainPart == null) {
+            plainPart = getHtmlPart();
+        }
+        if ((plainPart != null ? plainPart.getBody() : null) != null) {
+            // Whitelist.none() keeps no tags at all, so only the text content remains.
+            clean = Jsoup.clean(plainPart.getBody(), Whitelist.none());
+            Intrinsics.checkExpressionValueIsNotNull(clean, "Jsoup.clean(text.body, Whitelist.none())");
+            return clean;
+        }
+        throw new IllegalStateException("Message needs body");
+    }
+
+    /**
+     * Returns sender contact.
+     */
+    public final MessageContactEntity getFromContact() {
+        // Returns the first contact whose type is exactly "From", case-sensitive. A bundle without
+        // one throws NoSuchElementException.
+        for (Object element$iv : this.contacts) {
+            if (Intrinsics.areEqual((Object) ((MessageContactEntity) element$iv).getType(), (Object) "From")) {
+                return (MessageContactEntity) element$iv;
+            }
+        }
+        throw new NoSuchElementException("Collection contains no element matching the predicate.");
+    }
+}
