@@ -47,7 +47,7 @@ public class JsonConverter {
         return (List) fromJson;
     }
 
-    public static final class ListTypeToken extends TypeToken {
+    public static final class ListTypeToken extends TypeToken<List<String>> {
         ListTypeToken() {
         }
     }
