@@ -1,11 +1,11 @@
 package util.reflect
 
-import c.d.b.d_2
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
 
 @Suppress("UNCHECKED_CAST")
 fun <T : Any> KClass<T>.toJavaClass() =
-        (this as d_2).a().let {
+        (this as ClassBasedDeclarationContainer).jClass.let {
             // Primitive classes become their boxed wrappers (int gives java.lang.Integer) so the
             // result can be cast to Class<T> for object values; other classes pass through
             // unchanged.

@@ -7,38 +7,38 @@ import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 public final class AutomationQueueViewModel {
     private final LoadMessageDetails interactor;
 
-    private final b.b.f_2<List<MessageBundle>> messages;
+    private final io.reactivex.Flowable<List<MessageBundle>> messages;
 
-    private final b.b.i.a_2<List<MessageBundle>> creatorSubject;
+    private final io.reactivex.subjects.BehaviorSubject<List<MessageBundle>> creatorSubject;
 
     /**
      * Constructing the view model starts the interactor subscription at once.
      */
     public AutomationQueueViewModel(final LoadMessageDetails getMessagesToCreateAutomationQueueInteractor) {
-        c.d.b.i.b(getMessagesToCreateAutomationQueueInteractor, "getMessagesToCreateAutomationQueueInteractor");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(getMessagesToCreateAutomationQueueInteractor, "getMessagesToCreateAutomationQueueInteractor");
         this.interactor = getMessagesToCreateAutomationQueueInteractor;
         // Runs before creatorSubject is assigned, so lists delivered during this call are not
         // forwarded.
         subscribeToMessages();
 
-        this.creatorSubject = b.b.i.a_2.b();
+        this.creatorSubject = io.reactivex.subjects.BehaviorSubject.create();
         // messages is built from creatorSubject, so it carries only lists that onMessages
         // forwarded; null lists are dropped.
-        b.b.f_2<List<MessageBundle>> flowable = creatorSubject.a(b.b.a_2.LATEST);
+        io.reactivex.Flowable<List<MessageBundle>> flowable = creatorSubject.toFlowable(io.reactivex.BackpressureStrategy.LATEST);
 
-        c.d.b.i.a((Object) flowable, "creatorSubject.toFlowabl\u2026kpressureStrategy.LATEST)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) flowable, "creatorSubject.toFlowabl\u2026kpressureStrategy.LATEST)");
         this.messages = flowable;
     }
 
     /**
      * Lets the local subscriber class reach the private subject.
      */
-    public static final b.b.i.a_2 getCreatorSubject(AutomationQueueViewModel viewModel) {
+    public static final io.reactivex.subjects.BehaviorSubject getCreatorSubject(AutomationQueueViewModel viewModel) {
         return viewModel.creatorSubject;
     }
 
     public final void subscribeToMessages() {
-        class MessagesSubscriber extends c.d.b.j implements c.d.a.b_2 {
+        class MessagesSubscriber extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             MessagesSubscriber() {
                 super(1);
             }
@@ -47,21 +47,21 @@ public final class AutomationQueueViewModel {
                 if (messages != null) {
                     // the subject does not exist yet while the constructor subscribes
                     if (getCreatorSubject(AutomationQueueViewModel.this) != null)
-                        getCreatorSubject(AutomationQueueViewModel.this).c_(messages);
+                        getCreatorSubject(AutomationQueueViewModel.this).onNext(messages);
                 }
             }
 
             @Override
-            public Object a(Object p1) {
+            public Object invoke(Object p1) {
                 // p1 is cast to a list of bundles; any other type throws ClassCastException.
                 onMessages((List<MessageBundle>) p1);
-                return c.g_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         interactor.execute(new MessagesSubscriber());
     }
 
-    public final b.b.f_2<List<MessageBundle>> getMessages() {
+    public final io.reactivex.Flowable<List<MessageBundle>> getMessages() {
         return this.messages;
     }
 }

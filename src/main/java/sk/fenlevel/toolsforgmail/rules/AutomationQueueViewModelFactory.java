@@ -2,19 +2,19 @@ package sk.fenlevel.toolsforgmail.rules;
 
 import sk.fenlevel.toolsforgmail.dbtasks.LoadMessageDetails;
 
-public final class AutomationQueueViewModelFactory implements a.a.c_2 {
-    private final javax.a.a_2<LoadMessageDetails> interactorProvider;
+public final class AutomationQueueViewModelFactory implements dagger.internal.Factory<AutomationQueueViewModel> {
+    private final javax.inject.Provider<LoadMessageDetails> interactorProvider;
 
-    public AutomationQueueViewModelFactory(javax.a.a_2<LoadMessageDetails> interactorProvider) {
+    public AutomationQueueViewModelFactory(javax.inject.Provider<LoadMessageDetails> interactorProvider) {
         this.interactorProvider = interactorProvider;
     }
 
-    public static a.a.c_2<AutomationQueueViewModel> create(javax.a.a_2<LoadMessageDetails> interactorProvider) {
+    public static dagger.internal.Factory<AutomationQueueViewModel> create(javax.inject.Provider<LoadMessageDetails> interactorProvider) {
         return new AutomationQueueViewModelFactory(interactorProvider);
     }
 
     @Override
-    public Object a() {
+    public AutomationQueueViewModel get() {
         return createViewModel();
     }
 
@@ -23,6 +23,6 @@ public final class AutomationQueueViewModelFactory implements a.a.c_2 {
      * subscribes during construction.
      */
     public final AutomationQueueViewModel createViewModel() {
-        return new AutomationQueueViewModel(interactorProvider.a());
+        return new AutomationQueueViewModel(interactorProvider.get());
     }
 }

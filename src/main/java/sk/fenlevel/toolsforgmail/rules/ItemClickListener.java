@@ -1,6 +1,6 @@
 package sk.fenlevel.toolsforgmail.rules;
 
-public interface ItemClickListener<T> extends com.c.a.a_2.a_3<T> {
+public interface ItemClickListener<T> extends com.jaredrummler.materialspinner.MaterialSpinner.OnItemSelectedListener<T> {
     public void onItemClick(final int position, T item);
 
     public final class ItemClickListenerDefaults {
@@ -9,12 +9,12 @@ public interface ItemClickListener<T> extends com.c.a.a_2.a_3<T> {
          */
         public static <T> void onItemClick(
                 ItemClickListener<T> $this,
-                com.c.a.a_2 view,
+                com.jaredrummler.materialspinner.MaterialSpinner view,
                 int position,
                 long id,
                 T item
         ) {
-            c.d.b.i.b(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
             $this.onItemClick(position, item);
         }
     }

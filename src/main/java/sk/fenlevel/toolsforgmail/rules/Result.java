@@ -37,7 +37,7 @@ public abstract class Result<E, V> {
             if (this != other) {
                 if (other instanceof Value) {
                     Value value = (Value) other;
-                    if (c.d.b.i.a(this.value, value.value)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.value, value.value)) {
                         return true;
                     }
                 }
@@ -74,7 +74,7 @@ public abstract class Result<E, V> {
             if (this != other) {
                 if (other instanceof Error) {
                     Error error = (Error) other;
-                    if (c.d.b.i.a(this.error, error.error)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.error, error.error)) {
                         return true;
                     }
                 }

@@ -2,24 +2,24 @@ package sk.fenlevel.toolsforgmail.rules;
 
 import sk.fenlevel.toolsforgmail.app.automation.screen.view.RuleHolderView;
 
-public final class RuleHolderPresenterFactory implements a.a.c_2 {
-    private final javax.a.a_2<RuleHolderView> viewProvider;
+public final class RuleHolderPresenterFactory implements dagger.internal.Factory<RuleGroupRenderer> {
+    private final javax.inject.Provider<RuleHolderView> viewProvider;
 
-    public RuleHolderPresenterFactory(javax.a.a_2<RuleHolderView> viewProvider) {
+    public RuleHolderPresenterFactory(javax.inject.Provider<RuleHolderView> viewProvider) {
         this.viewProvider = viewProvider;
     }
 
-    public static a.a.c_2<RuleGroupRenderer> create(javax.a.a_2<RuleHolderView> viewProvider) {
+    public static dagger.internal.Factory<RuleGroupRenderer> create(javax.inject.Provider<RuleHolderView> viewProvider) {
         return new RuleHolderPresenterFactory(viewProvider);
     }
 
     @Override
-    public Object a() {
+    public RuleGroupRenderer get() {
         return createPresenter();
     }
 
     /**
-     * Hands RuleGroupRenderer the provider itself rather than viewProvider.a(), so no view is
+     * Hands RuleGroupRenderer the provider itself rather than viewProvider.get(), so no view is
      * obtained here.
      */
     public final RuleGroupRenderer createPresenter() {

@@ -22,7 +22,7 @@ public final class RuleTreeBuilder {
         // The full items list is rescanned at every node; an item whose parentId matches its own
         // uuid recurses without end.
         for (RuleAutomationModel<?> element : filterItems) {
-            if (c.d.b.i.a(
+            if (kotlin.jvm.internal.Intrinsics.areEqual(
                     ((BaseRuleModel) element.getBaseModel()).getParentId(),
                     root.getBaseModel().getUuid()
             ))
@@ -30,7 +30,7 @@ public final class RuleTreeBuilder {
         }
 
         Iterable sourceItems = (List) destination;
-        destination = (Collection) (new ArrayList(c.a.h_2.a(sourceItems, 10)));
+        destination = (Collection) (new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sourceItems, 10)));
 
         for (Object item : sourceItems) {
             destination.add(
@@ -45,7 +45,7 @@ public final class RuleTreeBuilder {
      * The first item with a null parentId becomes the root; later ones never do.
      */
     public final RuleTree findRoot(List<? extends RuleAutomationModel<?>> items) {
-        c.d.b.i.b(items, "items");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(items, "items");
 
         Iterator iterator = items.iterator();
         Object item;

@@ -1,17 +1,17 @@
 package sk.fenlevel.toolsforgmail.rules;
 
 /**
- * One shared factory; every create call, and a() through it, returns a new RuleTreeBuilder.
+ * One shared factory; every create call, and get() through it, returns a new RuleTreeBuilder.
  */
-public final class RuleTreeBuilderFactory implements a.a.c_2 {
+public final class RuleTreeBuilderFactory implements dagger.internal.Factory<RuleTreeBuilder> {
     private static final RuleTreeBuilderFactory instance = new RuleTreeBuilderFactory();
 
-    public static final a.a.c_2<RuleTreeBuilder> getInstance() {
+    public static final dagger.internal.Factory<RuleTreeBuilder> getInstance() {
         return instance;
     }
 
     @Override
-    public Object a() {
+    public RuleTreeBuilder get() {
         return create();
     }
 

@@ -2,24 +2,24 @@ package sk.fenlevel.toolsforgmail.rules;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class SingleEventLiveData<T> extends android.arch.lifecycle.m<T> {
+public final class SingleEventLiveData<T> extends android.arch.lifecycle.MutableLiveData<T> {
     /**
-     * One flag is shared by every observer registered through a(), so each value reaches at most
+     * One flag is shared by every observer registered through observe(), so each value reaches at most
      * one of them.
      */
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void a(android.arch.lifecycle.h_2 owner, final android.arch.lifecycle.n<T> observer) {
-        c.d.b.i.b(owner, "owner");
-        c.d.b.i.b(observer, "observer");
-        super.a(owner, (android.arch.lifecycle.n<T>) new android.arch.lifecycle.n() {
+    public void observe(android.arch.lifecycle.LifecycleOwner owner, final android.arch.lifecycle.Observer<T> observer) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(owner, "owner");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(observer, "observer");
+        super.observe(owner, (android.arch.lifecycle.Observer<T>) new android.arch.lifecycle.Observer() {
             @Override
-            public final void a(Object t) {
-                // Clearing the flag consumes the value; redelivery is skipped until b() runs
+            public final void onChanged(Object t) {
+                // Clearing the flag consumes the value; redelivery is skipped until setValue() runs
                 // again.
                 if (SingleEventLiveData.getPending(SingleEventLiveData.this).compareAndSet(true, false)) {
-                    observer.a((T) t);
+                    observer.onChanged((T) t);
                 }
             }
         });
@@ -30,10 +30,10 @@ public final class SingleEventLiveData<T> extends android.arch.lifecycle.m<T> {
     }
 
     @Override
-    public void b(T t) {
+    public void setValue(T t) {
         // Set before passing the value on, so any delivery the super call triggers already sees
         // it.
         this.pending.set(true);
-        super.b(t);
+        super.setValue(t);
     }
 }

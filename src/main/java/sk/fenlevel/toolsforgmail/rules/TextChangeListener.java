@@ -26,7 +26,7 @@ public interface TextChangeListener extends TextWatcher {
                 int before,
                 int count
         ) {
-            c.d.b.i.b(newText, "newText");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(newText, "newText");
             $this.onTextUpdated(newText.toString());
         }
     }

@@ -6,8 +6,8 @@ public final class TextMatcher {
      * notContains, "foo*" for startsWith, "*foo" for endsWith.
      */
     public final String buildQuery(String text, String compareType) {
-        c.d.b.i.b(text, "text");
-        c.d.b.i.b(compareType, "compareType");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(compareType, "compareType");
 
         // Starting from text means "equal" and any unknown compareType return it unchanged.
         String result = text;
@@ -45,33 +45,33 @@ public final class TextMatcher {
             String compareType,
             boolean caseInsensitive
     ) {
-        c.d.b.i.b(text, "text");
-        c.d.b.i.b(compareTo, "compareTo");
-        c.d.b.i.b(compareType, "compareType");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(compareTo, "compareTo");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(compareType, "compareType");
 
         boolean result;
 
         switch (compareType) {
             case "equal":
-                result = c.i.g_2.a(text, compareTo, caseInsensitive);
+                result = kotlin.text.StringsKt.equals(text, compareTo, caseInsensitive);
                 break;
 
             case "contains":
-                result = c.i.g_2.a((CharSequence) text, (CharSequence) compareTo, caseInsensitive);
+                result = kotlin.text.StringsKt.contains((CharSequence) text, (CharSequence) compareTo, caseInsensitive);
                 break;
 
             case "notContains":
                 // Negates the contains check, so for the same inputs exactly one of contains and
                 // notContains is true.
-                result = !c.i.g_2.a((CharSequence) text, (CharSequence) compareTo, caseInsensitive);
+                result = !kotlin.text.StringsKt.contains((CharSequence) text, (CharSequence) compareTo, caseInsensitive);
                 break;
 
             case "startsWith":
-                result = c.i.g_2.b(text, compareTo, caseInsensitive);
+                result = kotlin.text.StringsKt.startsWith(text, compareTo, caseInsensitive);
                 break;
 
             case "endsWith":
-                result = c.i.g_2.c(text, compareTo, caseInsensitive);
+                result = kotlin.text.StringsKt.endsWith(text, compareTo, caseInsensitive);
                 break;
 
             default:

@@ -3,15 +3,15 @@ package sk.fenlevel.toolsforgmail.rules;
 /**
  * One shared factory; each create call returns a new TextMatcher.
  */
-public final class TextMatcherFactory implements a.a.c_2 {
+public final class TextMatcherFactory implements dagger.internal.Factory<TextMatcher> {
     private static final TextMatcherFactory instance = new TextMatcherFactory();
 
-    public static final a.a.c_2<TextMatcher> getInstance() {
+    public static final dagger.internal.Factory<TextMatcher> getInstance() {
         return instance;
     }
 
     @Override
-    public Object a() {
+    public TextMatcher get() {
         return create();
     }
 

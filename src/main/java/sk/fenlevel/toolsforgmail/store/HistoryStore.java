@@ -2,16 +2,16 @@ package sk.fenlevel.toolsforgmail.store;
 
 import android.content.SharedPreferences;
 
-import c.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.b.f_2;
+import com.google.gson.Gson;
 
 /**
  * Keeps the last Gmail history id.
  */
 public final class HistoryStore extends JsonPreferences {
   private final SharedPreferences preferences;
-  private final f_2 gson;
+  private final Gson gson;
 
   public long getGmailHistoryId() {
     // 0 means no history id has been stored yet.
@@ -23,10 +23,10 @@ public final class HistoryStore extends JsonPreferences {
   }
 
   public HistoryStore(SharedPreferences sharedPreferences,
-                      f_2 gson) {
+                      Gson gson) {
     super(sharedPreferences, gson);
-    i.b(sharedPreferences, "sharedPreferences");
-    i.b(gson, "gson");
+    Intrinsics.checkParameterIsNotNull(sharedPreferences, "sharedPreferences");
+    Intrinsics.checkParameterIsNotNull(gson, "gson");
     this.preferences = sharedPreferences;
     this.gson = gson;
   }

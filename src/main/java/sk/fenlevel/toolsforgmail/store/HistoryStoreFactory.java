@@ -2,27 +2,27 @@ package sk.fenlevel.toolsforgmail.store;
 
 import android.content.SharedPreferences;
 
-import com.google.b.f_2;
+import com.google.gson.Gson;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class HistoryStoreFactory implements a.a.c_2 {
-  private final a_2<SharedPreferences> sharedPreferencesProvider;
-   private final a_2<f_2> gsonProvider;
+public final class HistoryStoreFactory implements dagger.internal.Factory<HistoryStore> {
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
+   private final Provider<Gson> gsonProvider;
    /**
     * Builds a new HistoryStore on every call, taking fresh values from both providers; nothing is
     * cached.
     */
    public HistoryStore newInstance() {
-      return new HistoryStore((SharedPreferences)this.sharedPreferencesProvider.a(), (f_2)this.gsonProvider.a());
+      return new HistoryStore((SharedPreferences)this.sharedPreferencesProvider.get(), (Gson)this.gsonProvider.get());
    }
 
-  public static a.a.c_2<HistoryStore> create(a_2<SharedPreferences> sharedPreferencesProvider,
-                                                    a_2<f_2> gsonProvider) {
-    return (a.a.c_2) (new HistoryStoreFactory(sharedPreferencesProvider, gsonProvider));
+  public static dagger.internal.Factory<HistoryStore> create(Provider<SharedPreferences> sharedPreferencesProvider,
+                                                    Provider<Gson> gsonProvider) {
+    return (dagger.internal.Factory) (new HistoryStoreFactory(sharedPreferencesProvider, gsonProvider));
   }
 
-  public HistoryStoreFactory(a_2<SharedPreferences> sharedPreferencesProvider, a_2<f_2> gsonProvider) {
+  public HistoryStoreFactory(Provider<SharedPreferences> sharedPreferencesProvider, Provider<Gson> gsonProvider) {
     this.sharedPreferencesProvider = sharedPreferencesProvider;
     this.gsonProvider = gsonProvider;
   }
@@ -31,7 +31,7 @@ public final class HistoryStoreFactory implements a.a.c_2 {
    * Delegates to newInstance, so it also returns a new store on each call.
    */
   @Override
-  public Object a() {
+  public HistoryStore get() {
     return newInstance();
   }
 }

@@ -1,5 +1,9 @@
 package sk.fenlevel.toolsforgmail.app.util;
 
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
+
 /**
  * Class Provides data parts for date (hour, min, second, day...)
  */
@@ -11,10 +15,10 @@ public final class DateParts {
      * @param i Time in milliseconds
      * @return LocalDateTime
      */
-    private org.c.a.f_2 toDateTime( long i ) {
+    private LocalDateTime toDateTime( long i ) {
         // Each getter converts afresh, so reading several parts of one instant repeats this
         // conversion each time.
-        return org.c.a.d_2.a( i ).a( org.c.a.j.a() ).d();
+        return Instant.ofEpochMilli( i ).atZone( ZoneId.systemDefault() ).toLocalDateTime();
     }
 
     /**
@@ -23,7 +27,7 @@ public final class DateParts {
      * @param i UTC milliseconds
      */
     public final int getYear( long i ) {
-        return toDateTime( i ).a();
+        return toDateTime( i ).getYear();
     }
 
     /**
@@ -32,9 +36,9 @@ public final class DateParts {
      * @param i UTC milliseconds
      */
     public final int getQuarter( long i ) {
-        // Groups months three at a time: b() of 1 to 3 gives (0..2)/3+1 = 1, 4 to 6 gives 2, and
-        // 12 gives 11/3+1 = 4.
-        return ( ( toDateTime( i ).b() - 1 ) / 3 ) + 1;
+        // Groups months three at a time: getMonthValue() of 1 to 3 gives (0..2)/3+1 = 1, 4 to 6
+        // gives 2, and 12 gives 11/3+1 = 4.
+        return ( ( toDateTime( i ).getMonthValue() - 1 ) / 3 ) + 1;
     }
 
     /**
@@ -43,7 +47,7 @@ public final class DateParts {
      * @param i UTC milliseconds
      */
     public final int getMonth( long i ) {
-        return toDateTime( i ).b();
+        return toDateTime( i ).getMonthValue();
     }
 
     /**
@@ -52,7 +56,7 @@ public final class DateParts {
      * @param i UTC milliseconds
      */
     public final int getDay( long i ) {
-        return toDateTime( i ).c();
+        return toDateTime( i ).getDayOfMonth();
     }
 
     /**
@@ -61,7 +65,7 @@ public final class DateParts {
      * @param i UTC milliseconds
      */
     public final int getHour( long i ) {
-        return toDateTime( i ).d();
+        return toDateTime( i ).getHour();
     }
 
     /**
@@ -70,6 +74,6 @@ public final class DateParts {
      * @param i UTC milliseconds
      */
     public final int getMinute( long i ) {
-        return toDateTime( i ).e();
+        return toDateTime( i ).getMinute();
     }
 }

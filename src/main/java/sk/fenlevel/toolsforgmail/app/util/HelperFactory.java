@@ -4,17 +4,17 @@ import sk.fenlevel.toolsforgmail.App;
 import sk.fenlevel.toolsforgmail.app.automation.base.MatchedModelFactory;
 import sk.fenlevel.toolsforgmail.helper.ResourceHelper;
 
-public final class HelperFactory implements a.a.c_2 {
-    private final javax.a.a_2< App > app;
-    private final javax.a.a_2< MatchedModelFactory > automation;
-    private final javax.a.a_2< ResourceHelper > settings;
-    private final javax.a.a_2< String > name;
+public final class HelperFactory implements dagger.internal.Factory<VariableLinkBuilder> {
+    private final javax.inject.Provider< App > app;
+    private final javax.inject.Provider< MatchedModelFactory > automation;
+    private final javax.inject.Provider< ResourceHelper > settings;
+    private final javax.inject.Provider< String > name;
 
     public HelperFactory(
-        javax.a.a_2< App > app,
-        javax.a.a_2< MatchedModelFactory > automation,
-        javax.a.a_2< ResourceHelper > settings,
-        javax.a.a_2< String > name
+        javax.inject.Provider< App > app,
+        javax.inject.Provider< MatchedModelFactory > automation,
+        javax.inject.Provider< ResourceHelper > settings,
+        javax.inject.Provider< String > name
         ) {
         this.app = app;
         this.automation = automation;
@@ -25,23 +25,23 @@ public final class HelperFactory implements a.a.c_2 {
     /**
      * Takes the same four providers in the same order as the constructor.
      */
-    public static a.a.c_2< VariableLinkBuilder > create(
-        javax.a.a_2< App > app,
-        javax.a.a_2< MatchedModelFactory > automation,
-        javax.a.a_2< ResourceHelper > settings,
-        javax.a.a_2< String > name
+    public static dagger.internal.Factory< VariableLinkBuilder > create(
+        javax.inject.Provider< App > app,
+        javax.inject.Provider< MatchedModelFactory > automation,
+        javax.inject.Provider< ResourceHelper > settings,
+        javax.inject.Provider< String > name
         ) {
         return new HelperFactory( app, automation, settings, name );
     }
 
     @Override
-    public Object a() {
+    public VariableLinkBuilder get() {
         return createHelper();
     }
 
     public VariableLinkBuilder createHelper() {
         // Reads all four providers on every call and builds a new VariableLinkBuilder; the
         // argument order app, automation, settings, name must match its constructor.
-        return new VariableLinkBuilder( app.a(), automation.a(), settings.a(), name.a() );
+        return new VariableLinkBuilder( app.get(), automation.get(), settings.get(), name.get() );
     }
 }

@@ -14,8 +14,8 @@ public final class MessageFieldReader {
      * back to the subject.
      */
     public final String readField( String type, MessageBundle message ) {
-        c.d.b.i.b( type, "type" );
-        c.d.b.i.b( message, "message" );
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull( type, "type" );
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull( message, "message" );
 
         switch( type ) {
             case "subject":
@@ -26,7 +26,7 @@ public final class MessageFieldReader {
 
                 // The first contact whose type is exactly "From" is used; later ones are ignored.
                 for( MessageContactEntity contact : message.getContacts() ) {
-                    if( c.d.b.i.a( (Object)contact.getType(), (Object)"From" ) ) {
+                    if( kotlin.jvm.internal.Intrinsics.areEqual( (Object)contact.getType(), (Object)"From" ) ) {
                         from = contact;
                         break;
                     }

@@ -1,14 +1,14 @@
 package sk.fenlevel.toolsforgmail.app.util;
 
-public final class MessageFieldReaderProvider implements a.a.c_2 {
+public final class MessageFieldReaderProvider implements dagger.internal.Factory<MessageFieldReader> {
     private static final MessageFieldReaderProvider INSTANCE = new MessageFieldReaderProvider();
 
-    public static a.a.c_2< MessageFieldReader > getInstance() {
+    public static dagger.internal.Factory< MessageFieldReader > getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a() {
+    public MessageFieldReader get() {
         return create();
     }
 

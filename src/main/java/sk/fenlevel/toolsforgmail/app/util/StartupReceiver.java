@@ -14,12 +14,12 @@ public final class StartupReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive( Context context, Intent intent ) {
-        c.d.b.i.b( context, "context" );
-        c.d.b.i.b( intent, "intent" );
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull( context, "context" );
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull( intent, "intent" );
 
         // Object casts select the equality check rather than the (Object, String) null check
-        if( !c.d.b.i.a( (Object)intent.getAction(), (Object)Intent.ACTION_MY_PACKAGE_REPLACED ) ) {
-            if( c.d.b.i.a( (Object)intent.getAction(), (Object)Intent.ACTION_BOOT_COMPLETED ) ) {
+        if( !kotlin.jvm.internal.Intrinsics.areEqual( (Object)intent.getAction(), (Object)Intent.ACTION_MY_PACKAGE_REPLACED ) ) {
+            if( kotlin.jvm.internal.Intrinsics.areEqual( (Object)intent.getAction(), (Object)Intent.ACTION_BOOT_COMPLETED ) ) {
 
             }
         }

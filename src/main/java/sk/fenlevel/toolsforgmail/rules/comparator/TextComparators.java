@@ -2,9 +2,9 @@ package sk.fenlevel.toolsforgmail.rules.comparator;
 
 import android.content.Context;
 
-import c.a.h_2;
-import c.d.b.g_2;
-import c.d.b.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,7 +24,7 @@ public final class TextComparators {
     private Companion() {
     }
 
-    public Companion(g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
@@ -32,10 +32,10 @@ public final class TextComparators {
      * Returns one label per key, in input order; an empty list gives an empty list.
      */
     public final List<String> getComparatorLabels(List<String> list, Context context) {
-      i.b(list, "list");
-      i.b(context, "context");
+      Intrinsics.checkParameterIsNotNull(list, "list");
+      Intrinsics.checkParameterIsNotNull(context, "context");
 
-      Collection<String> labels = new ArrayList<>(h_2.a(list, 10));
+      Collection<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
       for (String comparator : list) {
         labels.add(context.getString(getComparatorLabelRes(comparator)));
       }
@@ -47,7 +47,7 @@ public final class TextComparators {
      * falls back to the "equal" label, so it is shown as equal rather than failing.
      */
     public final int getComparatorLabelRes(String comparator) {
-      i.b(comparator, "comparator");
+      Intrinsics.checkParameterIsNotNull(comparator, "comparator");
 
       switch(comparator) {
         case "equal":

@@ -2,9 +2,9 @@ package sk.fenlevel.toolsforgmail.store.profile;
 
 import android.content.SharedPreferences;
 
-import c.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.b.f_2;
+import com.google.gson.Gson;
 
 import sk.fenlevel.toolsforgmail.store.JsonPreferences;
 import sk.fenlevel.toolsforgmail.store.profile.model.Profile;
@@ -14,13 +14,13 @@ public final class ProfileStore extends JsonPreferences {
     * Only one profile is kept: each save overwrites the JSON stored under "profile".
     */
    public final void saveProfile(Profile profile) {
-      i.b(profile, "profile");
+      Intrinsics.checkParameterIsNotNull(profile, "profile");
       this.putObject("profile", profile);
    }
 
-   public ProfileStore(SharedPreferences sharedPreferences, f_2 gson) {
+   public ProfileStore(SharedPreferences sharedPreferences, Gson gson) {
       super(sharedPreferences, gson);
-      i.b(sharedPreferences, "sharedPreferences");
-      i.b(gson, "gson");
+      Intrinsics.checkParameterIsNotNull(sharedPreferences, "sharedPreferences");
+      Intrinsics.checkParameterIsNotNull(gson, "gson");
    }
 }

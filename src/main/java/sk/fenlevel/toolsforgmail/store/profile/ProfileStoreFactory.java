@@ -1,28 +1,28 @@
 package sk.fenlevel.toolsforgmail.store.profile;
 
-import a.a.c_2;
+import dagger.internal.Factory;
 
 import android.content.SharedPreferences;
 
-import com.google.b.f_2;
+import com.google.gson.Gson;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class ProfileStoreFactory implements c_2 {
-  private final a_2<SharedPreferences> sharedPreferencesProvider;
-   private final a_2<f_2> gsonProvider;
+public final class ProfileStoreFactory implements Factory<ProfileStore> {
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
+   private final Provider<Gson> gsonProvider;
    /**
     * Builds a new ProfileStore on every call from fresh provider values; no instance is reused.
     */
    public ProfileStore newInstance() {
-      return new ProfileStore((SharedPreferences)this.sharedPreferencesProvider.a(), (f_2)this.gsonProvider.a());
+      return new ProfileStore((SharedPreferences)this.sharedPreferencesProvider.get(), (Gson)this.gsonProvider.get());
    }
 
-   public static c_2<ProfileStore> create(a_2<SharedPreferences> sharedPreferencesProvider, a_2<f_2> gsonProvider) {
-      return (c_2)(new ProfileStoreFactory(sharedPreferencesProvider, gsonProvider));
+   public static Factory<ProfileStore> create(Provider<SharedPreferences> sharedPreferencesProvider, Provider<Gson> gsonProvider) {
+      return (Factory)(new ProfileStoreFactory(sharedPreferencesProvider, gsonProvider));
    }
 
-   public ProfileStoreFactory(a_2<SharedPreferences> sharedPreferencesProvider, a_2<f_2> gsonProvider) {
+   public ProfileStoreFactory(Provider<SharedPreferences> sharedPreferencesProvider, Provider<Gson> gsonProvider) {
       this.sharedPreferencesProvider = sharedPreferencesProvider;
       this.gsonProvider = gsonProvider;
    }
@@ -31,7 +31,7 @@ public final class ProfileStoreFactory implements c_2 {
    * Delegates to newInstance, so each call returns a new store.
    */
   @Override
-  public Object a() {
+  public ProfileStore get() {
     return newInstance();
   }
 }

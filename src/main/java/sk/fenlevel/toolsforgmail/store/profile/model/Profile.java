@@ -1,6 +1,6 @@
 package sk.fenlevel.toolsforgmail.store.profile.model;
 
-import c.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable: the email is set once in the constructor.
@@ -9,7 +9,7 @@ public final class Profile {
    private final String email;
 
    public Profile(String email) {
-      i.b(email, "email");
+      Intrinsics.checkParameterIsNotNull(email, "email");
       this.email = email;
    }
 }
