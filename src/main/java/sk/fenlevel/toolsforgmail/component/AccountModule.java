@@ -8,6 +8,7 @@ import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.http.HttpTransport;
 import com.google.api.client.json.JsonFactory;
+import com.google.api.client.json.jackson2.JacksonFactory;
 import com.google.api.client.util.ExponentialBackOff;
 import com.google.api.services.gmail.Gmail;
 
@@ -45,7 +46,7 @@ public final class AccountModule {
      */
     public Gmail provideGmailClient(GoogleAccountCredential credential) {
         HttpTransport transport = AndroidHttp.newCompatibleTransport();
-        JsonFactory factory = com.google.a.a.d.a.a_2.a();
+        JsonFactory factory = JacksonFactory.getDefaultInstance();
         return new Gmail.Builder(transport, factory, credential)
                 .setApplicationName("Automation for Gmail")
                 .build();

@@ -15,6 +15,7 @@ import javax.inject.Provider;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
 import sk.fenlevel.toolsforgmail.App;
 import sk.fenlevel.toolsforgmail.app.automation.action.AddDynamicLabelAction;
 import sk.fenlevel.toolsforgmail.app.automation.action.AddDynamicLabelAction_Factory;
@@ -406,7 +407,7 @@ public final class AppComponentImpl implements AutomationComponent {
   private Provider<ShowPopupAction> showPopupAction;
   private Provider<PlaySoundAutomation> playSoundAction;
   private Provider<VibrateAutomation> vibrateAction;
-  private Provider<f.w.a_2> httpClient;
+  private Provider<OkHttpClient.Builder> httpClient;
   private Provider<GetRequestAction> getRequestAction;
   private Provider<Map<String, Provider<ActionDbAdapter<?>>>> actionFactories;
   private Provider<ActionMap> actionRegistry;

@@ -1,8 +1,16 @@
 package sk.fenlevel.toolsforgmail.gmail;
 
-import com.google.a.b.a.a.k;
-import com.google.a.b.a.a.m;
-import com.google.a.b.a.a.n;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
+import com.google.api.client.util.Base64;
+import com.google.api.services.gmail.Gmail;
+import com.google.api.services.gmail.model.History;
+import com.google.api.services.gmail.model.Label;
+import com.google.api.services.gmail.model.ListHistoryResponse;
+import com.google.api.services.gmail.model.ListMessagesResponse;
+import com.google.api.services.gmail.model.Message;
+import com.google.api.services.gmail.model.MessagePartBody;
+import com.google.api.services.gmail.model.ModifyMessageRequest;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -27,7 +35,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
  */
 public final class GmailServiceImpl implements MailRepository {
 
-    private final com.google.a.b.a.a_2 gmail;
+    private final Gmail gmail;
     private final MessageConverter gmailMessageParser;
     private final HistoryStore gmailStore;
     private final DisableAccountInteractor userAccessRevokedInteractor;
@@ -35,7 +43,7 @@ public final class GmailServiceImpl implements MailRepository {
     /**
      * Holds the dependencies only; no request is made until a method is called.
      */
-    public GmailServiceImpl(com.google.a.b.a.a_2 gmail, MessageConverter gmailMessageParser, HistoryStore gmailStore, DisableAccountInteractor userAccessRevokedInteractor) {
+    public GmailServiceImpl(Gmail gmail, MessageConverter gmailMessageParser, HistoryStore gmailStore, DisableAccountInteractor userAccessRevokedInteractor) {
         this.gmail = gmail;
         this.gmailMessageParser = gmailMessageParser;
         this.gmailStore = gmailStore;
@@ -47,53 +55,53 @@ public final class GmailServiceImpl implements MailRepository {
      * only after the last page is read, so if a request throws, the next call starts again from
      * the same id.
      */
-    private List<com.google.a.b.a.a.a_2> fetchAllHistory() {
-        List<com.google.a.b.a.a.a_2> history = new ArrayList<>();
+    private List<History> fetchAllHistory() {
+        List<History> history = new ArrayList<>();
 
         // Every page request reuses this starting id; between requests only the value taken from
         // the previous response changes.
         long startHistoryId = gmailStore.getGmailHistoryId();
 
         // Make first call
-        com.google.a.b.a.a.f_2 resp = gmail.i()
-                .a()
-                .a("me")
-                .a(100L)
-                .a(BigInteger.valueOf(startHistoryId))
-                .e();
+        ListHistoryResponse resp = gmail.users()
+                .history()
+                .list("me")
+                .setMaxResults(100L)
+                .setStartHistoryId(BigInteger.valueOf(startHistoryId))
+                .execute();
 
         // Loop until we don't get any history
-        while (resp.a() != null) {
-            history.addAll(resp.a());
+        while (resp.getHistory() != null) {
+            history.addAll(resp.getHistory());
 
             // if no next page, break
-            if (resp.f() == null) {
+            if (resp.getNextPageToken() == null) {
                 break;
             }
 
-            resp = gmail.i()
-                    .a()
-                    .a("me")
-                    .a(100L)
-                    .a(resp.f())
-                    .a(BigInteger.valueOf(startHistoryId))
-                    .e();
+            resp = gmail.users()
+                    .history()
+                    .list("me")
+                    .setMaxResults(100L)
+                    .setPageToken(resp.getNextPageToken())
+                    .setStartHistoryId(BigInteger.valueOf(startHistoryId))
+                    .execute();
         }
 
         // The id is taken from the final response read, whether the loop ended on a null page
         // value or on a null history list.
-        gmailStore.setGmailHistoryId(resp.b().longValue());
+        gmailStore.setGmailHistoryId(resp.getHistoryId().longValue());
 
         return history;
     }
 
     @Override
     public List<LabelEntity> getLabels() {
-        List<com.google.a.b.a.a.e_2> labels = gmail.i().b().a("me").e().a();
+        List<Label> labels = gmail.users().labels().list("me").execute().getLabels();
 
         List<LabelEntity> result = new ArrayList<>(labels.size());
-        for (com.google.a.b.a.a.e_2 label : labels) {
-            result.add(new LabelEntity(label.a(), label.h(), label.i(), label.f(), label.b()));
+        for (Label label : labels) {
+            result.add(new LabelEntity(label.getId(), label.getName(), label.getType(), label.getMessageListVisibility(), label.getLabelListVisibility()));
         }
         return result;
     }
@@ -102,44 +110,44 @@ public final class GmailServiceImpl implements MailRepository {
     public GetMessagesResponse fetchNewMessages(GetMessagesOptions options) {
         // "!in:chats" is a Gmail search query that leaves chat messages out of the listing. The
         // page size is widened to long for the request.
-        com.google.a.b.a.a.h_2 resp = gmail.i().c()
-                .a("me")
-                .b("!in:chats")
-                .a((long)options.getPerPage())
-                .a(options.getPagination())
-                .e();
+        ListMessagesResponse resp = gmail.users().messages()
+                .list("me")
+                .setQ("!in:chats")
+                .setMaxResults((long)options.getPerPage())
+                .setPageToken(options.getPagination())
+                .execute();
 
-        List<com.google.a.b.a.a.i> respMessages = resp.a();
+        List<Message> respMessages = resp.getMessages();
         List<MessageStub> messages = new ArrayList<>(respMessages.size());
-        for (com.google.a.b.a.a.i message : respMessages) {
-            messages.add(new MessageStub(message.a(), message.j()));
+        for (Message message : respMessages) {
+            messages.add(new MessageStub(message.getId(), message.getThreadId()));
         }
 
         // Returned as is so it can come back through options.getPagination() on a later call.
-        String nextPageToken = resp.b();
+        String nextPageToken = resp.getNextPageToken();
 
         return new GetMessagesResponse(messages, nextPageToken);
     }
 
     @Override
     public MessageBundle getMessage(String messageId) {
-        com.google.a.b.a.a.i message = gmail.i().c().a("me", messageId).e();
+        Message message = gmail.users().messages().get("me", messageId).execute();
 
         return gmailMessageParser.convert(message);
     }
 
-    public void updateMessage(com.google.a.b.a.a.i message) {
-        gmail.i().c().a("me", message).e();
+    public void updateMessage(Message message) {
+        gmail.users().messages().send("me", message).execute();
     }
 
     @Override
     public void addLabel(String labelId, String messageId) {
-        m b = new m();
-        b.a(Collections.singletonList(labelId));
+        ModifyMessageRequest b = new ModifyMessageRequest();
+        b.setAddLabelIds(Collections.singletonList(labelId));
         try {
-            gmail.i().c().a("me", messageId, b).e();
-        } catch (com.google.a.a.b.b.b_2 e) {
-            switch (e.a().a()) {
+            gmail.users().messages().modify("me", messageId, b).execute();
+        } catch (GoogleJsonResponseException e) {
+            switch (e.getDetails().getCode()) {
 
                 case 400:
                     // The throw in front of sneakyThrow tells the compiler this branch ends, since
@@ -153,26 +161,26 @@ public final class GmailServiceImpl implements MailRepository {
 
     @Override
     public byte[] getAttachment(DownloadAttachmentOptions options) {
-        k resp = gmail.i()
-                .c()
-                .a()
-                .a("me", options.getMessageId(), options.getAttachmentId())
-                .e();
+        MessagePartBody resp = gmail.users()
+                .messages()
+                .attachments()
+                .get("me", options.getMessageId(), options.getAttachmentId())
+                .execute();
 
-        return com.google.a.a.f.e_2.a(resp.b());
+        return Base64.decodeBase64(resp.getData());
     }
 
     @Override
     public Profile getProfile() {
-        n profileResponse = gmail.i()
-                .a("me")
-                .e();
+        com.google.api.services.gmail.model.Profile profileResponse = gmail.users()
+                .getProfile("me")
+                .execute();
 
         // Side effect: the stored history id is reset to the value from this response, so the next
         // fetchAllHistory starts from here.
-        gmailStore.setGmailHistoryId(profileResponse.b().longValue());
+        gmailStore.setGmailHistoryId(profileResponse.getHistoryId().longValue());
 
-        return new Profile(profileResponse.a());
+        return new Profile(profileResponse.getEmailAddress());
     }
 
     /**
@@ -187,16 +195,16 @@ public final class GmailServiceImpl implements MailRepository {
         int lastItemIndex = labelList.size() - 1;
 
         for (int i = 0; i <= lastItemIndex; i++) {
-            com.google.a.b.a.a.e_2 newLabel = new com.google.a.b.a.a.e_2();
+            Label newLabel = new Label();
 
-            newLabel.c(String.join("/", labelList.subList(0, i + 1)));
-            newLabel.a("labelShowIfUnread");
-            newLabel.b("hide");
+            newLabel.setName(String.join("/", labelList.subList(0, i + 1)));
+            newLabel.setLabelListVisibility("labelShowIfUnread");
+            newLabel.setMessageListVisibility("hide");
 
             try {
-                gmail.i().b().a("me", newLabel).e();
-            } catch (com.google.a.a.b.b.b_2 error) {
-                switch (error.a().a()) {
+                gmail.users().labels().create("me", newLabel).execute();
+            } catch (GoogleJsonResponseException error) {
+                switch (error.getDetails().getCode()) {
 
                     // Ignoring 409 lets an existing parent pass, so the deeper levels still get
                     // created.
@@ -216,12 +224,12 @@ public final class GmailServiceImpl implements MailRepository {
 
     @Override
     public void removeLabel(String labelId, String messageId) {
-        m b = new m();
-        b.b(Collections.singletonList(labelId));
+        ModifyMessageRequest b = new ModifyMessageRequest();
+        b.setRemoveLabelIds(Collections.singletonList(labelId));
         try {
-            gmail.i().c().a("me", messageId, b).e();
-        } catch (com.google.a.a.b.b.b_2 e) {
-            switch (e.a().a()) {
+            gmail.users().messages().modify("me", messageId, b).execute();
+        } catch (GoogleJsonResponseException e) {
+            switch (e.getDetails().getCode()) {
 
                 case 400:
                     throw sneakyThrow(new SyncException(101));
@@ -232,15 +240,15 @@ public final class GmailServiceImpl implements MailRepository {
     }
 
     /**
-     * A d_2 error runs the disable interactor and yields an empty list, so callers loop over
-     * nothing. Other exceptions pass through.
+     * A UserRecoverableAuthIOException runs the disable interactor and yields an empty list, so
+     * callers loop over nothing. Other exceptions pass through.
      */
-    public List<com.google.a.b.a.a.a_2> getHistory() {
-        List<com.google.a.b.a.a.a_2> history;
+    public List<History> getHistory() {
+        List<History> history;
 
         try {
             history = fetchAllHistory();
-        } catch (com.google.a.a.b.a.a.b.a.d_2 error) {
+        } catch (UserRecoverableAuthIOException error) {
             userAccessRevokedInteractor.execute();
 
             history = Collections.emptyList();

@@ -1,5 +1,7 @@
 package sk.fenlevel.toolsforgmail.gmail;
 
+import com.google.api.services.gmail.Gmail;
+
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -11,7 +13,7 @@ import sk.fenlevel.toolsforgmail.store.HistoryStore;
  * instance, so whether dependencies are shared is decided by the providers.
  */
 public final class GmailServiceImplFactory implements Factory<GmailServiceImpl> {
-    private final Provider<com.google.a.b.a.a_2> gmailProvider;
+    private final Provider<Gmail> gmailProvider;
 
     private final Provider<MessageConverter> gmailMessageParserProvider;
 
@@ -19,7 +21,7 @@ public final class GmailServiceImplFactory implements Factory<GmailServiceImpl> 
 
     private final Provider<DisableAccountInteractor> userAccessRevokedInteractorProvider;
 
-    public GmailServiceImplFactory(Provider<com.google.a.b.a.a_2> gmailProvider, Provider<MessageConverter> gmailMessageParserProvider, Provider<HistoryStore> gmailStoreProvider, Provider<DisableAccountInteractor> userAccessRevokedInteractorProvider) {
+    public GmailServiceImplFactory(Provider<Gmail> gmailProvider, Provider<MessageConverter> gmailMessageParserProvider, Provider<HistoryStore> gmailStoreProvider, Provider<DisableAccountInteractor> userAccessRevokedInteractorProvider) {
         this.gmailProvider = gmailProvider;
         this.gmailMessageParserProvider = gmailMessageParserProvider;
         this.gmailStoreProvider = gmailStoreProvider;
@@ -29,7 +31,7 @@ public final class GmailServiceImplFactory implements Factory<GmailServiceImpl> 
     /**
      * Static entry point, equivalent to calling the constructor.
      */
-    public static Factory<GmailServiceImpl> create(Provider<com.google.a.b.a.a_2> gmailProvider, Provider<MessageConverter> gmailMessageParserProvider, Provider<HistoryStore> gmailStoreProvider, Provider<DisableAccountInteractor> userAccessRevokedInteractorProvider) {
+    public static Factory<GmailServiceImpl> create(Provider<Gmail> gmailProvider, Provider<MessageConverter> gmailMessageParserProvider, Provider<HistoryStore> gmailStoreProvider, Provider<DisableAccountInteractor> userAccessRevokedInteractorProvider) {
         return new GmailServiceImplFactory(gmailProvider, gmailMessageParserProvider, gmailStoreProvider, userAccessRevokedInteractorProvider);
     }
 

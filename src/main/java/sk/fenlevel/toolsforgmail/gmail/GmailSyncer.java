@@ -1,8 +1,16 @@
 package sk.fenlevel.toolsforgmail.gmail;
 
+import com.google.api.services.gmail.model.History;
+import com.google.api.services.gmail.model.HistoryLabelAdded;
+import com.google.api.services.gmail.model.HistoryLabelRemoved;
+import com.google.api.services.gmail.model.HistoryMessageAdded;
+
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 import kotlin.Unit;
 import sk.fenlevel.toolsforgmail.actions.RuleConstants;
 import sk.fenlevel.toolsforgmail.dbtasks.SaveAndNotify;
@@ -16,6 +24,7 @@ import sk.fenlevel.toolsforgmail.options.RemoveLabelOptions;
 import sk.fenlevel.toolsforgmail.queue.MessageQueueManager;
 import sk.fenlevel.toolsforgmail.rules.job.UpdateJob;
 import sk.fenlevel.toolsforgmail.store.db.entity.LabelEntity;
+import timber.log.Timber;
 
 /**
  * Turns Gmail history into local queue and label updates. Constructing it has side effects: it
@@ -32,7 +41,7 @@ public final class GmailSyncer {
     private final SaveMessageDetails addMessageToCreateAutomationQueueInteractor;
     private final SaveAndNotify removeMessageFromAutomationQueueInteractor;
     private final GmailServiceImpl gmailService;
-    private final b.b.i.b_2<Unit> trigger;
+    private final PublishSubject<Unit> trigger;
 
     public GmailSyncer(GmailServiceImpl gmailServiceImpl, SaveRecord addMessageToQueueInteractor, MessageQueueManager automationProcessorService, GetUserLabelsInteractor getLabelsInteractor, SaveMessageDetails addMessageToCreateAutomationQueueInteractor, SaveAndNotify removeMessageFromAutomationQueueInteractor, AddLabelInteractor addLabelInteractor, RemoveLabelInteractor removeLabelInteractor, GmailContract gmailContract) {
         this.gmailService = gmailServiceImpl;
@@ -45,29 +54,29 @@ public final class GmailSyncer {
         this.removeLabelInteractor = removeLabelInteractor;
         this.gmailContract = gmailContract;
 
-        trigger = b.b.i.b_2.b();
+        trigger = PublishSubject.create();
 
         // The label observer is wired only when the contract allows it. Otherwise changes arrive
         // through requestUpdate and the scheduled job.
         if (!gmailContract.isObserverDisabled()) {
-            h.a.a_2.a("Label observer started");
+            Timber.d("Label observer started");
 
             gmailContract.observeLabelChanges()
-                    .a(1, TimeUnit.SECONDS)
-                    .b(b.b.h.a_2.b())
-                    .a(b.b.h.a_2.b())
-                    .b(GmailSyncerObserver.INSTANCE);
+                    .debounce(1, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(GmailSyncerObserver.INSTANCE);
         }
 
         // Every requestUpdate value passes through this chain, with its 5-second setting, before
         // update runs. Update's boolean result is discarded here.
         trigger
-                .a(5, TimeUnit.SECONDS)
-                .b(b.b.h.a_2.b())
-                .a(b.b.h.a_2.b())
-                .a(new b.b.d.e_2<Unit>() {
+                .debounce(5, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<Unit>() {
                     @Override
-                    public final void a(Unit unit) {
+                    public final void accept(Unit unit) {
                         GmailSyncer.update(GmailSyncer.this);
                     }
                 });
@@ -79,12 +88,12 @@ public final class GmailSyncer {
     /**
      * A null list is skipped, and only the id from each entry is queued.
      */
-    private void queueNewMessages(List<com.google.a.b.a.a.d_2> messages) {
+    private void queueNewMessages(List<HistoryMessageAdded> messages) {
         if (messages != null) {
-            for (com.google.a.b.a.a.d_2 msg: messages) {
+            for (HistoryMessageAdded msg: messages) {
                 // Skip google chat
-                if (!msg.a().f().contains("CHAT")) {
-                    addMessageToQueueInteractor.execute(msg.a().a());
+                if (!msg.getMessage().getLabelIds().contains("CHAT")) {
+                    addMessageToQueueInteractor.execute(msg.getMessage().getId());
                 }
             }
         }
@@ -99,7 +108,7 @@ public final class GmailSyncer {
      * Looks up the create-automation label by name once per call. If no label matches, labels are
      * still removed, but nothing leaves the automation queue.
      */
-    private void removeLabels(List<com.google.a.b.a.a.c_2> gmailLabels) {
+    private void removeLabels(List<HistoryLabelRemoved> gmailLabels) {
         if (gmailLabels != null) {
             LabelEntity createAutomationLabel = null;
 
@@ -110,15 +119,15 @@ public final class GmailSyncer {
                 }
             }
 
-            for (com.google.a.b.a.a.c_2 change: gmailLabels) {
-                for (String label: change.a()) {
-                    removeLabelInteractor.execute(new RemoveLabelOptions(label, change.b().a(), false));
+            for (HistoryLabelRemoved change: gmailLabels) {
+                for (String label: change.getLabelIds()) {
+                    removeLabelInteractor.execute(new RemoveLabelOptions(label, change.getMessage().getId(), false));
                 }
 
                 // Checked after the per-label removals, so the removals are attempted before the
                 // message is taken out of the create-automation queue.
-                if (createAutomationLabel != null && change.a().contains(createAutomationLabel.getId())) {
-                    removeMessageFromAutomationQueueInteractor.execute(change.b().a());
+                if (createAutomationLabel != null && change.getLabelIds().contains(createAutomationLabel.getId())) {
+                    removeMessageFromAutomationQueueInteractor.execute(change.getMessage().getId());
                 }
             }
         }
@@ -134,29 +143,29 @@ public final class GmailSyncer {
 
         try {
 
-            h.a.a_2.a("Update started");
+            Timber.d("Update started");
 
-            for (com.google.a.b.a.a.a_2 gmailHistory: gmailService.getHistory()) {
-                h.a.a_2.a("Acquired history");
+            for (History gmailHistory: gmailService.getHistory()) {
+                Timber.d("Acquired history");
 
-                queueNewMessages(gmailHistory.f());
+                queueNewMessages(gmailHistory.getMessagesAdded());
 
-                addLabels(gmailHistory.a());
+                addLabels(gmailHistory.getLabelsAdded());
 
-                removeLabels(gmailHistory.b());
+                removeLabels(gmailHistory.getLabelsRemoved());
             }
 
-            h.a.a_2.a("Acquired completed");
+            Timber.d("Acquired completed");
 
             automationProcessorService.processMessageQueue();
             automationProcessorService.processActionQueue();
 
-            h.a.a_2.a("Acquire processed");
+            Timber.d("Acquire processed");
 
             success = true;
 
         } catch (Exception error) {
-            h.a.a_2.a(error, "Update failed");
+            Timber.e(error, "Update failed");
 
             success = false;
         }
@@ -168,7 +177,7 @@ public final class GmailSyncer {
      * Mirrors removeLabels: a change carrying the create-automation label id adds the message to
      * that queue.
      */
-    private void addLabels(List<com.google.a.b.a.a.b_2> gmailLabels) {
+    private void addLabels(List<HistoryLabelAdded> gmailLabels) {
         if (gmailLabels != null) {
             LabelEntity createAutomationLabel = null;
 
@@ -179,13 +188,13 @@ public final class GmailSyncer {
                 }
             }
 
-            for (com.google.a.b.a.a.b_2 change: gmailLabels) {
-                for (String label: change.a()) {
-                    addLabelInteractor.execute(new AddLabelOptions(label, change.b().a(), false));
+            for (HistoryLabelAdded change: gmailLabels) {
+                for (String label: change.getLabelIds()) {
+                    addLabelInteractor.execute(new AddLabelOptions(label, change.getMessage().getId(), false));
                 }
 
-                if (createAutomationLabel != null && change.a().contains(createAutomationLabel.getId())) {
-                    addMessageToCreateAutomationQueueInteractor.execute(change.b().a());
+                if (createAutomationLabel != null && change.getLabelIds().contains(createAutomationLabel.getId())) {
+                    addMessageToCreateAutomationQueueInteractor.execute(change.getMessage().getId());
                 }
             }
         }
@@ -196,6 +205,6 @@ public final class GmailSyncer {
      * in the constructor.
      */
     public final void requestUpdate() {
-        trigger.c_(Unit.INSTANCE);
+        trigger.onNext(Unit.INSTANCE);
     }
 }

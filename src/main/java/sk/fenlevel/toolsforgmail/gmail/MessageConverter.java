@@ -187,7 +187,7 @@ public final class MessageConverter {
             throw sneakyThrow(new SyncException(105));
         }
         
-        InternetAddress messageIdAddress = c.a.h_2.c(this.parseAddressList(this.findHeader(headers, "Message-Id")));
+        InternetAddress messageIdAddress = CollectionsKt.firstOrNull(this.parseAddressList(this.findHeader(headers, "Message-Id")));
         if(messageIdAddress != null) {
             String address = messageIdAddress.getAddress();
             if(address != null) {

@@ -32,7 +32,7 @@ public final class RemoveLabelInteractor extends sk.fenlevel.toolsforgmail.domai
                this.emailService.removeLabel(data.getLabelId(), data.getMessageId());
             }
 
-            currentLabels.setLabelIds(CollectionsKt.a((Iterable)currentLabels.getLabelIds(), data.getLabelId()));
+            currentLabels.setLabelIds(CollectionsKt.minus((Iterable)currentLabels.getLabelIds(), data.getLabelId()));
             this.userDatabase.messageDao().update(currentLabels);
          }
       }

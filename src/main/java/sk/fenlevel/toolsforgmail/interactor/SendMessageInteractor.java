@@ -1,5 +1,7 @@
 package sk.fenlevel.toolsforgmail.interactor;
 
+import com.google.api.services.gmail.model.Message;
+
 import sk.fenlevel.toolsforgmail.interactor2.GetMessageDetailInteractor;
 import sk.fenlevel.toolsforgmail.options.SendMessageOptions;
 import sk.fenlevel.toolsforgmail.rules.MessageFooter;
@@ -31,7 +33,7 @@ public final class SendMessageInteractor extends sk.fenlevel.toolsforgmail.domai
    @Override
    public void execute(SendMessageOptions data) {
       // mask 56 leaves the last three message parameters at their defaults
-      com.google.a.b.a.a.i message = MimeMessageBuilder.buildMessage$default(this.createMessageHelper, data.getRecipient(), data.getBody() + MessageFooter.getFooter$default(this.brandingHelper, null, 1, null), data.getSubject(), null, null, null, 56, null);
+      Message message = MimeMessageBuilder.buildMessage$default(this.createMessageHelper, data.getRecipient(), data.getBody() + MessageFooter.getFooter$default(this.brandingHelper, null, 1, null), data.getSubject(), null, null, null, 56, null);
       this.gmailServiceImpl.updateMessage(message);
    }
 }

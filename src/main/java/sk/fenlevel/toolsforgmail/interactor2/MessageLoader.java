@@ -117,7 +117,7 @@ public final class MessageLoader extends FlowableUseCase<GetMessagesOptions, Lis
             public GetMessagesResponse apply(Boolean it) {
                 return emailService.getMessages(GetMessagesOptions.copy$default(data, 0L, 0, (String) pageCursor.get(), 3, (Object) null));
             }
-        })).a((Consumer) (new PageCursorSetter(pageCursor))).a((Function) (new Function<GetMessagesResponse, Flowable<List<MessageBundle>>>() {
+        })).doOnNext((Consumer) (new PageCursorSetter(pageCursor))).flatMap((Function) (new Function<GetMessagesResponse, Flowable<List<MessageBundle>>>() {
             @Override
             public Flowable<List<MessageBundle>> apply(final GetMessagesResponse list) {
                 // fromCallable defers fetchDetails until subscription, so the detail requests run

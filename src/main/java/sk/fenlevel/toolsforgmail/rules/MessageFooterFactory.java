@@ -1,17 +1,19 @@
 package sk.fenlevel.toolsforgmail.rules;
 
+import dagger.internal.Factory;
+
 /**
- * One shared factory instance; every create call, and a() through it, returns a new MessageFooter.
+ * One shared factory instance; every create call, and get() through it, returns a new MessageFooter.
  */
-public final class MessageFooterFactory implements a.a.c_2 {
+public final class MessageFooterFactory implements Factory<MessageFooter> {
     private static final MessageFooterFactory instance = new MessageFooterFactory();
 
-    public static final a.a.c_2<MessageFooter> getInstance() {
+    public static final Factory<MessageFooter> getInstance() {
         return instance;
     }
 
     @Override
-    public Object a() {
+    public MessageFooter get() {
         return create();
     }
 

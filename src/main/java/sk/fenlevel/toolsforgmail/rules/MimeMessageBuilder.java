@@ -11,6 +11,11 @@ import javax.mail.Session;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
+import com.google.api.client.util.Base64;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MimeMessageBuilder {
     /**
      * Account name in gmail
@@ -21,11 +26,11 @@ public final class MimeMessageBuilder {
      * accountName becomes the From address of every message this builder makes.
      */
     public MimeMessageBuilder(String accountName) {
-        c.d.b.i.b(accountName, "accountName");
+        Intrinsics.checkParameterIsNotNull(accountName, "accountName");
         this.accountName = accountName;
     }
 
-    public final com.google.a.b.a.a.i buildMessage(
+    public final com.google.api.services.gmail.model.Message buildMessage(
             String subject,
             String body,
             String to,
@@ -33,10 +38,10 @@ public final class MimeMessageBuilder {
             String inReplyTo,
             String messageId
     ) throws MessagingException, IOException {
-        c.d.b.i.b(subject, "subject");
-        c.d.b.i.b(body, "body");
-        c.d.b.i.b(to, "to");
-        c.d.b.i.b(references, "references");
+        Intrinsics.checkParameterIsNotNull(subject, "subject");
+        Intrinsics.checkParameterIsNotNull(body, "body");
+        Intrinsics.checkParameterIsNotNull(to, "to");
+        Intrinsics.checkParameterIsNotNull(references, "references");
 
         // getDefaultInstance hands back one process-wide session; here it only builds and
         // serializes the message, nothing is sent through it.
@@ -51,7 +56,7 @@ public final class MimeMessageBuilder {
         message.setText(body);
         // An empty references list adds no References header at all.
         if (!references.isEmpty()) {
-            message.setHeader("References", c.a.h_2.a((Iterable) references, "> <", "<", ">", 0, null, null, 56, null));
+            message.setHeader("References", CollectionsKt.joinToString((Iterable) references, "> <", "<", ">", -1, "...", null));
         }
         if (inReplyTo != null) {
             // inReplyTo is wrapped as "<id>", e.g. "a@b" becomes "<a@b>", so pass it without
@@ -65,11 +70,11 @@ public final class MimeMessageBuilder {
         byte[] rawMessageBytes = buffer.toByteArray();
         // The whole serialized message, headers included, is encoded into the result; messageId is
         // set only when non-null.
-        String encodedEmail = com.google.a.a.f.e_2.a(rawMessageBytes);
-        com.google.a.b.a.a.i mes = new com.google.a.b.a.a.i();
-        mes.a(encodedEmail);
+        String encodedEmail = Base64.encodeBase64URLSafeString(rawMessageBytes);
+        com.google.api.services.gmail.model.Message mes = new com.google.api.services.gmail.model.Message();
+        mes.setRaw(encodedEmail);
         if (messageId != null) {
-            mes.b(messageId);
+            mes.setThreadId(messageId);
         }
         return mes;
     }

@@ -1,18 +1,21 @@
 package sk.fenlevel.toolsforgmail.rules;
 
-public final class MimeMessageBuilderFactory implements a.a.c_2 {
-    private final javax.a.a_2<String> accountNameProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-    public MimeMessageBuilderFactory(javax.a.a_2<String> accountNameProvider) {
+public final class MimeMessageBuilderFactory implements Factory<MimeMessageBuilder> {
+    private final Provider<String> accountNameProvider;
+
+    public MimeMessageBuilderFactory(Provider<String> accountNameProvider) {
         this.accountNameProvider = accountNameProvider;
     }
 
-    public static a.a.c_2<MimeMessageBuilder> create(javax.a.a_2<String> accountNameProvider) {
+    public static Factory<MimeMessageBuilder> create(Provider<String> accountNameProvider) {
         return new MimeMessageBuilderFactory(accountNameProvider);
     }
 
     @Override
-    public Object a() {
+    public MimeMessageBuilder get() {
         return createBuilder();
     }
 
@@ -21,6 +24,6 @@ public final class MimeMessageBuilderFactory implements a.a.c_2 {
      * it was created.
      */
     public MimeMessageBuilder createBuilder() {
-        return new MimeMessageBuilder(accountNameProvider.a());
+        return new MimeMessageBuilder(accountNameProvider.get());
     }
 }

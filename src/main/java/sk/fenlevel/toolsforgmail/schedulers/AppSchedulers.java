@@ -2,6 +2,7 @@ package sk.fenlevel.toolsforgmail.schedulers;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -12,7 +13,7 @@ public final class AppSchedulers {
     
     public static final Companion Companion = new Companion(null);
     
-    private static final Scheduler ioScheduler = b.b.h.a_2.b();
+    private static final Scheduler ioScheduler = Schedulers.io();
     
     private static final Scheduler mainScheduler = AndroidSchedulers.mainThread();
     

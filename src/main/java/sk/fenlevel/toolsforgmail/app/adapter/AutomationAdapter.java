@@ -9,8 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import c.d.b.m;
-import c.d.b.n;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+import kotterknife.ButterKnifeKt;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -90,35 +94,35 @@ public final class AutomationAdapter extends RecyclerView.Adapter<AutomationAdap
 
     public static final class AutomationViewHolder extends RecyclerView.ViewHolder {
         // Property descriptors handed to the lazy view bindings
-        static final c.g.e_2[] PROPERTIES = {
-                (c.g.e_2) n.a(new m(n.a(AutomationViewHolder.class), "text", "getText()Landroid/widget/TextView;")),
-                (c.g.e_2) n.a(new m(n.a(AutomationViewHolder.class), "enable", "getEnable()Landroid/support/v7/widget/SwitchCompat;")),
-                (c.g.e_2) n.a(new m(n.a(AutomationViewHolder.class), "menu", "getMenu()Landroid/widget/ImageButton;"))};
+        static final KProperty[] PROPERTIES = {
+                (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AutomationViewHolder.class), "text", "getText()Landroid/widget/TextView;")),
+                (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AutomationViewHolder.class), "enable", "getEnable()Landroid/support/v7/widget/SwitchCompat;")),
+                (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AutomationViewHolder.class), "menu", "getMenu()Landroid/widget/ImageButton;"))};
         private final View view;
-        private final c.e.a_2 nameView;
-        private final c.e.a_2 enableSwitch;
-        private final c.e.a_2 menuButton;
+        private final ReadOnlyProperty nameView;
+        private final ReadOnlyProperty enableSwitch;
+        private final ReadOnlyProperty menuButton;
 
         public AutomationViewHolder(View view) {
             super(view);
             this.view = view;
-            nameView = d.a_2.a(this, R.id.name);
-            enableSwitch = d.a_2.a(this, R.id.enable);
-            menuButton = d.a_2.a(this, R.id.menu);
+            nameView = ButterKnifeKt.bindView(this, R.id.name);
+            enableSwitch = ButterKnifeKt.bindView(this, R.id.enable);
+            menuButton = ButterKnifeKt.bindView(this, R.id.menu);
         }
 
         public final TextView getNameView() {
             // The index must point at this view's entry in PROPERTIES. The array order is name,
             // enable, menu.
-            return (TextView) nameView.a(this, PROPERTIES[0]);
+            return (TextView) nameView.getValue(this, PROPERTIES[0]);
         }
 
         public final SwitchCompat getEnableSwitch() {
-            return (SwitchCompat) enableSwitch.a(this, PROPERTIES[1]);
+            return (SwitchCompat) enableSwitch.getValue(this, PROPERTIES[1]);
         }
 
         public final ImageButton getMenuButton() {
-            return (ImageButton) menuButton.a(this, PROPERTIES[2]);
+            return (ImageButton) menuButton.getValue(this, PROPERTIES[2]);
         }
 
     }

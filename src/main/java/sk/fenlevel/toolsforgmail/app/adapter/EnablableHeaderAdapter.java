@@ -8,8 +8,12 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import c.d.b.m;
-import c.d.b.n;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+import kotterknife.ButterKnifeKt;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -89,19 +93,19 @@ public final class EnablableHeaderAdapter extends RecyclerView.Adapter<Enablable
 
     public static final class EnablableViewHolder extends RecyclerView.ViewHolder {
         // Property descriptor handed to the lazy view binding
-        static final c.g.e_2[] PROPERTIES = {
-                (c.g.e_2) n.a(new m(n.a(EnablableViewHolder.class), "text", "getText()Landroid/widget/TextView;"))};
+        static final KProperty[] PROPERTIES = {
+                (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(EnablableViewHolder.class), "text", "getText()Landroid/widget/TextView;"))};
         private final View view;
-        private final c.e.a_2 nameView;
+        private final ReadOnlyProperty nameView;
 
         public EnablableViewHolder(View view) {
             super(view);
             this.view = view;
-            nameView = d.a_2.a(this, R.id.name);
+            nameView = ButterKnifeKt.bindView(this, R.id.name);
         }
 
         public final TextView getNameView() {
-            return (TextView) nameView.a(this, PROPERTIES[0]);
+            return (TextView) nameView.getValue(this, PROPERTIES[0]);
         }
     }
 }

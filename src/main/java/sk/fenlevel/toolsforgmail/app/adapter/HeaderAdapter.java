@@ -7,8 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.d.b.m;
-import c.d.b.n;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+import kotterknife.ButterKnifeKt;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -71,9 +75,9 @@ public final class HeaderAdapter extends RecyclerView.Adapter<HeaderAdapter.Head
 
     public static final class HeaderViewHolder extends RecyclerView.ViewHolder {
         // Property descriptor handed to the lazy view binding
-        static final c.g.e_2[] PROPERTIES = {
-                (c.g.e_2) n.a(new m(n.a(HeaderViewHolder.class), "text", "getText()Landroid/widget/TextView;"))};
-        private final c.e.a_2 nameView;
+        static final KProperty[] PROPERTIES = {
+                (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HeaderViewHolder.class), "text", "getText()Landroid/widget/TextView;"))};
+        private final ReadOnlyProperty nameView;
         /**
          * This field holds the same view as the inherited itemView field.
          */
@@ -82,11 +86,11 @@ public final class HeaderAdapter extends RecyclerView.Adapter<HeaderAdapter.Head
         public HeaderViewHolder(View view) {
             super(view);
             itemView = view;
-            nameView = d.a_2.a(this, R.id.name);
+            nameView = ButterKnifeKt.bindView(this, R.id.name);
         }
 
         public final TextView getNameView() {
-            return (TextView) nameView.a(this, PROPERTIES[0]);
+            return (TextView) nameView.getValue(this, PROPERTIES[0]);
         }
 
         public final View getItemView() {

@@ -11,8 +11,12 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.d.b.m;
-import c.d.b.n;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+import kotterknife.ButterKnifeKt;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -85,21 +89,21 @@ public final class SelectableAdapter extends RecyclerView.Adapter<SelectableAdap
 
     public static final class SelectableViewHolder extends RecyclerView.ViewHolder {
         // Property descriptor handed to the lazy view binding
-        static final c.g.e_2[] PROPERTIES = {
-                (c.g.e_2) n.a(new m(n.a(SelectableViewHolder.class), "text", "getText()Landroid/widget/TextView;"))};
-        private final c.e.a_2 nameView;
+        static final KProperty[] PROPERTIES = {
+                (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SelectableViewHolder.class), "text", "getText()Landroid/widget/TextView;"))};
+        private final ReadOnlyProperty nameView;
         private final View itemView;
 
         public SelectableViewHolder(View view) {
             super(view);
             itemView = view;
-            nameView = d.a_2.a(this, R.id.name);
+            nameView = ButterKnifeKt.bindView(this, R.id.name);
 
             ButterKnife.bind(this, itemView);
         }
 
         public final TextView getNameView() {
-            return (TextView) nameView.a(this, PROPERTIES[0]);
+            return (TextView) nameView.getValue(this, PROPERTIES[0]);
         }
 
         public final View getItemView() {

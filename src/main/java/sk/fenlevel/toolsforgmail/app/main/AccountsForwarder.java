@@ -29,6 +29,6 @@ final class AccountsForwarder extends Lambda implements Function1 {
     }
 
     public final void forward(List<AccountEntity> accounts) {
-        this.liveData.b(accounts);
+        this.liveData.setValue(accounts);
     }
 }

@@ -22,6 +22,8 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 
+import kotterknife.ButterKnifeKt;
+
 import java.util.HashMap;
 
 import sk.fenlevel.toolsforgmail.R;
@@ -45,8 +47,8 @@ public final class InitializeAccountActivity extends BaseViewModelActivity<Initi
                     Reflection.getOrCreateKotlinClass(InitializeAccountActivity.class), "progress",
                     "getProgress()Lsk/fenlevel/toolsforgmail/app/automation/view/PreloaderView;"))};
     public static final Companion Companion = new Companion(null);
-    private final ReadOnlyProperty authorize$delegate = d.a_2.a(this, R.id.authorize);
-    private final ReadOnlyProperty progress$delegate = d.a_2.a(this, R.id.progress);
+    private final ReadOnlyProperty authorize$delegate = ButterKnifeKt.bindView(this, R.id.authorize);
+    private final ReadOnlyProperty progress$delegate = ButterKnifeKt.bindView(this, R.id.progress);
     private HashMap viewIdCache;
 
     public static final class Companion {

@@ -56,7 +56,7 @@ public final class InitializeAccountViewModel extends ViewModel {
         }
 
         public final void emitInitialized(boolean initialized) {
-            InitializeAccountViewModel.this.getInitialized().b(initialized);
+            InitializeAccountViewModel.this.getInitialized().setValue(initialized);
         }
     }
 
@@ -76,7 +76,7 @@ public final class InitializeAccountViewModel extends ViewModel {
         }
 
         public final void emitError(Throwable error) {
-            InitializeAccountViewModel.this.getErrors().a(error);
+            InitializeAccountViewModel.this.getErrors().postValue(error);
         }
     }
 }

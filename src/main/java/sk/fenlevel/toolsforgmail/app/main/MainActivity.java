@@ -9,6 +9,8 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import sk.fenlevel.toolsforgmail.app.automation.screen.activity.AutomationsActivity;
 import sk.fenlevel.toolsforgmail.app.base.BaseViewModelActivity;
 import sk.fenlevel.toolsforgmail.extensions.ContextExtKt;
@@ -59,7 +61,7 @@ public final class MainActivity extends BaseViewModelActivity<MainViewModel> {
                     if (list.isEmpty()) {
                         MainActivity.this.startActivity(CreateAccountActivity.Companion.createIntent((Context) MainActivity.this));
                     } else {
-                        AccountEntity accountEntity = (AccountEntity) c.a.h_2.b(list);
+                        AccountEntity accountEntity = (AccountEntity) CollectionsKt.first(list);
                         if (accountEntity.isInitialized()) {
                             MainActivity.this.startActivity(AutomationsActivity.Companion.createIntent((Context) MainActivity.this, accountEntity.getAccountName()));
                         } else {

@@ -1,14 +1,16 @@
 package sk.fenlevel.toolsforgmail.app.util;
 
-public final class DatePartsProvider implements a.a.c_2 {
+import dagger.internal.Factory;
+
+public final class DatePartsProvider implements Factory<DateParts> {
     private static final DatePartsProvider INSTANCE = new DatePartsProvider();
 
-    public static a.a.c_2< DateParts > getInstance() {
+    public static Factory< DateParts > getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a() {
+    public DateParts get() {
         return create();
     }
 

@@ -2,7 +2,13 @@ package sk.fenlevel.toolsforgmail.app.util;
 
 import android.content.Context;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.fenlevel.toolsforgmail.R;
 
@@ -24,12 +30,12 @@ public final class DialogHelper {
          *
          * @return Dialog
          */
-        public final f_2 showProgressDialog( Context context ) {
-            c.d.b.i.b( context, "context" );
+        public final MaterialDialog showProgressDialog( Context context ) {
+            Intrinsics.checkParameterIsNotNull( context, "context" );
 
-            f_2 dialog = new f_2.a_2( context )
-                .a( true, 0 )
-                .b();
+            MaterialDialog dialog = new MaterialDialog.Builder( context )
+                .progress( true, 0 )
+                .build();
 
             // Shown before returning and never dismissed here, so the caller owns closing it.
             dialog.show();
@@ -43,23 +49,23 @@ public final class DialogHelper {
          * @param context  Context
          * @param callback Callback on dialog finish
          */
-        public final void showNameDialog( Context context, final c.d.a.b_2< ? super String, c.g_2 > callback ) {
-            c.d.b.i.b( context, "context" );
-            c.d.b.i.b( callback, "callback" );
+        public final void showNameDialog( Context context, final Function1< ? super String, Unit > callback ) {
+            Intrinsics.checkParameterIsNotNull( context, "context" );
+            Intrinsics.checkParameterIsNotNull( callback, "callback" );
 
-            new f_2.a_2( context )
-                .a( R.string.automations_name_title )
-                .a( "", "", false, new f_2.d_2() {
+            new MaterialDialog.Builder( context )
+                .title( R.string.automations_name_title )
+                .input( "", "", false, new MaterialDialog.InputCallback() {
                     @Override
-                    public final void a( f_2 dialog, CharSequence input ) {
-                        c.d.b.i.b( dialog, "<anonymous parameter 0>" );
+                    public final void onInput( MaterialDialog dialog, CharSequence input ) {
+                        Intrinsics.checkParameterIsNotNull( dialog, "<anonymous parameter 0>" );
 
                         // The input is turned into a String before the callback; the dialog itself
                         // is not passed on.
-                        callback.a( input.toString() );
+                        callback.invoke( input.toString() );
                     }
                 } )
-                .c();
+                .show();
         }
 
         /**
@@ -69,39 +75,39 @@ public final class DialogHelper {
          * @param id       Parameter which will be sent back to callback
          * @param callback Handler for application responsible for actual delete action
          */
-        public final void showDeleteConfirm( Context context, final String id, final c.d.a.b_2< ? super String, c.g_2 > callback ) {
-            c.d.b.i.b( context, "context" );
-            c.d.b.i.b( callback, "callback" );
+        public final void showDeleteConfirm( Context context, final String id, final Function1< ? super String, Unit > callback ) {
+            Intrinsics.checkParameterIsNotNull( context, "context" );
+            Intrinsics.checkParameterIsNotNull( callback, "callback" );
 
             // Nothing is returned, so callers cannot dismiss this dialog themselves.
-            new f_2.a_2( context )
-                .b( R.string.popup_confirm_delete )
-                .c( R.string.popup_confirm_delete_confirm )
-                .d( R.string.popup_confirm_delete_cancel )
-                .a( new f_2.j() {
+            new MaterialDialog.Builder( context )
+                .content( R.string.popup_confirm_delete )
+                .positiveText( R.string.popup_confirm_delete_confirm )
+                .negativeText( R.string.popup_confirm_delete_cancel )
+                .onPositive( new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public final void a( f_2 dialog, com.afollestad.materialdialogs.b_2 which ) {
-                        c.d.b.i.b( dialog, "<anonymous parameter 0>" );
-                        c.d.b.i.b( which, "<anonymous parameter 1>" );
+                    public final void onClick( MaterialDialog dialog, DialogAction which ) {
+                        Intrinsics.checkParameterIsNotNull( dialog, "<anonymous parameter 0>" );
+                        Intrinsics.checkParameterIsNotNull( which, "<anonymous parameter 1>" );
 
                         // The id given to showDeleteConfirm goes back unchanged, so the callback
-                        // can tell which item to delete; id is not passed to c.d.b.i.b, so it
+                        // can tell which item to delete; id is not passed to checkParameterIsNotNull, so it
                         // reaches the callback as given.
-                        callback.a( id );
+                        callback.invoke( id );
                     }
                 } )
-                .b( new f_2.j() {
+                .onNegative( new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public final void a( f_2 dialog, com.afollestad.materialdialogs.b_2 which ) {
-                        c.d.b.i.b( dialog, "dialog" );
-                        c.d.b.i.b( which, "<anonymous parameter 1>" );
+                    public final void onClick( MaterialDialog dialog, DialogAction which ) {
+                        Intrinsics.checkParameterIsNotNull( dialog, "dialog" );
+                        Intrinsics.checkParameterIsNotNull( which, "<anonymous parameter 1>" );
 
                         // The negative action only dismisses; the callback is never invoked on
                         // cancel.
                         dialog.dismiss();
                     }
                 } )
-                .b()
+                .build()
                 .show();
         }
 
@@ -114,24 +120,24 @@ public final class DialogHelper {
          * @param callback    Callback on dialog finish
          */
         public final void showRenameDialog( Context context, String text, final String id,
-                                            final c.d.a.c_2< ? super String, ? super String, c.g_2 > callback ) {
-            c.d.b.i.b( context, "context" );
-            c.d.b.i.b( text, "text" );
-            c.d.b.i.b( callback, "callback" );
+                                            final Function2< ? super String, ? super String, Unit > callback ) {
+            Intrinsics.checkParameterIsNotNull( context, "context" );
+            Intrinsics.checkParameterIsNotNull( text, "text" );
+            Intrinsics.checkParameterIsNotNull( callback, "callback" );
 
-            new f_2.a_2( context )
-                    .a( R.string.automations_rename_title )
-                    .a( "", text, false, new f_2.d_2() {
+            new MaterialDialog.Builder( context )
+                    .title( R.string.automations_rename_title )
+                    .input( "", text, false, new MaterialDialog.InputCallback() {
                         @Override
-                        public final void a( f_2 dialog, CharSequence input ) {
-                            c.d.b.i.b( dialog, "<anonymous parameter 0>" );
+                        public final void onInput( MaterialDialog dialog, CharSequence input ) {
+                            Intrinsics.checkParameterIsNotNull( dialog, "<anonymous parameter 0>" );
 
                             // The callback receives the new text first and the id second; swapping
                             // them would rename the wrong value.
-                            callback.a( input.toString(), id );
+                            callback.invoke( input.toString(), id );
                         }
                     } )
-                    .c();
+                    .show();
         }
 
         /**
@@ -141,27 +147,27 @@ public final class DialogHelper {
          * @param details  Details of error
          * @param callback Callback invoked with the details on the positive action
          */
-        public final void showDeleteError( Context context, final String details, final c.d.a.b_2< ? super String, c.g_2 > callback ) {
-            c.d.b.i.b( context, "context" );
-            c.d.b.i.b( callback, "callback" );
+        public final void showDeleteError( Context context, final String details, final Function1< ? super String, Unit > callback ) {
+            Intrinsics.checkParameterIsNotNull( context, "context" );
+            Intrinsics.checkParameterIsNotNull( callback, "callback" );
 
-            new f_2.a_2( context )
-                .a( R.string.automations_delete_error_title )
-                .b( R.string.automations_delete_error_desc )
-                .c( R.string.automations_delete_error_copy )
-                .d( R.string.automations_delete_error_ignore )
-                .a( new f_2.j() {
+            new MaterialDialog.Builder( context )
+                .title( R.string.automations_delete_error_title )
+                .content( R.string.automations_delete_error_desc )
+                .positiveText( R.string.automations_delete_error_copy )
+                .negativeText( R.string.automations_delete_error_ignore )
+                .onPositive( new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public final void a( f_2 dialog, com.afollestad.materialdialogs.b_2 which ) {
-                        c.d.b.i.b( dialog, "dialog" );
-                        c.d.b.i.b( which, "which" );
+                    public final void onClick( MaterialDialog dialog, DialogAction which ) {
+                        Intrinsics.checkParameterIsNotNull( dialog, "dialog" );
+                        Intrinsics.checkParameterIsNotNull( which, "which" );
 
                         // The positive action passes back the same details string given to
                         // showDeleteError; the negative action has no handler set here.
-                        callback.a( details );
+                        callback.invoke( details );
                     }
                 } )
-                .b()
+                .build()
                 .show();
         }
     }

@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import sk.fenlevel.toolsforgmail.app.adapter.EnablableHeaderAdapter;
 import sk.fenlevel.toolsforgmail.app.adapter.EnablableHeaderNameData;
 import sk.fenlevel.toolsforgmail.app.adapter.HeaderAdapter;
@@ -35,9 +37,9 @@ public final class RecyclerHelper {
          * @param context        Context
          */
         public final void attachAdapter( RecyclerView recyclerView, RecyclerView.Adapter< ? > adapter, Context context ) {
-            c.d.b.i.b( recyclerView, "recyclerView" );
-            c.d.b.i.b( adapter, "adapter" );
-            c.d.b.i.b( context, "context" );
+            Intrinsics.checkParameterIsNotNull( recyclerView, "recyclerView" );
+            Intrinsics.checkParameterIsNotNull( adapter, "adapter" );
+            Intrinsics.checkParameterIsNotNull( context, "context" );
 
             // The layout manager is set before the adapter, so the view can lay out the adapter's
             // items as soon as it receives them.
@@ -57,10 +59,10 @@ public final class RecyclerHelper {
          * @param context        Context
          */
         public final EnablableHeaderAdapter setupAdapter( RecyclerView recyclerView, List< EnablableHeaderNameData > items, List< Integer > layouts, Context context ) {
-            c.d.b.i.b( recyclerView, "recyclerView" );
-            c.d.b.i.b( items, "items" );
-            c.d.b.i.b( layouts, "layouts" );
-            c.d.b.i.b( context, "context" );
+            Intrinsics.checkParameterIsNotNull( recyclerView, "recyclerView" );
+            Intrinsics.checkParameterIsNotNull( items, "items" );
+            Intrinsics.checkParameterIsNotNull( layouts, "layouts" );
+            Intrinsics.checkParameterIsNotNull( context, "context" );
 
             // The adapter is returned so callers keep a reference for later item updates; the view
             // holds the same instance.
@@ -83,9 +85,9 @@ public final class RecyclerHelper {
          * @param replaceWith    Text handed to the adapter
          */
         public final SelectableAdapter setupSimpleAdapter( RecyclerView recyclerView, List< SimpleNameData > items, int layout, Context context, String replaceWith ) {
-            c.d.b.i.b( recyclerView, "recyclerView" );
-            c.d.b.i.b( items, "items" );
-            c.d.b.i.b( context, "context" );
+            Intrinsics.checkParameterIsNotNull( recyclerView, "recyclerView" );
+            Intrinsics.checkParameterIsNotNull( items, "items" );
+            Intrinsics.checkParameterIsNotNull( context, "context" );
 
             // Takes one layout id, unlike the layout lists used by the other setups; replaceWith
             // is handed to the adapter unchanged.
@@ -107,10 +109,10 @@ public final class RecyclerHelper {
          * @param context        Context
          */
         public final HeaderAdapter setupMultiAdapter( RecyclerView recyclerView, List< HeaderNameData > items, List< Integer > layouts, Context context ) {
-            c.d.b.i.b( recyclerView, "recyclerView" );
-            c.d.b.i.b( items, "items" );
-            c.d.b.i.b( layouts, "layouts" );
-            c.d.b.i.b( context, "context" );
+            Intrinsics.checkParameterIsNotNull( recyclerView, "recyclerView" );
+            Intrinsics.checkParameterIsNotNull( items, "items" );
+            Intrinsics.checkParameterIsNotNull( layouts, "layouts" );
+            Intrinsics.checkParameterIsNotNull( context, "context" );
 
             // Same three view steps as setupAdapter, in the same order; only the adapter type
             // differs.

@@ -1,8 +1,8 @@
 package sk.fenlevel.toolsforgmail.automation.query;
 
-import c.a.h_2;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import sk.fenlevel.toolsforgmail.domain.base.SingleUseCase;
 import sk.fenlevel.toolsforgmail.model.AutomationModel;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
@@ -28,7 +28,7 @@ public final class GetEnabledAutomationsInteractor extends SingleUseCase<Boolean
   @Override
   public List<AutomationModel> execute(Boolean data) {
     List<AutomationEntity> enabledEntities = database.automationDao().getAllEnabled(true);
-    List<AutomationModel> automations = new ArrayList<>(h_2.a(enabledEntities, 10));
+    List<AutomationModel> automations = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(enabledEntities, 10));
     // This costs one detail lookup per enabled automation, and the order follows the DAO result.
     for (AutomationEntity entity : enabledEntities) {
       automations.add(getAutomationInteractor.execute(entity.getUuid()));

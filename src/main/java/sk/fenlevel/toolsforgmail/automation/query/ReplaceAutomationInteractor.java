@@ -1,9 +1,9 @@
 package sk.fenlevel.toolsforgmail.automation.query;
 
-import c.a.h_2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import kotlin.collections.CollectionsKt;
 import sk.fenlevel.toolsforgmail.options.DeleteAutomationOptions;
 import sk.fenlevel.toolsforgmail.domain.base.SingleUseCase;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
@@ -36,7 +36,7 @@ public final class ReplaceAutomationInteractor extends SingleUseCase<DeleteAutom
       // A reference with no useActionsFrom gets no copied actions and is left unchanged.
       for (AutomationEntity reference : references) {
         if (reference.getUseActionsFrom() != null) {
-          List<ActionEntity> copied = new ArrayList<>(h_2.a(actions, 10));
+          List<ActionEntity> copied = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(actions, 10));
           for (ActionEntity action : actions) {
             // Each copy is given 0L, a new random uuid and the referencing automation's uuid, so
             // it shares no identity with the original action.
@@ -54,7 +54,7 @@ public final class ReplaceAutomationInteractor extends SingleUseCase<DeleteAutom
       database.actionDao().deleteForAutomation(data.getAutomationId());
       database.automationDao().delete(data.getAutomationId());
       database.historyDao().deleteForAutomation(data.getAutomationId());
-      result = h_2.a();
+      result = CollectionsKt.emptyList();
     }
     // When nothing was deleted, the result is the non-empty list of references.
     return result;

@@ -25,6 +25,6 @@ final class FlowableIoMainTransformer<Upstream, Downstream> implements FlowableT
       Schedulers.Companion schedulers = Schedulers.Companion;
       // The io scheduler is passed first and the main scheduler second, in the same order as the
       // completable and single variants.
-      return it.b(schedulers.getIoScheduler()).a(schedulers.getMainScheduler());
+      return it.subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
    }
 }

@@ -16,7 +16,7 @@ public abstract class FlowableUseCase<D, R> extends FlowableUseCaseBase<R> {
    public final void execute(D data, Function1<? super R, Unit> onNext) {
       // The earlier run is disposed first, so only the latest result is delivered.
       this.dispose();
-      this.setDisposable(this.toFlowable(data).compose(this.getTransformer()).b((Consumer)(new FlowableOnNextConsumer(onNext))));
+      this.setDisposable(this.toFlowable(data).compose(this.getTransformer()).subscribe((Consumer)(new FlowableOnNextConsumer(onNext))));
    }
 
    protected Flowable<R> toFlowable(final D data) {

@@ -12,7 +12,7 @@ public abstract class FlowableUseCaseBase<R> {
 
    public FlowableUseCaseBase() {
       // Non-null from the start, so dispose() works before any run.
-      this.disposable = Disposables.b();
+      this.disposable = Disposables.empty();
    }
 
    protected final void dispose() {

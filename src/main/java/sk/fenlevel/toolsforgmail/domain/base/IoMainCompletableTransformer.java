@@ -25,6 +25,6 @@ final class IoMainCompletableTransformer implements CompletableTransformer {
       Schedulers.Companion schedulers = Schedulers.Companion;
       // The io scheduler is passed first and the main scheduler second. Every completable use case
       // depends on this one order.
-      return it.b(schedulers.getIoScheduler()).a(schedulers.getMainScheduler());
+      return it.subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());
    }
 }

@@ -12,7 +12,7 @@ public abstract class SingleUseCaseBase<R> {
 
    public SingleUseCaseBase() {
       // Non-null from the start, so dispose() works before any run.
-      this.disposable = Disposables.b();
+      this.disposable = Disposables.empty();
    }
 
    protected final void dispose() {

@@ -12,7 +12,7 @@ public abstract class UseCaseBase {
 
    public UseCaseBase() {
       // Starts non-null so dispose() is valid before the first run.
-      this.disposable = Disposables.b();
+      this.disposable = Disposables.empty();
    }
 
    protected final void dispose() {

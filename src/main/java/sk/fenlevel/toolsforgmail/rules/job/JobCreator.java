@@ -1,14 +1,14 @@
 package sk.fenlevel.toolsforgmail.rules.job;
 
-import c.d.b.i;
+import com.evernote.android.job.Job;
 
-import com.evernote.android.job.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class JobCreator implements e_2 {
+public final class JobCreator implements com.evernote.android.job.JobCreator {
 
   @Override
-  public com.evernote.android.job.b_2 a(String tag) {
-    i.b(tag, "tag");
+  public Job create(String tag) {
+    Intrinsics.checkParameterIsNotNull(tag, "tag");
 
     // Both known tags build the same job; any other tag returns null.
     switch (tag) {

@@ -1,10 +1,12 @@
 package sk.fenlevel.toolsforgmail.rules.job;
 
-import c.d.b.g_2;
-
-import com.evernote.android.job.l;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
 
 import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import timber.log.Timber;
 
 import sk.fenlevel.toolsforgmail.extensions.ContextExtKt;
 import sk.fenlevel.toolsforgmail.store.db.entity.AccountEntity;
@@ -13,23 +15,23 @@ import sk.fenlevel.toolsforgmail.store.db.entity.AccountEntity;
  * Updates every initialized account each time it runs, whether it was started now or by the
  * periodic schedule.
  */
-public final class UpdateJob extends com.evernote.android.job.b_2 {
+public final class UpdateJob extends Job {
   /**
    * Scheduler for jobs
    */
   public static final Scheduler scheduler = new Scheduler(null);
   @Override
-  protected b_3 a(a_2 params) {
-    h.a.a_2.a("Running update");
+  protected Result onRunJob(Params params) {
+    Timber.d("Running update");
     // Each account is updated through its own user component, looked up by account name. With no
     // initialized accounts nothing runs, and the job still succeeds.
-    for(AccountEntity entry: ContextExtKt.getApp(f()).getComponent().getAppDatabase().accountDao().getAllInitialized()) {
-      ContextExtKt.getUserComponent(ContextExtKt.getApp(f()), entry.getAccountName()).getUpdater().update();
+    for(AccountEntity entry: ContextExtKt.getApp(getContext()).getComponent().getAppDatabase().accountDao().getAllInitialized()) {
+      ContextExtKt.getUserComponent(ContextExtKt.getApp(getContext()), entry.getAccountName()).getUpdater().update();
     }
 
     // SUCCESS is returned whenever the loop completes; an exception from one update ends the run
     // before later accounts are reached.
-    return b_3.SUCCESS;
+    return Result.SUCCESS;
   }
 
   public static final class Scheduler {
@@ -39,17 +41,17 @@ public final class UpdateJob extends com.evernote.android.job.b_2 {
     /**
      * The marker argument is ignored and only delegates to the private constructor.
      */
-    public Scheduler(g_2 marker) {
+    public Scheduler(DefaultConstructorMarker marker) {
       this();
     }
 
     public final void scheduleUpdatePeriodic() {
       // Both interval arguments are 30 minutes, which is 1,800,000 ms each.
-      new l.b_2(updateJobTagPeriodic).a(l.c_2.CONNECTED).a(true).b(TimeUnit.MINUTES.toMillis(30), TimeUnit.MINUTES.toMillis(30)).b(true).b().B();
+      new JobRequest.Builder(updateJobTagPeriodic).setRequiredNetworkType(JobRequest.NetworkType.CONNECTED).setRequirementsEnforced(true).setPeriodic(TimeUnit.MINUTES.toMillis(30), TimeUnit.MINUTES.toMillis(30)).setUpdateCurrent(true).build().schedule();
     }
 
     public final void scheduleUpdateNow() {
-      new l.b_2(updateJobTagRunNow).a().b().B();
+      new JobRequest.Builder(updateJobTagRunNow).startNow().build().schedule();
     }
   }
 

@@ -205,14 +205,14 @@ public final class AddLabelAction extends ActionDbAdapter<AddLabelAction.Model> 
      */
     public final void showDialog() {
       (new MaterialDialog.Builder((Context)context))
-          .a(R.string.create_label)
+          .title(R.string.create_label)
           .input((CharSequence)"", (CharSequence)"", false, (MaterialDialog.InputCallback)(new MaterialDialog.InputCallback() {
           @Override
           public final void onInput(@NotNull MaterialDialog dialog, CharSequence name) {
             Intrinsics.checkParameterIsNotNull(dialog, "dialog");
             AddLabelAction.createLabelOn(AddLabelAction.this, layout, context, automationId, parentType, name.toString());
           }
-        })).b().show();
+        })).build().show();
     }
 
     CreateLabelDialog(AppCompatActivity context, LinearLayout layout, String automationId, String parentType) {
@@ -251,7 +251,7 @@ public final class AddLabelAction extends ActionDbAdapter<AddLabelAction.Model> 
       SelectableAdapter adapter = helper.setupList(view, (List)items, R.layout.item_simple_name_data,
           (Context)context, AddLabelAction.this.getModel().getLabelId());
       AddLabelAction self = AddLabelAction.this;
-      Disposable disposable = adapter.getItemClickSubject().b(new Consumer<SimpleNameData>() {
+      Disposable disposable = adapter.getItemClickSubject().subscribe(new Consumer<SimpleNameData>() {
         @Override
         public final void accept(SimpleNameData item) {
           // A selection replaces both the id and the name together, so the description and save

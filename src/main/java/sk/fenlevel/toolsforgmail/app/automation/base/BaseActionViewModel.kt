@@ -1,6 +1,6 @@
 package sk.fenlevel.toolsforgmail.app.automation.base
 
-import android.arch.lifecycle.m
+import android.arch.lifecycle.MutableLiveData
 import sk.fenlevel.toolsforgmail.domain.action.DeleteActionInteractor
 import sk.fenlevel.toolsforgmail.domain.action.LoadActionInteractor
 import sk.fenlevel.toolsforgmail.domain.action.SaveActionInteractor
@@ -15,9 +15,9 @@ class BaseActionViewModel(private val loadActionInteractor: LoadActionInteractor
                           private val deleteActionInteractor: DeleteActionInteractor,
                           private val saveActionInteractor: SaveActionInteractor) : BaseAutomationViewModel() {
 
-    private val actionLiveData = m<BaseAction<*>>()
+    private val actionLiveData = MutableLiveData<BaseAction<*>>()
 
-    val action: m<BaseAction<*>>
+    val action: MutableLiveData<BaseAction<*>>
         get() = actionLiveData
 
     private lateinit var automationId: String
@@ -27,18 +27,18 @@ class BaseActionViewModel(private val loadActionInteractor: LoadActionInteractor
     private var actionValue: String? = null
 
     private fun loadAction() {
-        // The interactor runs only while actionLiveData.a() is null; otherwise init just replaces
+        // The interactor runs only while actionLiveData.value is null; otherwise init just replaces
         // the stored id, type and value.
-        if (actionLiveData.a() == null) {
+        if (actionLiveData.value == null) {
             loadActionInteractor.execute(LoadActionOptions(automationId, actionType, actionValue)) { action ->
-                this.action.b(action)
+                this.action.value = action
             }
         }
     }
 
     override fun onCleared() {
-        // Runs before super.onCleared(); nothing is cleared when actionLiveData.a() is null.
-        actionLiveData.a()?.clear()
+        // Runs before super.onCleared(); nothing is cleared when actionLiveData.value is null.
+        actionLiveData.value?.clear()
         super.onCleared()
     }
 
@@ -54,10 +54,10 @@ class BaseActionViewModel(private val loadActionInteractor: LoadActionInteractor
 
     override fun onDelete(delete: Boolean) {
         when (delete) {
-            false -> deleting.a(true)
+            false -> deleting.postValue(true)
             true -> {
-                deleteActionInteractor.execute(DeleteActionOptions(automationId, actionLiveData.a() as BaseAction<*>)) {
-                    saving.a(true)
+                deleteActionInteractor.execute(DeleteActionOptions(automationId, actionLiveData.value as BaseAction<*>)) {
+                    saving.postValue(true)
                 }
             }
         }
@@ -65,9 +65,9 @@ class BaseActionViewModel(private val loadActionInteractor: LoadActionInteractor
 
     override fun onSave() {
         // Nothing is saved when no action is held or isValid() returns false.
-        if (actionLiveData.a()?.isValid() == true) {
-            saveActionInteractor.execute(SaveActionOptions(automationId, actionLiveData.a() as BaseAction<*>)) {
-                loading.a(true)
+        if (actionLiveData.value?.isValid() == true) {
+            saveActionInteractor.execute(SaveActionOptions(automationId, actionLiveData.value as BaseAction<*>)) {
+                loading.postValue(true)
             }
         }
     }

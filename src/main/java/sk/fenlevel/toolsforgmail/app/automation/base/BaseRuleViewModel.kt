@@ -1,6 +1,6 @@
 package sk.fenlevel.toolsforgmail.app.automation.base
 
-import android.arch.lifecycle.m
+import android.arch.lifecycle.MutableLiveData
 import sk.fenlevel.toolsforgmail.options.DeleteRuleOptions
 import sk.fenlevel.toolsforgmail.options.LoadRuleOptions
 import sk.fenlevel.toolsforgmail.options.SaveRuleOptions
@@ -15,9 +15,9 @@ class BaseRuleViewModel(private val loadRuleInteractor: LoadRuleInteractor,
                         private val deleteRuleInteractor: DeleteRuleInteractor,
                         private val saveRuleInteractor: SaveRuleInteractor) : BaseAutomationViewModel() {
 
-    private val ruleLiveData = m<BaseRule<*>>()
+    private val ruleLiveData = MutableLiveData<BaseRule<*>>()
 
-    val rule: m<BaseRule<*>>
+    val rule: MutableLiveData<BaseRule<*>>
         get() = ruleLiveData
 
     private lateinit var automationId: String
@@ -27,18 +27,18 @@ class BaseRuleViewModel(private val loadRuleInteractor: LoadRuleInteractor,
     private var ruleValue: String? = null
 
     private fun loadRule() {
-        // The interactor runs only while ruleLiveData.a() is null; otherwise init just replaces
+        // The interactor runs only while ruleLiveData.value is null; otherwise init just replaces
         // the stored id, type and value.
-        if (ruleLiveData.a() == null) {
+        if (ruleLiveData.value == null) {
             loadRuleInteractor.execute(LoadRuleOptions(automationId, ruleType, ruleValue)) { rule ->
-                this.rule.b(rule)
+                this.rule.value = rule
             }
         }
     }
 
     override fun onCleared() {
-        // Runs before super.onCleared(); nothing is cleared when ruleLiveData.a() is null.
-        ruleLiveData.a()?.clear()
+        // Runs before super.onCleared(); nothing is cleared when ruleLiveData.value is null.
+        ruleLiveData.value?.clear()
         super.onCleared()
     }
 
@@ -54,10 +54,10 @@ class BaseRuleViewModel(private val loadRuleInteractor: LoadRuleInteractor,
 
     override fun onDelete(delete: Boolean) {
         when (delete) {
-            false -> deleting.a(true)
+            false -> deleting.postValue(true)
             true -> {
-                deleteRuleInteractor.execute(DeleteRuleOptions(automationId, ruleLiveData.a() as BaseRule<*>)) {
-                    saving.a(true)
+                deleteRuleInteractor.execute(DeleteRuleOptions(automationId, ruleLiveData.value as BaseRule<*>)) {
+                    saving.postValue(true)
                 }
             }
         }
@@ -65,9 +65,9 @@ class BaseRuleViewModel(private val loadRuleInteractor: LoadRuleInteractor,
 
     override fun onSave() {
         // Nothing is saved when no rule is held or isValid() returns false.
-        if (ruleLiveData.a()?.isValid() == true) {
-            saveRuleInteractor.execute(SaveRuleOptions(automationId, ruleLiveData.a() as BaseRule<*>)) {
-                loading.a(true)
+        if (ruleLiveData.value?.isValid() == true) {
+            saveRuleInteractor.execute(SaveRuleOptions(automationId, ruleLiveData.value as BaseRule<*>)) {
+                loading.postValue(true)
             }
         }
     }

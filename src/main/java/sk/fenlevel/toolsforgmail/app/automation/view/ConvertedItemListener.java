@@ -1,6 +1,6 @@
 package sk.fenlevel.toolsforgmail.app.automation.view;
 
-import com.c.a.a_2;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public final class ConvertedItemListener implements ItemClickListener {
     }
 
     @Override
-    public void a(@NotNull a_2 view, int position, long id, Object item) {
+    public void onItemSelected(@NotNull MaterialSpinner view, int position, long id, Object item) {
         ItemClickListener.DefaultImpls.onItemSelected(this, view, position, id, item);
     }
 

@@ -3,7 +3,7 @@ package sk.fenlevel.toolsforgmail.app.automation.view;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.c.a.a_2;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class SelectorView<T> extends a_2 implements ValidatableView {
+public final class SelectorView<T> extends MaterialSpinner implements ValidatableView {
     public SelectorView(@NotNull Context context) {
         super(context);
     }
@@ -40,7 +40,7 @@ public final class SelectorView<T> extends a_2 implements ValidatableView {
         this.setItems((List) collection);
         // indexOf compares with equals and returns -1 when initial is not in the list.
         this.setSelectedIndex(items.indexOf(initial));
-        this.setOnItemSelectedListener((a_2.a_3) (new ConvertedItemListener(callback, items)));
+        this.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener) (new ConvertedItemListener(callback, items)));
         return this;
     }
 
@@ -55,7 +55,7 @@ public final class SelectorView<T> extends a_2 implements ValidatableView {
                                                      @NotNull Function1<? super T, Unit> callback) {
         this.setItems((List)strings);
         this.setSelectedIndex(items.indexOf(initial));
-        this.setOnItemSelectedListener((a_2.a_3) (new StringItemListener(callback, items)));
+        this.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener) (new StringItemListener(callback, items)));
         return this;
     }
 

@@ -55,7 +55,7 @@ public final class PopupNotificationFactory extends NotificationFactory {
                         notificationEntity.getId(),
                         intent,
                         PendingIntent.FLAG_CANCEL_CURRENT), true)
-                .a(true)
+                .setAutoCancel(true)
                 .setDeleteIntent(createDeleteIntent(notificationEntity));
 
         return result;

@@ -132,7 +132,7 @@ class AutomationsActivity : BaseViewModelActivity<AutomationsViewModel>() {
                     .filter { it.automation.useActionsFrom == null }
 
             if (filtered.isEmpty()) {
-                MaterialDialog.Builder(this).b(R.string.automations_reference_empty).build().show()
+                MaterialDialog.Builder(this).content(R.string.automations_reference_empty).build().show()
             } else {
                 MaterialDialog.Builder(this).items(filtered.map { it.automation.name })
                         .itemsCallback { _, _, position, _ ->

@@ -1,12 +1,14 @@
 package sk.fenlevel.toolsforgmail.app.automation.screen.base;
 
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 
-import c.a.h_2;
-import c.d.b.i;
-import c.d.b.j;
-import c.g_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -26,7 +28,7 @@ import sk.fenlevel.toolsforgmail.util.ResourceHelper;
 public abstract class BaseSelectAutomatableViewModel extends ViewModel {
     private final GetAutomationInteractor automationInteractor;
     private final ResourceHelper stringProvider;
-    private final m<List<HeaderNameData>> results = new m<>();
+    private final MutableLiveData<List<HeaderNameData>> results = new MutableLiveData<>();
     /**
      * Rows built by loadItems; filter shows this list again for an empty query.
      */
@@ -49,19 +51,19 @@ public abstract class BaseSelectAutomatableViewModel extends ViewModel {
 
     private void loadItems() {
         // Lists, per group, the actions that the loaded automation does not use yet
-        final class AutomationLoadedCallback extends j implements c.d.a.b_2 {
+        final class AutomationLoadedCallback extends Lambda implements Function1 {
             AutomationLoadedCallback() {
                 super(1);
             }
 
             @Override
-            public Object a(Object automation) {
+            public Object invoke(Object automation) {
                 onAutomationLoaded((AutomationModel) automation);
-                return g_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void onAutomationLoaded(AutomationModel automation) {
-                i.b(automation, "automation");
+                Intrinsics.checkParameterIsNotNull(automation, "automation");
 
                 List<HeaderNameData> it = new ArrayList<HeaderNameData>();
 
@@ -103,8 +105,8 @@ public abstract class BaseSelectAutomatableViewModel extends ViewModel {
                     }
 
                 }
-                h_2.a((Collection) items, (Iterable) it);
-                results.b(it);
+                CollectionsKt.addAll((Collection) items, (Iterable) it);
+                results.setValue(it);
             }
         }
         automationInteractor.execute(automationId, new AutomationLoadedCallback());
@@ -112,9 +114,9 @@ public abstract class BaseSelectAutomatableViewModel extends ViewModel {
 
 
     public final void filter(final String query) {
-        i.b(query, "query");
-        if (c.i.g_2.a((CharSequence) query)) {
-            results.a(items);
+        Intrinsics.checkParameterIsNotNull(query, "query");
+        if (StringsKt.isBlank((CharSequence) query)) {
+            results.postValue(items);
         } else {
             // Rows here come from all actions of each group, whether or not the automation already
             // uses them.
@@ -127,7 +129,7 @@ public abstract class BaseSelectAutomatableViewModel extends ViewModel {
                     HeaderNameData groupHeader = new HeaderNameData(stringProvider.getString(group.getLabelRes()), true, "", 0);
                     for (Action action : group.getActions()) {
                         HeaderNameData headerName = new HeaderNameData(stringProvider.getString(action.getNameRes()), false, action.getId(), 1);
-                        if (c.i.g_2.a((CharSequence) headerName.getName(), (CharSequence) query, true)) {
+                        if (StringsKt.contains((CharSequence) headerName.getName(), (CharSequence) query, true)) {
                             headerActions.add(headerName);
                         }
                     }
@@ -136,10 +138,10 @@ public abstract class BaseSelectAutomatableViewModel extends ViewModel {
                         // group without matches leaves no lone header.
                         headerActions.add(0, groupHeader);
                     }
-                    h_2.a((Collection) actions, (Iterable) headerActions);
+                    CollectionsKt.addAll((Collection) actions, (Iterable) headerActions);
                 }
             }
-            results.a(actions);
+            results.postValue(actions);
         }
     }
 
@@ -147,7 +149,7 @@ public abstract class BaseSelectAutomatableViewModel extends ViewModel {
      * Stores both ids and starts the load, which reads automationId.
      */
     public final void initialize(String accountName, String automationId) {
-        i.b(automationId, "automationId");
+        Intrinsics.checkParameterIsNotNull(automationId, "automationId");
         this.accountName = accountName;
         this.automationId = automationId;
         loadItems();
@@ -157,7 +159,7 @@ public abstract class BaseSelectAutomatableViewModel extends ViewModel {
         return accountName;
     }
 
-    public final m<List<HeaderNameData>> getResults() {
+    public final MutableLiveData<List<HeaderNameData>> getResults() {
         return results;
     }
 }

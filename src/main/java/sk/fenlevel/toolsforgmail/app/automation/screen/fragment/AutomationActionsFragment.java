@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.a.j;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,15 +13,20 @@ import android.widget.Toast;
 
 import butterknife.OnClick;
 
-import c.d.b.i;
-import c.d.b.m;
-import c.d.b.n;
-import c.g.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+import kotterknife.ButterKnifeKt;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.inject.Provider;
 
 import sk.fenlevel.toolsforgmail.R;
 import sk.fenlevel.toolsforgmail.app.automation.base.ActionDbAdapter;
@@ -47,7 +52,7 @@ import sk.fenlevel.toolsforgmail.model.AutomationModel;
  */
 public final class AutomationActionsFragment extends BaseViewModelFragment<AutomationActionsViewModel> implements AddRuleListener {
 
-    public javax.a.a_2<ActionHolderView> actionHolderViewProvider;
+    public Provider<ActionHolderView> actionHolderViewProvider;
     /**
      * Insertion-ordered, so group holders appear in the order their first action arrives.
      */
@@ -66,8 +71,8 @@ public final class AutomationActionsFragment extends BaseViewModelFragment<Autom
          * several handlers in this fragment.
          */
         public final AutomationActionsFragment newInstance(String accountName, String automationId) {
-            i.b(accountName, "accountName");
-            i.b(automationId, "automationId");
+            Intrinsics.checkParameterIsNotNull(accountName, "accountName");
+            Intrinsics.checkParameterIsNotNull(automationId, "automationId");
 
             Bundle args = new Bundle();
             args.putString("accountName", accountName);
@@ -80,47 +85,47 @@ public final class AutomationActionsFragment extends BaseViewModelFragment<Autom
     }
 
     // Property metadata handed to the view delegates below
-    static final e_2[] delegatedProperties = {(e_2) n.a(new m(n.a(AutomationActionsFragment.class), "holder", "getHolder()Landroid/widget/LinearLayout;")), (e_2) n
-            .a(new m(n.a(AutomationActionsFragment.class), "fab", "getFab()Landroid/support/design/widget/FloatingActionButton;")), (e_2) n.a(
-            new m(n.a(AutomationActionsFragment.class), "reference", "getReference()Landroid/widget/Button;")),
-            (e_2) n.a(new m(n.a(AutomationActionsFragment.class), "empty", "getEmpty()Landroid/widget/ImageView;"))};
+    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AutomationActionsFragment.class), "holder", "getHolder()Landroid/widget/LinearLayout;")), (KProperty) Reflection
+            .property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AutomationActionsFragment.class), "fab", "getFab()Landroid/support/design/widget/FloatingActionButton;")), (KProperty) Reflection.property1(
+            new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AutomationActionsFragment.class), "reference", "getReference()Landroid/widget/Button;")),
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AutomationActionsFragment.class), "empty", "getEmpty()Landroid/widget/ImageView;"))};
     public static final AutomationActionsFragment.Factory factory = new AutomationActionsFragment.Factory();
 
-    private final c.e.a_2 holder = d.a_2.a(this, R.id.holder);
+    private final ReadOnlyProperty holder = ButterKnifeKt.bindView(this, R.id.holder);
 
-    private final c.e.a_2 fab = d.a_2.a(this, R.id.add_rule);
+    private final ReadOnlyProperty fab = ButterKnifeKt.bindView(this, R.id.add_rule);
 
-    private final c.e.a_2 referenceButton = d.a_2.a(this, R.id.reference);
+    private final ReadOnlyProperty referenceButton = ButterKnifeKt.bindView(this, R.id.reference);
 
-    private final c.e.a_2 emptyView = d.a_2.a(this, R.id.empty);
+    private final ReadOnlyProperty emptyView = ButterKnifeKt.bindView(this, R.id.empty);
 
     /**
      * Each getter's index into delegatedProperties must match its position there: 0 holder, 1 fab,
      * 2 reference, 3 empty.
      */
     private final LinearLayout getHolder() {
-        return (LinearLayout) holder.a(this, delegatedProperties[0]);
+        return (LinearLayout) holder.getValue(this, delegatedProperties[0]);
     }
 
     private final FloatingActionButton getFab() {
-        return (FloatingActionButton) fab.a(this, delegatedProperties[1]);
+        return (FloatingActionButton) fab.getValue(this, delegatedProperties[1]);
     }
 
     private final Button getReferenceButton() {
-        return (Button) referenceButton.a(this, delegatedProperties[2]);
+        return (Button) referenceButton.getValue(this, delegatedProperties[2]);
     }
 
     private final ImageView getEmptyView() {
-        return (ImageView) emptyView.a(this, delegatedProperties[3]);
+        return (ImageView) emptyView.getValue(this, delegatedProperties[3]);
     }
 
-    public final javax.a.a_2<ActionHolderView> getActionHolderViewProvider() {
+    public final Provider<ActionHolderView> getActionHolderViewProvider() {
         return actionHolderViewProvider;
     }
 
     @Override
     public void onAddClick(String group) {
-        i.b(group, "group");
+        Intrinsics.checkParameterIsNotNull(group, "group");
         Context it = getActivity();
         if (it != null) {
             startActivity(SelectActionActivity.Companion.createIntent(it, FragmentExtKt.getAccountName(this), FragmentExtKt.getArgumentsOrEmpty(this).getString("automationUuid"), group));
@@ -129,8 +134,8 @@ public final class AutomationActionsFragment extends BaseViewModelFragment<Autom
 
     @Override
     public void onRuleClick(AutomatableItem<?, ?> item, AutomatableView view) {
-        i.b(item, "item");
-        i.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(item, "item");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         // Actions may be opened only while the automation references no other one; otherwise the
         // user gets a notice.
@@ -163,7 +168,7 @@ public final class AutomationActionsFragment extends BaseViewModelFragment<Autom
 
     @OnClick
     public final void onFabClick() {
-        j it = getActivity();
+        FragmentActivity it = getActivity();
         if (it != null) {
             SelectActionActivity.Companion companion = SelectActionActivity.Companion;
             // Mask 8 leaves the group argument at its default value
@@ -214,7 +219,7 @@ public final class AutomationActionsFragment extends BaseViewModelFragment<Autom
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        i.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         super.onViewCreated(view, savedInstanceState);
 
@@ -237,7 +242,7 @@ public final class AutomationActionsFragment extends BaseViewModelFragment<Autom
                         // made for its first action.
                         if (!actionViews.containsKey(group)) {
                             actionViews.put(
-                                    group, ((ActionHolderView) actionHolderViewProvider.a()).setGroup(group).inflate(getHolder(), AutomationActionsFragment.this));
+                                    group, ((ActionHolderView) actionHolderViewProvider.get()).setGroup(group).inflate(getHolder(), AutomationActionsFragment.this));
                         }
 
                         ActionHolderView actionView = actionViews.get(group);
@@ -255,7 +260,7 @@ public final class AutomationActionsFragment extends BaseViewModelFragment<Autom
         getViewModel().getTitle().observe(this, (Observer) new Observer<String>() {
             @Override
             public final void onChanged(String it) {
-                j activity = getActivity();
+                FragmentActivity activity = getActivity();
                 if (activity != null) {
                     activity.setTitle(it);
                 }
@@ -267,7 +272,7 @@ public final class AutomationActionsFragment extends BaseViewModelFragment<Autom
                 // A non-null value means this automation references another one, which switches
                 // the screen into the mode described on the class.
                 if (action != null) {
-                    getFab().a();
+                    getFab().hide();
                     ViewExtKt.show(getReferenceButton());
                     for (ActionHolderView view : actionViews.values()) {
                         view.setAddVisible(false);

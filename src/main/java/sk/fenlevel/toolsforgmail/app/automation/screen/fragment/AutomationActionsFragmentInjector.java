@@ -1,6 +1,6 @@
 package sk.fenlevel.toolsforgmail.app.automation.screen.fragment;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import sk.fenlevel.toolsforgmail.app.automation.screen.view.ActionHolderView;
 
@@ -12,7 +12,7 @@ public final class AutomationActionsFragmentInjector {
    /**
     * Writes the provider field directly, so that field cannot be private.
     */
-   public static void injectActionProvider(AutomationActionsFragment fragment, a_2<ActionHolderView> provider) {
+   public static void injectActionProvider(AutomationActionsFragment fragment, Provider<ActionHolderView> provider) {
       fragment.actionHolderViewProvider = provider;
    }
 }

@@ -3,6 +3,8 @@ package sk.fenlevel.toolsforgmail.app.automation.screen.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import sk.fenlevel.toolsforgmail.R;
 
@@ -20,19 +22,19 @@ public final class AutomationActionsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = butterknife.a.b_2.a(source, R.id.add_rule, "method 'onFabClick'");
+        view = Utils.findRequiredView(source, R.id.add_rule, "method 'onFabClick'");
         viewAddRule = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onFabClick();
             }
         });
-        view = butterknife.a.b_2.a(source, R.id.reference, "method 'onReferenceClick'");
+        view = Utils.findRequiredView(source, R.id.reference, "method 'onReferenceClick'");
         viewReference = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 ((AutomationActionsFragment) target).onReferenceClick();
             }
         });

@@ -2,20 +2,25 @@ package sk.fenlevel.toolsforgmail.app.automation.screen.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.j;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.Observer;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.OnClick;
 
-import c.d.b.g_2;
-import c.d.b.i;
-import c.d.b.m;
-import c.d.b.n;
-import c.g.e_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import com.afollestad.materialdialogs.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+import kotterknife.ButterKnifeKt;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -49,12 +54,12 @@ public final class AutomationRulesFragment extends BaseViewModelFragment<Automat
     * Entry 0 backs getHolder and entry 1 backs getEmpty, so this order must match the array built
     * in the static block.
     */
-   static final e_2[] propertyDelegates;
+   static final KProperty[] propertyDelegates;
    public static final Companion Companion;
    public RuleGroupRenderer treeUtils;
    private AnimationUnbinder emptyAnimation;
-   private final c.e.a_2 holderView;
-   private final c.e.a_2 emptyView;
+   private final ReadOnlyProperty holderView;
+   private final ReadOnlyProperty emptyView;
    /**
     * Created once per fragment and passed to every populate call, so whatever the renderer keeps
     * here outlives a single tree update. The LinkedHashMap keeps insertion order.
@@ -63,11 +68,11 @@ public final class AutomationRulesFragment extends BaseViewModelFragment<Automat
    private HashMap viewCache;
    
    private LinearLayout getHolder() {
-      return (LinearLayout)this.holderView.a(this, propertyDelegates[0]);
+      return (LinearLayout)this.holderView.getValue(this, propertyDelegates[0]);
    }
    
    private ImageView getEmpty() {
-      return (ImageView)this.emptyView.a(this, propertyDelegates[1]);
+      return (ImageView)this.emptyView.getValue(this, propertyDelegates[1]);
    }
    
    /**
@@ -77,7 +82,7 @@ public final class AutomationRulesFragment extends BaseViewModelFragment<Automat
    public final RuleGroupRenderer getTreeUtils() {
       RuleGroupRenderer treeUtils = this.treeUtils;
       if(treeUtils == null) {
-         i.b("treeUtils");
+         Intrinsics.throwUninitializedPropertyAccessException("treeUtils");
       }
       return treeUtils;
    }
@@ -88,15 +93,15 @@ public final class AutomationRulesFragment extends BaseViewModelFragment<Automat
     */
    @Override
    public void onAddClick(String group) {
-      i.b(group, "group");
-      j activity = this.getActivity();
+      Intrinsics.checkParameterIsNotNull(group, "group");
+      FragmentActivity activity = this.getActivity();
       if(activity != null) {
          SelectRuleActivity.Companion companion = SelectRuleActivity.companion;
-         i.a(activity, "it");
+         Intrinsics.checkExpressionValueIsNotNull(activity, "it");
          Context context = (Context)activity;
          String accountName = FragmentExtKt.getAccountName(this);
          String automationId = FragmentExtKt.getArgumentsOrEmpty(this).getString("automationUuid");
-         i.a(automationId, "args.getString(ActivityC…st.Extra.AUTOMATION_UUID)");
+         Intrinsics.checkExpressionValueIsNotNull(automationId, "args.getString(ActivityC…st.Extra.AUTOMATION_UUID)");
          this.startActivity(companion.createIntent(context, accountName, automationId, group));
       }
    }
@@ -106,19 +111,19 @@ public final class AutomationRulesFragment extends BaseViewModelFragment<Automat
     */
    @Override
    public void onGroupClick(final AlwaysTrueCondition ruleHolder) {
-      i.b(ruleHolder, "ruleHolder");
-      j activity = this.getActivity();
+      Intrinsics.checkParameterIsNotNull(ruleHolder, "ruleHolder");
+      FragmentActivity activity = this.getActivity();
       // Item 0 is "match all" and item 1 is "match any". The preselection is 0 only when the
       // current type is exactly "and", so any other stored value shows as "any". Keep this order
       // in step with applyMatchType.
       if(activity != null) {
-         (new f_2.a_2((Context)activity)).a(R.string.automation_rules_match_type).a(new CharSequence[]{(CharSequence)activity.getString(R.string.automation_rules_match_all), (CharSequence)activity.getString(R.string.automation_rules_match_any)}).a(i.a((Object)ruleHolder.getHolderData().getMatchType(), (Object)"and") ? 0 : 1, (f_2.g_2)(new f_2.g_2() {
+         (new MaterialDialog.Builder((Context)activity)).title(R.string.automation_rules_match_type).items(new CharSequence[]{(CharSequence)activity.getString(R.string.automation_rules_match_all), (CharSequence)activity.getString(R.string.automation_rules_match_any)}).itemsCallbackSingleChoice(Intrinsics.areEqual((Object)ruleHolder.getHolderData().getMatchType(), (Object)"and") ? 0 : 1, (MaterialDialog.ListCallbackSingleChoice)(new MaterialDialog.ListCallbackSingleChoice() {
             @Override
-            public final boolean a(f_2 dialog, View view, int which, CharSequence text) {
+            public final boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                AutomationRulesFragment.this.applyMatchType(((BaseRuleModel)ruleHolder.getBaseModel()).getUuid(), which);
                return true;
             }
-         })).b().show();
+         })).build().show();
       }
    }
    
@@ -128,11 +133,11 @@ public final class AutomationRulesFragment extends BaseViewModelFragment<Automat
     */
    @Override
    public void onRuleClick(AutomationModel<?, ?> item, AutomatableView view) {
-      i.b(item, "item");
-      i.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(item, "item");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       RuleAutomationModel rule = (RuleAutomationModel)item;
       String automationId = FragmentExtKt.getArgumentsOrEmpty(this).getString("automationUuid");
-      i.a(automationId, "args.getString(ActivityC…st.Extra.AUTOMATION_UUID)");
+      Intrinsics.checkExpressionValueIsNotNull(automationId, "args.getString(ActivityC…st.Extra.AUTOMATION_UUID)");
       FragmentExtKt.startRuleActivity(this, automationId, rule.getType(), ((BaseRuleModel)rule.getBaseModel()).getUuid());
    }
    
@@ -178,14 +183,14 @@ public final class AutomationRulesFragment extends BaseViewModelFragment<Automat
     */
    @OnClick(R.id.add_rule)
    public final void onFabClick() {
-      j activity = this.getActivity();
+      FragmentActivity activity = this.getActivity();
       if(activity != null) {
          SelectRuleActivity.Companion companion = SelectRuleActivity.companion;
-         i.a(activity, "it");
+         Intrinsics.checkExpressionValueIsNotNull(activity, "it");
          Context context = (Context)activity;
          String accountName = FragmentExtKt.getAccountName(this);
          String automationId = FragmentExtKt.getArgumentsOrEmpty(this).getString("automationUuid");
-         i.a(automationId, "args.getString(ActivityC…st.Extra.AUTOMATION_UUID)");
+         Intrinsics.checkExpressionValueIsNotNull(automationId, "args.getString(ActivityC…st.Extra.AUTOMATION_UUID)");
          this.startActivity(SelectRuleActivity.Companion.createIntent$default(companion, context, accountName, automationId, null, 8, null));
       }
    }
@@ -217,15 +222,15 @@ public final class AutomationRulesFragment extends BaseViewModelFragment<Automat
     */
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      i.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       super.onViewCreated(view, savedInstanceState);
       AutomationRulesViewModel viewModel = this.getViewModel();
       String automationId = FragmentExtKt.getArgumentsOrEmpty(this).getString("automationUuid");
-      i.a(automationId, "args.getString(ActivityC…st.Extra.AUTOMATION_UUID)");
+      Intrinsics.checkExpressionValueIsNotNull(automationId, "args.getString(ActivityC…st.Extra.AUTOMATION_UUID)");
       viewModel.setAutomationId(automationId);
-      this.getViewModel().getRules().a((android.arch.lifecycle.h_2)this, (android.arch.lifecycle.n)(new android.arch.lifecycle.n<RuleTree>() {
+      this.getViewModel().getRules().observe((LifecycleOwner)this, (Observer)(new Observer<RuleTree>() {
          @Override
-         public final void a(RuleTree tree) {
+         public final void onChanged(RuleTree tree) {
             // Null trees are ignored. The empty image is visible only when the root has no
             // children.
             if(tree != null) {
@@ -234,10 +239,10 @@ public final class AutomationRulesFragment extends BaseViewModelFragment<Automat
             }
          }
       }));
-      this.getViewModel().getTitle().a((android.arch.lifecycle.h_2)this, (android.arch.lifecycle.n)(new android.arch.lifecycle.n<String>() {
+      this.getViewModel().getTitle().observe((LifecycleOwner)this, (Observer)(new Observer<String>() {
          @Override
-         public final void a(String title) {
-            j activity = AutomationRulesFragment.this.getActivity();
+         public final void onChanged(String title) {
+            FragmentActivity activity = AutomationRulesFragment.this.getActivity();
             if(activity != null) {
                activity.setTitle((CharSequence)title);
             }
@@ -248,14 +253,14 @@ public final class AutomationRulesFragment extends BaseViewModelFragment<Automat
    }
    
    static {
-      propertyDelegates = (e_2[])(new e_2[]{(e_2)n.a(new m(n.a(AutomationRulesFragment.class), "holder", "getHolder()Landroid/widget/LinearLayout;")), (e_2)n.a(new m(n.a(AutomationRulesFragment.class), "empty", "getEmpty()Landroid/widget/ImageView;"))});
-      Companion = new Companion((g_2)null);
+      propertyDelegates = (KProperty[])(new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AutomationRulesFragment.class), "holder", "getHolder()Landroid/widget/LinearLayout;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AutomationRulesFragment.class), "empty", "getEmpty()Landroid/widget/ImageView;"))});
+      Companion = new Companion((DefaultConstructorMarker)null);
    }
    
    public AutomationRulesFragment() {
       super();
-      this.holderView = d.a_2.a(this, R.id.holder);
-      this.emptyView = d.a_2.a(this, R.id.empty);
+      this.holderView = ButterKnifeKt.bindView(this, R.id.holder);
+      this.emptyView = ButterKnifeKt.bindView(this, R.id.empty);
       this.ruleHolderViews = (Map)(new LinkedHashMap());
    }
    
@@ -281,8 +286,8 @@ public final class AutomationRulesFragment extends BaseViewModelFragment<Automat
        * FragmentExtKt.
        */
       public final AutomationRulesFragment newInstance(String accountName, String automationId) {
-         i.b(accountName, "accountName");
-         i.b(automationId, "automationId");
+         Intrinsics.checkParameterIsNotNull(accountName, "accountName");
+         Intrinsics.checkParameterIsNotNull(automationId, "automationId");
          Bundle bundle = new Bundle();
          bundle.putString("accountName", accountName);
          bundle.putString("automationUuid", automationId);
@@ -294,7 +299,7 @@ public final class AutomationRulesFragment extends BaseViewModelFragment<Automat
       private Companion() {
       }
       
-      public Companion(g_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -3,8 +3,8 @@ package sk.fenlevel.toolsforgmail.app.automation.screen.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import sk.fenlevel.toolsforgmail.R;
 
@@ -18,11 +18,11 @@ public final class AutomationRulesFragment_ViewBinding implements Unbinder {
    public AutomationRulesFragment_ViewBinding(final AutomationRulesFragment target, View source) {
       super();
       this.target = target;
-      View view = b_2.a(source, R.id.add_rule, "method 'onFabClick'");
+      View view = Utils.findRequiredView(source, R.id.add_rule, "method 'onFabClick'");
       this.addRuleView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
-         public void a(View clicked) {
+         public void doClick(View clicked) {
             target.onFabClick();
          }
       });
@@ -32,7 +32,7 @@ public final class AutomationRulesFragment_ViewBinding implements Unbinder {
     * Detaches the click listener and drops references. A second call throws IllegalStateException.
     */
    @Override
-   public void a() {
+   public void unbind() {
       if(this.target == null) {
          throw new IllegalStateException("Bindings already cleared.");
       } else {

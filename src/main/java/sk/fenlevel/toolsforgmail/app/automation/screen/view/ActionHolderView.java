@@ -10,15 +10,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.d.b.i;
-
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.a.a_2;
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import sk.fenlevel.toolsforgmail.App;
 import sk.fenlevel.toolsforgmail.R;
@@ -33,7 +33,7 @@ import sk.fenlevel.toolsforgmail.actions.GroupType;
  */
 public final class ActionHolderView {
     private final App appContext;
-    private final a_2<AutomatableView> actionViewProvider;
+    private final Provider<AutomatableView> actionViewProvider;
     /**
      * Held weakly so this view does not keep the listener alive. Clicks and new actions are
      * dropped once it is gone.
@@ -53,7 +53,7 @@ public final class ActionHolderView {
     public final WeakReference<AddRuleListener> getListenerRef() {
         WeakReference<AddRuleListener> listenerRef = this.listenerRef;
         if (listenerRef == null) {
-            i.b("listenerRef");
+            Intrinsics.throwUninitializedPropertyAccessException("listenerRef");
         }
 
         return listenerRef;
@@ -64,12 +64,12 @@ public final class ActionHolderView {
      * bindViews, which reads the bound fields.
      */
     public final ActionHolderView inflate(ViewGroup parent, AddRuleListener onClickListener) {
-        i.b(parent, "parent");
-        i.b(onClickListener, "onClickListener");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(onClickListener, "onClickListener");
         this.listenerRef = new WeakReference<>(onClickListener);
         View rootView = LayoutInflater.from((Context) this.appContext).inflate(R.layout.item_action_holder, parent, false);
         parent.addView(rootView);
-        this.unbinder = ButterKnife.a(this, rootView);
+        this.unbinder = ButterKnife.bind(this, rootView);
         this.bindViews();
         return this;
     }
@@ -77,19 +77,19 @@ public final class ActionHolderView {
     private final void bindViews() {
         TextView groupText = this.groupText;
         if (groupText == null) {
-            i.b("groupText");
+            Intrinsics.throwUninitializedPropertyAccessException("groupText");
         }
 
         App appContext = this.appContext;
         GroupType groupModel = this.groupModel;
         if (groupModel == null) {
-            i.b("groupModel");
+            Intrinsics.throwUninitializedPropertyAccessException("groupModel");
         }
 
         groupText.setText((CharSequence) appContext.getString(groupModel.getTitleRes()));
         TextView add = this.add;
         if (add == null) {
-            i.b("add");
+            Intrinsics.throwUninitializedPropertyAccessException("add");
         }
 
         add.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -110,7 +110,7 @@ public final class ActionHolderView {
      * groupModel is looked up from the same string, so both fields always change together.
      */
     public final ActionHolderView setGroup(String group) {
-        i.b(group, "group");
+        Intrinsics.checkParameterIsNotNull(group, "group");
         this.group = group;
         this.groupModel = GroupType.lookup.find(group);
         return this;
@@ -121,18 +121,18 @@ public final class ActionHolderView {
      * collected.
      */
     public final void addAction(ActionDbAdapter<?> action) {
-        i.b(action, "action");
+        Intrinsics.checkParameterIsNotNull(action, "action");
         WeakReference<AddRuleListener> listenerRef = this.listenerRef;
         if (listenerRef == null) {
-            i.b("listenerRef");
+            Intrinsics.throwUninitializedPropertyAccessException("listenerRef");
         }
 
         AddRuleListener listener = listenerRef.get();
         if (listener != null) {
-            AutomatableView actionView = this.actionViewProvider.a().setAutomatable((AutomationModel) action);
+            AutomatableView actionView = this.actionViewProvider.get().setAutomatable((AutomationModel) action);
             FlexboxLayout holder = this.holder;
             if (holder == null) {
-                i.b("holder");
+                Intrinsics.throwUninitializedPropertyAccessException("holder");
             }
             actionView = actionView.inflate((ViewGroup) holder, listener);
             this.actionViews.add(actionView);
@@ -143,16 +143,16 @@ public final class ActionHolderView {
     public final void setAddVisible(boolean visible) {
         TextView add = this.add;
         if (add == null) {
-            i.b("add");
+            Intrinsics.throwUninitializedPropertyAccessException("add");
         }
 
         ViewExtKt.setVisible((View) add, visible);
     }
 
-    public ActionHolderView(App appContext, a_2<AutomatableView> actionViewProvider) {
+    public ActionHolderView(App appContext, Provider<AutomatableView> actionViewProvider) {
         super();
-        i.b(appContext, "appContext");
-        i.b(actionViewProvider, "actionViewProvider");
+        Intrinsics.checkParameterIsNotNull(appContext, "appContext");
+        Intrinsics.checkParameterIsNotNull(actionViewProvider, "actionViewProvider");
         this.appContext = appContext;
         this.actionViewProvider = actionViewProvider;
         this.actionViews = (List) (new ArrayList());
@@ -161,7 +161,7 @@ public final class ActionHolderView {
     public static final String getGroup(ActionHolderView view) {
         String group = view.group;
         if (group == null) {
-            i.b("group");
+            Intrinsics.throwUninitializedPropertyAccessException("group");
         }
 
         return group;

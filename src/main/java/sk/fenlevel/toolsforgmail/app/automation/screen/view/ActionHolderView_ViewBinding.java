@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -20,16 +20,16 @@ public final class ActionHolderView_ViewBinding implements Unbinder {
    public ActionHolderView_ViewBinding(ActionHolderView target, View source) {
       super();
       this.target = target;
-      target.groupText = (TextView)b_2.a(source, R.id.group, "field 'groupText'", TextView.class);
-      target.holder = (FlexboxLayout)b_2.a(source, R.id.holder, "field 'holder'", FlexboxLayout.class);
-      target.add = (TextView)b_2.a(source, R.id.add_action, "field 'add'", TextView.class);
+      target.groupText = (TextView)Utils.findRequiredViewAsType(source, R.id.group, "field 'groupText'", TextView.class);
+      target.holder = (FlexboxLayout)Utils.findRequiredViewAsType(source, R.id.holder, "field 'holder'", FlexboxLayout.class);
+      target.add = (TextView)Utils.findRequiredViewAsType(source, R.id.add_action, "field 'add'", TextView.class);
    }
    
    /**
     * Nulls the bound fields. A second call throws IllegalStateException.
     */
    @Override
-   public void a() {
+   public void unbind() {
       ActionHolderView target = this.target;
       if(target == null) {
          throw new IllegalStateException("Bindings already cleared.");

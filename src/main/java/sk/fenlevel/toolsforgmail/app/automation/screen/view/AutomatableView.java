@@ -12,11 +12,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.d.b.i;
-import c.d.b.j;
-import c.g_2;
-
 import java.lang.ref.WeakReference;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import sk.fenlevel.toolsforgmail.App;
 import sk.fenlevel.toolsforgmail.R;
@@ -41,29 +43,29 @@ public final class AutomatableView {
    public final TextView getItemText() {
       TextView itemText = this.itemText;
       if(itemText == null) {
-         i.b("itemText");
+         Intrinsics.throwUninitializedPropertyAccessException("itemText");
       }
       
       return itemText;
    }
    
    public final AutomatableView inflate(final ViewGroup parent, final AddRuleListener onClickListener) {
-      i.b(parent, "parent");
-      i.b(onClickListener, "onClickListener");
+      Intrinsics.checkParameterIsNotNull(parent, "parent");
+      Intrinsics.checkParameterIsNotNull(onClickListener, "onClickListener");
       final WeakReference listenerRef = new WeakReference<>(onClickListener);
       View view = LayoutInflater.from((Context)this.appContext).inflate(R.layout.item_automatable, parent, false);
       // Inserted at index 0, so each new row lands first and rows appear in reverse of the order
       // they were added.
       parent.addView(view, 0);
-      this.unbinder = ButterKnife.a(this, view);
+      this.unbinder = ButterKnife.bind(this, view);
       // Builds the item text off the main thread, then applies it to the text view
-      final class LoadText extends j implements c.d.a.a_2 {
+      final class LoadText extends Lambda implements Function0 {
          LoadText() {
             super(0);
          }
          
          @Override
-         public Object a() {
+         public Object invoke() {
             return loadText();
          }
          
@@ -73,26 +75,26 @@ public final class AutomatableView {
       }
       // Receives the text built by LoadText. The click listener and icon below are set before it
       // arrives, so the row can briefly show the layout's own text.
-      final class ApplyText extends j implements c.d.a.b_2 {
+      final class ApplyText extends Lambda implements Function1 {
          ApplyText() {
             super(1);
          }
          
          @Override
-         public Object a(Object text) {
+         public Object invoke(Object text) {
             applyText((Spanned)text);
-            return g_2.a;
+            return Unit.INSTANCE;
          }
          
          public final void applyText(Spanned it) {
-            i.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
             AutomatableView.this.getItemText().setText((CharSequence)it, TextView.BufferType.SPANNABLE);
          }
       }
-      (new AsyncSingleUseCase<>()).executeAsync((c.d.a.a_2)new LoadText(), (c.d.a.b_2)new ApplyText());
+      (new AsyncSingleUseCase<>()).executeAsync((Function0)new LoadText(), (Function1)new ApplyText());
       TextView itemText = this.itemText;
       if(itemText == null) {
-         i.b("itemText");
+         Intrinsics.throwUninitializedPropertyAccessException("itemText");
       }
       
       itemText.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
@@ -107,7 +109,7 @@ public final class AutomatableView {
       }));
       AutomationModel<?,?> automatable = this.automatable;
       if(automatable == null) {
-         i.b("automatable");
+         Intrinsics.throwUninitializedPropertyAccessException("automatable");
       }
       
       // An index of 0 means no icon. Any other value is loaded as a drawable scaled to grid_3.
@@ -115,20 +117,20 @@ public final class AutomatableView {
          Context context = (Context)this.appContext;
          AutomationModel<?,?> current = this.automatable;
          if(current == null) {
-            i.b("automatable");
+            Intrinsics.throwUninitializedPropertyAccessException("automatable");
          }
          
          Drawable icon = ContextKt.loadScaledDrawable(context, current.getIndex(), R.dimen.grid_3);
          itemText = this.itemText;
          if(itemText == null) {
-            i.b("itemText");
+            Intrinsics.throwUninitializedPropertyAccessException("itemText");
          }
          
          // getDimension returns pixels as a float; the cast truncates it.
          itemText.setCompoundDrawablePadding((int)this.appContext.getResources().getDimension(R.dimen.grid_1));
          itemText = this.itemText;
          if(itemText == null) {
-            i.b("itemText");
+            Intrinsics.throwUninitializedPropertyAccessException("itemText");
          }
          
          // setCompoundDrawables uses the drawable's own bounds, unlike the WithIntrinsicBounds
@@ -141,7 +143,7 @@ public final class AutomatableView {
    }
    
    public final AutomatableView setAutomatable(AutomationModel<?,?> automatable) {
-      i.b(automatable, "automatable");
+      Intrinsics.checkParameterIsNotNull(automatable, "automatable");
       this.automatable = automatable;
       return this;
    }
@@ -149,7 +151,7 @@ public final class AutomatableView {
    public final AutomationModel<?,?> getAutomatable() {
       AutomationModel<?,?> automatable = this.automatable;
       if(automatable == null) {
-         i.b("automatable");
+         Intrinsics.throwUninitializedPropertyAccessException("automatable");
       }
       
       return automatable;
@@ -161,8 +163,8 @@ public final class AutomatableView {
    
    public AutomatableView(App appContext, ResourceHelper stringProvider) {
       super();
-      i.b(appContext, "appContext");
-      i.b(stringProvider, "stringProvider");
+      Intrinsics.checkParameterIsNotNull(appContext, "appContext");
+      Intrinsics.checkParameterIsNotNull(stringProvider, "stringProvider");
       this.appContext = appContext;
       this.stringProvider = stringProvider;
    }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import sk.fenlevel.toolsforgmail.R;
 
@@ -17,14 +17,14 @@ public final class AutomatableView_ViewBinding implements Unbinder {
    public AutomatableView_ViewBinding(AutomatableView target, View source) {
       super();
       this.target = target;
-      target.itemText = (TextView)b_2.a(source, R.id.item, "field 'itemText'", TextView.class);
+      target.itemText = (TextView)Utils.findRequiredViewAsType(source, R.id.item, "field 'itemText'", TextView.class);
    }
    
    /**
     * Nulls itemText. A second call throws IllegalStateException.
     */
    @Override
-   public void a() {
+   public void unbind() {
       AutomatableView target = this.target;
       if(target == null) {
          throw new IllegalStateException("Bindings already cleared.");

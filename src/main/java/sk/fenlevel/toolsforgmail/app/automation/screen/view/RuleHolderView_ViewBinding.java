@@ -19,10 +19,10 @@ public final class RuleHolderView_ViewBinding implements Unbinder {
   public RuleHolderView_ViewBinding(RuleHolderView target, View source) {
     this.target = target;
 
-    target.groupText = Utils.a(source, R.id.group, "field 'groupText'", TextView.class);
-    target.holder = Utils.a(source, R.id.holder, "field 'holder'", FlexboxLayout.class);
-    target.add = Utils.a(source, R.id.add_rule, "field 'add'", TextView.class);
-    target.qualifier = Utils.a(source, R.id.qualifier, "field 'qualifier'", TextView.class);
+    target.groupText = Utils.findRequiredViewAsType(source, R.id.group, "field 'groupText'", TextView.class);
+    target.holder = Utils.findRequiredViewAsType(source, R.id.holder, "field 'holder'", FlexboxLayout.class);
+    target.add = Utils.findRequiredViewAsType(source, R.id.add_rule, "field 'add'", TextView.class);
+    target.qualifier = Utils.findRequiredViewAsType(source, R.id.qualifier, "field 'qualifier'", TextView.class);
   }
 
   @Override

@@ -57,8 +57,8 @@ public final class AutomationActionsViewModel extends ViewModel {
 			public Unit invoke(final AutomationDetails model) {
 				// actions and title are published before any referenced automation is fetched, so
 				// they can reach observers first.
-				actions.b(model.getActions());
-				title.b(model.getAutomation().getName());
+				actions.setValue(model.getActions());
+				title.setValue(model.getAutomation().getName());
 
 				// If the actions come from another automation, that one is loaded and published to
 				// action. Otherwise action receives null, so an earlier value does not linger.
@@ -66,13 +66,13 @@ public final class AutomationActionsViewModel extends ViewModel {
 					automationInteractor.execute(model.getAutomation().getUseActionsFrom(), new Function1<AutomationDetails, Unit>() {
 						@Override
 						public Unit invoke(final AutomationDetails model) {
-							action.a(model);
+							action.postValue(model);
 							return Unit.INSTANCE;
 						}
 					});
 				}
 				else {
-					action.a(null);
+					action.postValue(null);
 				}
 
 				return Unit.INSTANCE;

@@ -50,9 +50,9 @@ public final class AutomationEditViewModel extends ViewModel {
 			@Override
 			public Unit invoke(final List<AutomationEntity> automationEntities) {
 				if (automationEntities.isEmpty()) {
-					canDelete.a(true);
+					canDelete.postValue(true);
 				} else {
-					result.a(automationEntities);
+					result.postValue(automationEntities);
 				}
 
 				return Unit.INSTANCE;

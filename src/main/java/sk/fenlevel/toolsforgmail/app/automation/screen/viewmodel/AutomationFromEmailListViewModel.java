@@ -35,7 +35,7 @@ public final class AutomationFromEmailListViewModel extends ViewModel {
 
 		// Each emission starts a new load; the subscription lasts as long as this view model and
 		// is disposed in onCleared.
-		subscription = creatorObserver.getMessages().b(new Consumer<List<MessageBundle>>() {
+		subscription = creatorObserver.getMessages().subscribe(new Consumer<List<MessageBundle>>() {
 			@Override
 			public void accept(final List<MessageBundle> messageBundles) {
 				handleMessages(messageBundles);
@@ -58,7 +58,7 @@ public final class AutomationFromEmailListViewModel extends ViewModel {
 		messagesInteractor.execute(new GetMessagesOptions(30, 0, null), new Function1<List<MessageBundle>, Unit>() {
 			@Override
 			public Unit invoke(final List<MessageBundle> messageBundles) {
-				messages.b(CollectionsKt.plus(existingMessages, messageBundles));
+				messages.setValue(CollectionsKt.plus(existingMessages, messageBundles));
 
 				return Unit.INSTANCE;
 			}

@@ -68,8 +68,8 @@ public final class AutomationRulesViewModel extends ViewModel {
 		automationInteractor.execute(automationId, new Function1<AutomationDetails, Unit>() {
 			@Override
 			public Unit invoke(final AutomationDetails model) {
-				rules.b(model.getRule());
-				title.b(model.getAutomation().getName());
+				rules.setValue(model.getRule());
+				title.setValue(model.getAutomation().getName());
 				return Unit.INSTANCE;
 			}
 		});
