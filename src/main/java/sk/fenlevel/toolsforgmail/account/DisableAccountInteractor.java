@@ -30,7 +30,7 @@ public final class DisableAccountInteractor extends NoParamCompletableUseCase {
         AccountEntity account = database.accountDao().getByName(accountName);
         // Stores a copy with the boolean argument set to false. It is the same copy call as in
         // SetAccountInitializedInteractor, but with the opposite value.
-        database.accountDao().update(AccountEntity.copy(account, 0L, null, null, false, 7, null));
+        database.accountDao().update(AccountEntity.copy$default(account, 0L, null, null, false, 7, null));
 		// Shown only after the update returns. If the update throws, no notification appears.
 		notificationHelper.showNotAuthorized();
     }

@@ -27,9 +27,9 @@ public final class SetAccountInitializedInteractor extends CompletableUseCase<St
         // The account is looked up by the exact name passed in.
         AccountEntity account = database.accountDao().getByName(data);
         // Writes a copy of the account with the boolean argument set to true, through update.
-        database.accountDao().update(AccountEntity.copy(account, 0L, null, null, true, 7, null));
+        database.accountDao().update(AccountEntity.copy$default(account, 0L, null, null, true, 7, null));
         // The navigator is started only after the update, and it is looked up by the stored
         // entity's name rather than by the argument.
-        ContextExtKt.getComponent(appContext, account.getAccountName()).getNavigator().start();
+        ContextExtKt.getComponent(appContext, account.getAccountName()).getNavigator().requestUpdate();
     }
 }

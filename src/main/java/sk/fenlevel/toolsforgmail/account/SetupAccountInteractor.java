@@ -103,7 +103,7 @@ public final class SetupAccountInteractor extends NoParamSingleUseCase {
         // it stays unmarked.
         this.setAccountInitializedInteractor.execute(this.accountName);
         // The loaded messages go to EmptyListCallback, which discards them.
-        this.refreshMessagesInteractor.execute(new GetMessagesOptions(20L, 1, null, 4, null), EmptyListCallback.INSTANCE);
+        this.refreshMessagesInteractor.execute(new GetMessagesOptions(20L, 1), EmptyListCallback.INSTANCE);
 
         // The result is always true. Failures surface as exceptions, not as false.
         return true;

@@ -51,7 +51,7 @@ public final class SyncAccountsInteractor extends NoParamCompletableUseCase {
             // Each account gets its component looked up by account name. The navigator is started
             // before its notifications are refreshed.
             AutomationComponent component = ContextExtKt.getComponent(appContext, account.getAccountName());
-            component.getNavigator().start();
+            component.getNavigator().requestUpdate();
             component.getNotificationHelper().refresh();
         }
 

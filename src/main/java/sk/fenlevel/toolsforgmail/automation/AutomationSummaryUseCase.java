@@ -12,7 +12,7 @@ import sk.fenlevel.toolsforgmail.app.automation.base.RuleAutomationModel;
 import sk.fenlevel.toolsforgmail.app.adapter.EnablableHeaderNameData;
 import sk.fenlevel.toolsforgmail.domain.base.SingleUseCase;
 import sk.fenlevel.toolsforgmail.model.CreatorModel;
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 
 /**
@@ -34,8 +34,8 @@ public final class AutomationSummaryUseCase extends SingleUseCase<MessageBundle,
         for (RuleGroup group : RuleGroup.values()) {
             List<List<EnablableHeaderNameData>> groupRules = new ArrayList<>();
             for (Action action : group.getActions()) {
-                // mask 2: the factory's second argument takes its default value
-                List<CreatorModel> rules = BaseRuleFactory.create(ruleFactory, action.getId(), null, 2, null).loadMessages(data);
+                // the factory's second argument takes its default value, null
+                List<CreatorModel> rules = ruleFactory.create(action.getId(), null).loadMessages(data);
 
                 List<EnablableHeaderNameData> actionRules;
                 // A null or empty result contributes no rows for this action.
@@ -44,7 +44,7 @@ public final class AutomationSummaryUseCase extends SingleUseCase<MessageBundle,
                     for (CreatorModel message : rules) {
                         // A fresh rule per message, so each row holds its own model and one
                         // setModel does not overwrite another.
-                        RuleAutomationModel rule = BaseRuleFactory.create(ruleFactory, action.getId(), null, 2, null);
+                        RuleAutomationModel rule = ruleFactory.create(action.getId(), null);
                         rule.setModel(message);
                         // false marks an item row; the group header below passes true.
                         actionRules.add(new EnablableHeaderNameData(rule.getTitle(stringProvider), false, rule.getType(), 1, false, rule));
@@ -58,8 +58,8 @@ public final class AutomationSummaryUseCase extends SingleUseCase<MessageBundle,
             }
             // Groups whose actions produced no rows get no header at all.
             if (!groupRules.isEmpty()) {
-                // group header; mask 48 leaves the last two arguments at their defaults
-                result.add(new EnablableHeaderNameData(new SpannableString(stringProvider.getString(group.getLabelResId())), true, "", 0, false, null, 48, null));
+                // group header; the last two arguments are the defaults
+                result.add(new EnablableHeaderNameData(new SpannableString(stringProvider.getString(group.getLabelResId())), true, "", 0, false, null));
                 for (List<EnablableHeaderNameData> actionRules : groupRules) {
                     result.addAll(actionRules);
                 }

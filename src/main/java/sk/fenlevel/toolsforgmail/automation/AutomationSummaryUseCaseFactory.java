@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import sk.fenlevel.toolsforgmail.app.automation.base.BaseRuleFactory;
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 
 /**
  * Builds a new AutomationSummaryUseCase on every get().

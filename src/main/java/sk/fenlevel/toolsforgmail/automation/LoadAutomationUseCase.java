@@ -28,8 +28,8 @@ public final class LoadAutomationUseCase extends SingleUseCase<LoadRuleOptions,R
         final RuleAutomationModel rule;
         // A null rule id means a new rule; the rule type is used only in this branch.
         if (data.getRuleId() == null) {
-            // mask 2: the factory's second argument takes its default value
-            rule = BaseRuleFactory.create(ruleFactory, data.getRuleType(), null, 2, null);
+            // the factory's second argument takes its default value, null
+            rule = ruleFactory.create(data.getRuleType(), null);
         } else {
             // Looked up by rule id within the given automation. The same id under another
             // automation is not found here.

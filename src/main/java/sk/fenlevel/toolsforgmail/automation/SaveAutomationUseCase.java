@@ -52,7 +52,7 @@ public final class SaveAutomationUseCase extends SingleUseCase<CreateAutomationF
 
         // This runs only after every rule is stored. If a save throws, the creator message stays
         // in place.
-        userDatabase.creatorMessageDao().remove(data.getMessageId());
+        userDatabase.createAutomatioQueuenDao().deleteByMessageId(data.getMessageId());
 
         // first label whose name matches the automation label
         LabelEntity automationLabel = null;
@@ -66,8 +66,8 @@ public final class SaveAutomationUseCase extends SingleUseCase<CreateAutomationF
         }
         // When no such label exists, label removal is skipped and the rest still runs.
         if (automationLabel != null) {
-            // mask 4: the third argument takes its default value
-            removeLabelInteractor.execute(new RemoveLabelOptions(automationLabel.getId(), data.getMessageId(), false, 4, null));
+            // the third argument takes its default value, true
+            removeLabelInteractor.execute(new RemoveLabelOptions(automationLabel.getId(), data.getMessageId()));
         }
 
         // Resubscribing comes last, so observers see the state after the message and label are

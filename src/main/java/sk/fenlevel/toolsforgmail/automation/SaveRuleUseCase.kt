@@ -1,6 +1,6 @@
 package sk.fenlevel.toolsforgmail.automation
 
-import sk.fenlevel.toolsforgmail.app.automation.rule.HolderRule
+import sk.fenlevel.toolsforgmail.app.automation.rules.AlwaysTrueCondition
 import sk.fenlevel.toolsforgmail.domain.base.CompletableUseCase
 import sk.fenlevel.toolsforgmail.options.LoadRuleOptions
 import sk.fenlevel.toolsforgmail.options.SaveRuleOptions
@@ -12,12 +12,12 @@ class SaveRuleUseCase(
 ) : CompletableUseCase<SetHolderMatchTypeOptions>() {
 
     override fun execute(data: SetHolderMatchTypeOptions) {
-        val loadOptions = LoadRuleOptions(id = data.automationId, holderType = "holder", ruleId = data.ruleId)
-        // The cast throws if the loaded rule is not a HolderRule.
-        val holder = getRuleInteractor.execute(loadOptions) as HolderRule
+        val loadOptions = LoadRuleOptions(data.automationId, "holder", data.ruleId)
+        // The cast throws if the loaded rule is not an AlwaysTrueCondition.
+        val holder = getRuleInteractor.execute(loadOptions) as AlwaysTrueCondition
         // Only the match type changes, and the whole holder is then stored again under the same
         // automation id.
-        holder.setModel(holder.getModel().withMatchType(data.matchType))
+        holder.setModel(holder.getModel().withLogicalExpression(data.matchType))
         saveRuleInteractor.execute(SaveRuleOptions(data.automationId, holder))
     }
 }

@@ -40,22 +40,23 @@ public final class StoreAutomationUseCase extends CompletableUseCase<SaveRuleOpt
                 RuleEntity parentEntity = userDatabase.ruleDao().getRootRule(data.getAutomationId());
                 // The holder is built from the "holder" type, which must produce an
                 // AlwaysTrueCondition for this cast.
-                AlwaysTrueCondition holder = (AlwaysTrueCondition) BaseRuleFactory.create(ruleFactory, "holder", null, 2, null);
-                // mask 3: id and the second field keep their current values
-                holder.setBaseModel(BaseRuleModel.copy(holder.getBaseModel(), 0L, null, parentEntity.getRuleId(), 3, null));
-                // The holder starts with the group's default logical condition, loaded from JSON.
-                String defaultCondition = RuleGroup.Companion.fromGroup(data.getBaseRule().getGroup()).getDefaultLogicalCondition();
-                holder.setModel(holder.getModel().loadFromJson(defaultCondition));
+                AlwaysTrueCondition holder = (AlwaysTrueCondition) ruleFactory.create("holder", null);
+                // id and uuid keep their current values
+                holder.setBaseModel(holder.getBaseModel().copy(holder.getBaseModel().getId(), holder.getBaseModel().getUuid(), parentEntity.getUuid()));
+                // The holder starts with the group's default logical condition.
+                String defaultCondition = RuleGroup.Companion.findByKey(data.getBaseRule().getGroup()).getDefaultLogicalCondition();
+                holder.setModel(holder.getModel().withLogicalExpression(defaultCondition));
                 RuleEntity holderEntity = automationConverter.toRuleEntity((RuleAutomationModel) holder, data.getAutomationId());
                 // insert returns a row id, but parent links use rule ids, so the stored row is
                 // read back to get its rule id.
                 long newId = userDatabase.ruleDao().insert(holderEntity);
-                parentId = userDatabase.ruleDao().getRuleByRowId(newId, data.getAutomationId()).getRuleId();
+                parentId = userDatabase.ruleDao().getRuleByRowId(newId, data.getAutomationId()).getUuid();
             } else {
                 parentId = ruleEntity.getParentId();
             }
             // The parent is set before insert, so the stored entity already points at its holder.
-            data.getBaseRule().setBaseModel(BaseRuleModel.copy((BaseRuleModel) data.getBaseRule().getBaseModel(), 0L, null, parentId, 3, null));
+            BaseRuleModel baseModel = (BaseRuleModel) data.getBaseRule().getBaseModel();
+            data.getBaseRule().setBaseModel(baseModel.copy(baseModel.getId(), baseModel.getUuid(), parentId));
 
             userDatabase.ruleDao().insert(automationConverter.toRuleEntity(data.getBaseRule(), data.getAutomationId()));
         } else {

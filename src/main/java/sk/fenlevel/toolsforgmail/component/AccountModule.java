@@ -13,9 +13,10 @@ import com.google.api.client.util.ExponentialBackOff;
 import com.google.api.services.gmail.Gmail;
 
 import okhttp3.OkHttpClient;
+import standin.signin.SignInStandIn;
 import sk.fenlevel.toolsforgmail.App;
 import sk.fenlevel.toolsforgmail.actions.RuleConstants;
-import sk.fenlevel.toolsforgmail.resource.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
 
 /**
@@ -34,7 +35,7 @@ public final class AccountModule {
      * Unlike AppModule, the credential is tied to this module's account from the start.
      */
     public GoogleAccountCredential provideCredential(App app) {
-        GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(app,
+        GoogleAccountCredential credential = SignInStandIn.usingOAuth2(app,
                 RuleConstants.AccountConfig.INSTANCE.getScopes())
                 .setBackOff(new ExponentialBackOff())
                 .setSelectedAccountName(accountName);
@@ -47,9 +48,15 @@ public final class AccountModule {
     public Gmail provideGmailClient(GoogleAccountCredential credential) {
         HttpTransport transport = AndroidHttp.newCompatibleTransport();
         JsonFactory factory = JacksonFactory.getDefaultInstance();
-        return new Gmail.Builder(transport, factory, credential)
-                .setApplicationName("Automation for Gmail")
-                .build();
+        Gmail.Builder builder = new Gmail.Builder(transport, factory, credential)
+                .setApplicationName("Automation for Gmail");
+        // The setting toolsforgmail.gmail.rootUrl points the client at another Gmail server;
+        // unset, the client keeps its default.
+        String rootUrl = System.getProperty("toolsforgmail.gmail.rootUrl");
+        if (rootUrl != null) {
+            builder.setRootUrl(rootUrl);
+        }
+        return builder.build();
     }
 
     public String getAccountName() {

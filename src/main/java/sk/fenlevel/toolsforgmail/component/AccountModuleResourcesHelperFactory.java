@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import sk.fenlevel.toolsforgmail.App;
-import sk.fenlevel.toolsforgmail.resource.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 
 @SuppressWarnings({
     "unchecked",

@@ -18,37 +18,37 @@ import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 import sk.fenlevel.toolsforgmail.App;
 import sk.fenlevel.toolsforgmail.app.automation.action.AddDynamicLabelAction;
-import sk.fenlevel.toolsforgmail.app.automation.action.AddDynamicLabelAction_Factory;
-import sk.fenlevel.toolsforgmail.app.automation.action.AddLabelAutomation;
-import sk.fenlevel.toolsforgmail.app.automation.action.AddLabelAutomation_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.action.AddDynamicLabelActionFactory;
+import sk.fenlevel.toolsforgmail.app.automation.action.AddLabelAction;
+import sk.fenlevel.toolsforgmail.app.automation.action.AutomationFactory;
 import sk.fenlevel.toolsforgmail.app.automation.action.ArchiveAction;
-import sk.fenlevel.toolsforgmail.app.automation.action.ArchiveAction_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.action.ArchiveActionFactory;
 import sk.fenlevel.toolsforgmail.app.automation.action.GetRequestAction;
-import sk.fenlevel.toolsforgmail.app.automation.action.GetRequestAction_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.action.GetRequestActionFactory;
 import sk.fenlevel.toolsforgmail.app.automation.action.MarkAsImportantAction;
-import sk.fenlevel.toolsforgmail.app.automation.action.MarkAsImportantAction_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.action.MarkAsImportantActionFactory;
 import sk.fenlevel.toolsforgmail.app.automation.action.MarkAsReadAction;
-import sk.fenlevel.toolsforgmail.app.automation.action.MarkAsReadAction_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.action.MarkAsReadActionFactory;
 import sk.fenlevel.toolsforgmail.app.automation.action.MarkAsSpamAction;
-import sk.fenlevel.toolsforgmail.app.automation.action.MarkAsSpamAction_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.action.MarkAsSpamActionFactory;
 import sk.fenlevel.toolsforgmail.app.automation.action.PlaySoundAutomation;
-import sk.fenlevel.toolsforgmail.app.automation.action.PlaySoundAutomation_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.action.PlaySoundAutomationFactory;
 import sk.fenlevel.toolsforgmail.app.automation.action.RemoveLabelAutomation;
-import sk.fenlevel.toolsforgmail.app.automation.action.RemoveLabelAutomation_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.action.RemoveLabelAutomationFactory;
 import sk.fenlevel.toolsforgmail.app.automation.action.ReplyToMessageAutomation;
-import sk.fenlevel.toolsforgmail.app.automation.action.ReplyToMessageAutomation_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.action.ActionProvider;
 import sk.fenlevel.toolsforgmail.app.automation.action.SaveImagesAction;
-import sk.fenlevel.toolsforgmail.app.automation.action.SaveImagesAction_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.action.SaveImagesActionProvider;
 import sk.fenlevel.toolsforgmail.app.automation.action.SendMessageAction;
-import sk.fenlevel.toolsforgmail.app.automation.action.SendMessageAction_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.action.SendMessageActionProvider;
 import sk.fenlevel.toolsforgmail.app.automation.action.ShowNotificationAction;
-import sk.fenlevel.toolsforgmail.app.automation.action.ShowNotificationAction_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.action.NotificationActionFactory;
 import sk.fenlevel.toolsforgmail.app.automation.action.ShowPopupAction;
-import sk.fenlevel.toolsforgmail.app.automation.action.ShowPopupAction_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.action.ShowPopupActionFactory;
 import sk.fenlevel.toolsforgmail.app.automation.action.VibrateAutomation;
-import sk.fenlevel.toolsforgmail.app.automation.action.VibrateAutomation_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.action.AppActionFactory;
 import sk.fenlevel.toolsforgmail.app.automation.base.ActionDbAdapter;
-import sk.fenlevel.toolsforgmail.app.automation.base.ActionMap;
+import sk.fenlevel.toolsforgmail.app.automation.base.BaseActionFactory;
 import sk.fenlevel.toolsforgmail.app.automation.base.ActionMap_Factory;
 import sk.fenlevel.toolsforgmail.app.automation.base.BaseActionActivity;
 import sk.fenlevel.toolsforgmail.app.automation.base.BaseActionViewModel;
@@ -60,39 +60,39 @@ import sk.fenlevel.toolsforgmail.app.automation.base.BaseVariableActivity;
 import sk.fenlevel.toolsforgmail.app.automation.base.BaseVariableViewModel;
 import sk.fenlevel.toolsforgmail.app.automation.base.BaseVariableViewModel_Factory;
 import sk.fenlevel.toolsforgmail.app.automation.base.RuleAutomationModel;
-import sk.fenlevel.toolsforgmail.app.automation.base.RuleMap;
+import sk.fenlevel.toolsforgmail.app.automation.base.BaseRuleFactory;
 import sk.fenlevel.toolsforgmail.app.automation.base.RuleMap_Factory;
-import sk.fenlevel.toolsforgmail.app.automation.base.VariableMap;
+import sk.fenlevel.toolsforgmail.app.automation.base.MatchedModelFactory;
 import sk.fenlevel.toolsforgmail.app.automation.base.VariableMap_Factory;
-import sk.fenlevel.toolsforgmail.app.automation.rules.BodyTextRule;
-import sk.fenlevel.toolsforgmail.app.automation.rules.BodyTextRule_Factory;
-import sk.fenlevel.toolsforgmail.app.automation.rules.FromAddressRule;
-import sk.fenlevel.toolsforgmail.app.automation.rules.FromAddressRule_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.rules.BodyTextAutomation;
+import sk.fenlevel.toolsforgmail.app.automation.rules.BodyTextAutomationFactory;
+import sk.fenlevel.toolsforgmail.app.automation.rules.FromAddressAutomation;
+import sk.fenlevel.toolsforgmail.app.automation.rules.FromAddressAutomationFactory;
 import sk.fenlevel.toolsforgmail.app.automation.rules.FromDomainRule;
-import sk.fenlevel.toolsforgmail.app.automation.rules.FromDomainRule_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.rules.ContactAutomationFactory;
 import sk.fenlevel.toolsforgmail.app.automation.rules.FromSubjectComboRule;
-import sk.fenlevel.toolsforgmail.app.automation.rules.FromSubjectComboRule_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.rules.ComposeAutomationFactory;
 import sk.fenlevel.toolsforgmail.app.automation.rules.HasAttachmentRule;
-import sk.fenlevel.toolsforgmail.app.automation.rules.HasAttachmentRule_Factory;
-import sk.fenlevel.toolsforgmail.app.automation.rules.HasAttachmentTypeRule;
-import sk.fenlevel.toolsforgmail.app.automation.rules.HasAttachmentTypeRule_Factory;
-import sk.fenlevel.toolsforgmail.app.automation.rules.HasDynamicLabelRule;
-import sk.fenlevel.toolsforgmail.app.automation.rules.HasDynamicLabelRule_Factory;
-import sk.fenlevel.toolsforgmail.app.automation.rules.HasLabelRule;
-import sk.fenlevel.toolsforgmail.app.automation.rules.HasLabelRule_Factory;
-import sk.fenlevel.toolsforgmail.app.automation.rules.HasNotLabelRule;
-import sk.fenlevel.toolsforgmail.app.automation.rules.HasNotLabelRule_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.rules.LabelAutomationFactory;
+import sk.fenlevel.toolsforgmail.app.automation.rules.AttachmentTypeRule;
+import sk.fenlevel.toolsforgmail.app.automation.rules.ValueAutomationFactory;
+import sk.fenlevel.toolsforgmail.app.automation.rules.LabelCondition;
+import sk.fenlevel.toolsforgmail.app.automation.rules.LabelConditionFactory;
+import sk.fenlevel.toolsforgmail.app.automation.rules.LabelRule;
+import sk.fenlevel.toolsforgmail.app.automation.rules.CreateLabelConditionFactory;
+import sk.fenlevel.toolsforgmail.app.automation.rules.NoLabelCondition;
+import sk.fenlevel.toolsforgmail.app.automation.rules.NoLabelConditionFactory;
 import sk.fenlevel.toolsforgmail.app.automation.rules.HasNotWordsRule;
-import sk.fenlevel.toolsforgmail.app.automation.rules.HasNotWordsRule_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.rules.PlainConditionFactory;
 import sk.fenlevel.toolsforgmail.app.automation.rules.HasWordsRule;
-import sk.fenlevel.toolsforgmail.app.automation.rules.HasWordsRule_Factory;
-import sk.fenlevel.toolsforgmail.app.automation.rules.HolderRule;
-import sk.fenlevel.toolsforgmail.app.automation.rules.HolderRule_Factory;
-import sk.fenlevel.toolsforgmail.app.automation.rules.ImportantRule;
-import sk.fenlevel.toolsforgmail.app.automation.rules.ImportantRule_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.rules.StringConditionFactory;
+import sk.fenlevel.toolsforgmail.app.automation.rules.AlwaysTrueCondition;
+import sk.fenlevel.toolsforgmail.app.automation.rules.AlwaysTrueConditionFactory;
+import sk.fenlevel.toolsforgmail.app.automation.rules.ImportantAutomation;
+import sk.fenlevel.toolsforgmail.app.automation.rules.ImportantAutomationFactory;
 import sk.fenlevel.toolsforgmail.app.automation.rules.NewThreadRule;
 import sk.fenlevel.toolsforgmail.app.automation.rules.NewThreadRule_Factory;
-import sk.fenlevel.toolsforgmail.app.automation.rules.PersonalRule;
+import sk.fenlevel.toolsforgmail.app.automation.rules.PersonalAutomation;
 import sk.fenlevel.toolsforgmail.app.automation.rules.PersonalRule_Factory;
 import sk.fenlevel.toolsforgmail.app.automation.rules.PromotionRule;
 import sk.fenlevel.toolsforgmail.app.automation.rules.PromotionRule_Factory;
@@ -118,87 +118,87 @@ import sk.fenlevel.toolsforgmail.app.automation.screen.fragment.AutomationAction
 import sk.fenlevel.toolsforgmail.app.automation.screen.fragment.AutomationRulesFragment;
 import sk.fenlevel.toolsforgmail.app.automation.screen.fragment.AutomationRulesFragmentInjector;
 import sk.fenlevel.toolsforgmail.app.automation.screen.view.ActionHolderView;
-import sk.fenlevel.toolsforgmail.app.automation.screen.view.ActionHolderView_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.screen.view.ActionHolderViewFactory;
 import sk.fenlevel.toolsforgmail.app.automation.screen.view.AutomatableView;
-import sk.fenlevel.toolsforgmail.app.automation.screen.view.AutomatableView_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.screen.view.AutomatableViewFactory;
 import sk.fenlevel.toolsforgmail.app.automation.screen.view.RuleHolderView;
-import sk.fenlevel.toolsforgmail.app.automation.screen.view.RuleHolderView_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.screen.view.RuleHolderViewFactory;
 import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.AutomationActionsViewModel;
 import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.AutomationActionsViewModel_Factory;
 import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.AutomationEditViewModel;
 import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.AutomationEditViewModel_Factory;
 import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.AutomationFromEmailListViewModel;
-import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.AutomationFromEmailListViewModel_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.AutomationFromEmailListViewModelProvider;
 import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.AutomationRulesViewModel;
-import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.AutomationRulesViewModel_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.AutomationRulesViewModelProvider;
 import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.AutomationsViewModel;
-import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.AutomationsViewModel_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.AutomationsViewModelProvider;
 import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.CreateAutomationFromEmailViewModel;
-import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.CreateAutomationFromEmailViewModel_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.CreateAutomationFromEmailViewModelProvider;
 import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.MessagesViewModel;
-import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.MessagesViewModel_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.MessagesViewModelProvider;
 import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.PopupNotificationViewModel;
-import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.PopupNotificationViewModel_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.PopupNotificationViewModelProvider;
 import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.SelectActionViewModel;
-import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.SelectActionViewModel_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.SelectActionViewModelProvider;
 import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.SelectRuleViewModel;
-import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.SelectRuleViewModel_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.SelectRuleViewModelProvider;
 import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.SelectVariableViewModel;
-import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.SelectVariableViewModel_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.SelectVariableViewModelProvider;
 import sk.fenlevel.toolsforgmail.app.automation.variables.BodyVariable;
-import sk.fenlevel.toolsforgmail.app.automation.variables.BodyVariable_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.variables.BodyVariableFactory;
 import sk.fenlevel.toolsforgmail.app.automation.variables.DayVariable;
-import sk.fenlevel.toolsforgmail.app.automation.variables.DayVariable_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.variables.DayVariableFactory;
 import sk.fenlevel.toolsforgmail.app.automation.variables.HourVariable;
-import sk.fenlevel.toolsforgmail.app.automation.variables.HourVariable_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.variables.HourVariableFactory;
 import sk.fenlevel.toolsforgmail.app.automation.variables.IntGenerator;
-import sk.fenlevel.toolsforgmail.app.automation.variables.IntGenerator_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.variables.IntGeneratorFactory;
 import sk.fenlevel.toolsforgmail.app.automation.variables.MessageIdVariable;
-import sk.fenlevel.toolsforgmail.app.automation.variables.MessageIdVariable_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.variables.MessageIdVariableFactory;
 import sk.fenlevel.toolsforgmail.app.automation.variables.MinuteVariable;
-import sk.fenlevel.toolsforgmail.app.automation.variables.MinuteVariable_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.variables.MinuteVariableFactory;
 import sk.fenlevel.toolsforgmail.app.automation.variables.MonthVariable;
-import sk.fenlevel.toolsforgmail.app.automation.variables.MonthVariable_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.variables.MonthVariableFactory;
 import sk.fenlevel.toolsforgmail.app.automation.variables.QuarterVariable;
-import sk.fenlevel.toolsforgmail.app.automation.variables.QuarterVariable_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.variables.QuarterVariableFactory;
 import sk.fenlevel.toolsforgmail.app.automation.variables.RegexBodyVariable;
-import sk.fenlevel.toolsforgmail.app.automation.variables.RegexBodyVariable_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.variables.RegexBodyVariableFactory;
 import sk.fenlevel.toolsforgmail.app.automation.variables.RegexSubjectVariable;
-import sk.fenlevel.toolsforgmail.app.automation.variables.RegexSubjectVariable_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.variables.RegexSubjectVariableFactory;
 import sk.fenlevel.toolsforgmail.app.automation.variables.SenderVariable;
-import sk.fenlevel.toolsforgmail.app.automation.variables.SenderVariable_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.variables.SenderVariableFactory;
 import sk.fenlevel.toolsforgmail.app.automation.variables.StringGenerator;
-import sk.fenlevel.toolsforgmail.app.automation.variables.StringGenerator_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.variables.StringGeneratorFactory;
 import sk.fenlevel.toolsforgmail.app.automation.variables.SubjectVariable;
-import sk.fenlevel.toolsforgmail.app.automation.variables.SubjectVariable_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.variables.SubjectVariableFactory;
 import sk.fenlevel.toolsforgmail.app.automation.variables.ThreadIdVariable;
-import sk.fenlevel.toolsforgmail.app.automation.variables.ThreadIdVariable_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.variables.ThreadIdVariableFactory;
 import sk.fenlevel.toolsforgmail.app.automation.variables.UuidVariable;
-import sk.fenlevel.toolsforgmail.app.automation.variables.UuidVariable_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.variables.UuidVariableFactory;
 import sk.fenlevel.toolsforgmail.app.automation.variables.YearVariable;
-import sk.fenlevel.toolsforgmail.app.automation.variables.YearVariable_Factory;
+import sk.fenlevel.toolsforgmail.app.automation.variables.YearVariableFactory;
 import sk.fenlevel.toolsforgmail.app.automation.variable.TemplateVariable;
 import sk.fenlevel.toolsforgmail.app.base.ActivityFactoryInjector;
 import sk.fenlevel.toolsforgmail.app.base.FragmentFactoryInjector;
 import sk.fenlevel.toolsforgmail.app.base.ViewModelFactory;
-import sk.fenlevel.toolsforgmail.app.common.ViewModelFactory_Factory;
+import sk.fenlevel.toolsforgmail.app.base.ViewModelFactoryProvider;
 import sk.fenlevel.toolsforgmail.app.main.InitializeAccountActivity;
 import sk.fenlevel.toolsforgmail.app.main.InitializeAccountViewModel;
-import sk.fenlevel.toolsforgmail.app.main.InitializeAccountViewModel_Factory;
+import sk.fenlevel.toolsforgmail.app.main.InitializeAccountViewModelFactory;
 import sk.fenlevel.toolsforgmail.app.util.DateParts;
-import sk.fenlevel.toolsforgmail.app.util.DateParts_Factory;
-import sk.fenlevel.toolsforgmail.app.util.MessageFieldReader_Factory;
-import sk.fenlevel.toolsforgmail.app.util.TemplateReader;
-import sk.fenlevel.toolsforgmail.app.util.TemplateReader_Factory;
+import sk.fenlevel.toolsforgmail.app.util.DatePartsProvider;
+import sk.fenlevel.toolsforgmail.app.util.MessageFieldReaderProvider;
+import sk.fenlevel.toolsforgmail.app.util.VariableLinkBuilder;
+import sk.fenlevel.toolsforgmail.app.util.HelperFactory;
 import sk.fenlevel.toolsforgmail.app.util.notification.AccountNotifier;
-import sk.fenlevel.toolsforgmail.app.util.notification.AccountNotifier_Factory;
+import sk.fenlevel.toolsforgmail.app.util.notification.NotificationFactoryProvider;
 import sk.fenlevel.toolsforgmail.app.util.notification.DefaultNotificationFactory;
-import sk.fenlevel.toolsforgmail.app.util.notification.DefaultNotificationFactory_Factory;
+import sk.fenlevel.toolsforgmail.app.util.notification.DefaultNotificationFactoryProvider;
 import sk.fenlevel.toolsforgmail.app.util.notification.NotificationFactory;
-import sk.fenlevel.toolsforgmail.app.util.notification.NotificationFactoryMap;
-import sk.fenlevel.toolsforgmail.app.util.notification.NotificationFactoryMap_Factory;
+import sk.fenlevel.toolsforgmail.app.util.notification.NotificationTypeFactory;
+import sk.fenlevel.toolsforgmail.app.util.notification.NotificationFactoryMapProvider;
 import sk.fenlevel.toolsforgmail.app.util.notification.PopupNotificationFactory;
-import sk.fenlevel.toolsforgmail.app.util.notification.PopupNotificationFactory_Factory;
+import sk.fenlevel.toolsforgmail.app.util.notification.PopupNotificationFactoryProvider;
 import sk.fenlevel.toolsforgmail.account.DisableAccountInteractor;
 import sk.fenlevel.toolsforgmail.account.DisableAccountInteractor_Factory;
 import sk.fenlevel.toolsforgmail.account.FetchProfileInteractor;
@@ -207,124 +207,124 @@ import sk.fenlevel.toolsforgmail.account.SetAccountInitializedInteractor;
 import sk.fenlevel.toolsforgmail.account.SetAccountInitializedInteractor_Factory;
 import sk.fenlevel.toolsforgmail.account.SetupAccountInteractor;
 import sk.fenlevel.toolsforgmail.account.SetupAccountInteractor_Factory;
-import sk.fenlevel.toolsforgmail.domain.action.DeleteActionInteractor;
-import sk.fenlevel.toolsforgmail.domain.action.DeleteActionInteractor_Factory;
-import sk.fenlevel.toolsforgmail.domain.action.LoadActionInteractor;
-import sk.fenlevel.toolsforgmail.domain.action.LoadActionInteractor_Factory;
-import sk.fenlevel.toolsforgmail.domain.action.SaveActionInteractor;
-import sk.fenlevel.toolsforgmail.domain.action.SaveActionInteractor_Factory;
-import sk.fenlevel.toolsforgmail.domain.automation.CountAutomationsInteractor;
-import sk.fenlevel.toolsforgmail.domain.automation.CountAutomationsInteractor_Factory;
-import sk.fenlevel.toolsforgmail.automation.query.CreateAutomationInteractor;
-import sk.fenlevel.toolsforgmail.domain.automation.CreateAutomationInteractor_Factory;
-import sk.fenlevel.toolsforgmail.domain.automation.DeleteAutomationInteractor;
-import sk.fenlevel.toolsforgmail.domain.automation.DeleteAutomationInteractor_Factory;
-import sk.fenlevel.toolsforgmail.automation.query.GetAutomationInteractor;
-import sk.fenlevel.toolsforgmail.domain.automation.GetAutomationInteractor_Factory;
-import sk.fenlevel.toolsforgmail.automation.query.GetEnabledAutomationsInteractor;
-import sk.fenlevel.toolsforgmail.domain.automation.GetEnabledAutomationsInteractor_Factory;
-import sk.fenlevel.toolsforgmail.automation.query.ListAutomationsInteractor;
-import sk.fenlevel.toolsforgmail.domain.automation.ListAutomationsInteractor_Factory;
+import sk.fenlevel.toolsforgmail.automation.save.StoreAutomationActionInteractor;
+import sk.fenlevel.toolsforgmail.automation.save.StoreAutomationActionInteractorFactory;
+import sk.fenlevel.toolsforgmail.automation.save.LoadAutomationActionInteractor;
+import sk.fenlevel.toolsforgmail.automation.save.LoadAutomationActionInteractorFactory;
 import sk.fenlevel.toolsforgmail.automation.save.SaveAutomationInteractor;
-import sk.fenlevel.toolsforgmail.domain.automation.SaveAutomationInteractor_Factory;
-import sk.fenlevel.toolsforgmail.domain.automation.ToggleAutomationInteractor;
-import sk.fenlevel.toolsforgmail.domain.automation.ToggleAutomationInteractor_Factory;
+import sk.fenlevel.toolsforgmail.automation.save.SaveAutomationInteractorFactory;
+import sk.fenlevel.toolsforgmail.automation.query.ListAutomationsInteractor;
+import sk.fenlevel.toolsforgmail.automation.query.ListAutomationsInteractorFactory;
+import sk.fenlevel.toolsforgmail.automation.query.CreateAutomationInteractor;
+import sk.fenlevel.toolsforgmail.automation.query.CreateAutomationInteractorFactory;
+import sk.fenlevel.toolsforgmail.automation.query.ActionsUpdater;
+import sk.fenlevel.toolsforgmail.automation.query.ActionsUpdaterProvider;
+import sk.fenlevel.toolsforgmail.automation.query.GetAutomationInteractor;
+import sk.fenlevel.toolsforgmail.automation.query.GetAutomationInteractorFactory;
+import sk.fenlevel.toolsforgmail.automation.query.GetEnabledAutomationsInteractor;
+import sk.fenlevel.toolsforgmail.automation.query.GetEnabledAutomationsInteractorFactory;
+import sk.fenlevel.toolsforgmail.automation.query.ListAutomationDetailsInteractor;
+import sk.fenlevel.toolsforgmail.automation.query.ListAutomationDetailsInteractorFactory;
+import sk.fenlevel.toolsforgmail.automation.query.ReplaceAutomationInteractor;
+import sk.fenlevel.toolsforgmail.automation.query.ReplaceAutomationInteractorFactory;
 import sk.fenlevel.toolsforgmail.automation.query.UpdateAutomationInteractor;
-import sk.fenlevel.toolsforgmail.domain.automation.UpdateAutomationInteractor_Factory;
+import sk.fenlevel.toolsforgmail.automation.query.UpdateAutomationInteractorProvider;
+import sk.fenlevel.toolsforgmail.automation.query.AutomationToggler;
+import sk.fenlevel.toolsforgmail.automation.query.AutomationTogglerProvider;
 import sk.fenlevel.toolsforgmail.interactor.AddLabelInteractor;
-import sk.fenlevel.toolsforgmail.domain.gmail.AddLabelInteractor_Factory;
+import sk.fenlevel.toolsforgmail.interactor.AddLabelInteractorFactory;
 import sk.fenlevel.toolsforgmail.interactor.FindLabelInteractor;
-import sk.fenlevel.toolsforgmail.domain.gmail.FindLabelInteractor_Factory;
+import sk.fenlevel.toolsforgmail.interactor.FindLabelInteractorFactory;
 import sk.fenlevel.toolsforgmail.interactor.GetUserLabelsInteractor;
-import sk.fenlevel.toolsforgmail.domain.gmail.GetUserLabelsInteractor_Factory;
+import sk.fenlevel.toolsforgmail.interactor.GetUserLabelsInteractorFactory;
 import sk.fenlevel.toolsforgmail.interactor.GetVisibleLabelsInteractor;
-import sk.fenlevel.toolsforgmail.domain.gmail.GetVisibleLabelsInteractor_Factory;
+import sk.fenlevel.toolsforgmail.interactor.GetVisibleLabelsInteractorFactory;
 import sk.fenlevel.toolsforgmail.interactor.RefreshLabelsInteractor;
-import sk.fenlevel.toolsforgmail.domain.gmail.RefreshLabelsInteractor_Factory;
+import sk.fenlevel.toolsforgmail.interactor.RefreshLabelsInteractorFactory;
 import sk.fenlevel.toolsforgmail.interactor.RemoveLabelInteractor;
-import sk.fenlevel.toolsforgmail.domain.gmail.RemoveLabelInteractor_Factory;
+import sk.fenlevel.toolsforgmail.interactor.RemoveLabelInteractorFactory;
 import sk.fenlevel.toolsforgmail.interactor.ReplyMessageUseCase;
-import sk.fenlevel.toolsforgmail.domain.gmail.ReplyMessageUseCase_Factory;
+import sk.fenlevel.toolsforgmail.interactor.ComposeInteractorFactory;
 import sk.fenlevel.toolsforgmail.interactor.SendMessageInteractor;
-import sk.fenlevel.toolsforgmail.domain.gmail.SendMessageInteractor_Factory;
+import sk.fenlevel.toolsforgmail.interactor.SendMessageInteractorFactory;
 import sk.fenlevel.toolsforgmail.interactor2.AttachmentSaver;
-import sk.fenlevel.toolsforgmail.domain.message.AttachmentSaver_Factory;
-import sk.fenlevel.toolsforgmail.domain.message.DeleteMessagesInteractor;
-import sk.fenlevel.toolsforgmail.domain.message.DeleteMessagesInteractor_Factory;
+import sk.fenlevel.toolsforgmail.interactor2.AttachmentSaverFactory;
+import sk.fenlevel.toolsforgmail.interactor2.ActionMessageQueueUpdater;
+import sk.fenlevel.toolsforgmail.interactor2.ActionMessageQueueUpdaterFactory;
 import sk.fenlevel.toolsforgmail.interactor2.GetMessageDetailInteractor;
-import sk.fenlevel.toolsforgmail.domain.message.GetMessageDetailInteractor_Factory;
-import sk.fenlevel.toolsforgmail.domain.message.LoadRecentMessagesInteractor;
-import sk.fenlevel.toolsforgmail.domain.message.LoadRecentMessagesInteractor_Factory;
+import sk.fenlevel.toolsforgmail.interactor2.GetMessageDetailInteractorFactory;
+import sk.fenlevel.toolsforgmail.interactor2.MessageLoader;
+import sk.fenlevel.toolsforgmail.interactor2.MessageLoaderFactory;
 import sk.fenlevel.toolsforgmail.interactor2.MediaScannerNotifier;
-import sk.fenlevel.toolsforgmail.domain.message.MediaScannerNotifier_Factory;
+import sk.fenlevel.toolsforgmail.interactor2.MediaScannerNotifierFactory;
 import sk.fenlevel.toolsforgmail.interactor2.MessageContactQuery;
-import sk.fenlevel.toolsforgmail.domain.message.MessageContactQuery_Factory;
+import sk.fenlevel.toolsforgmail.interactor2.MessageContactQueryFactory;
 import sk.fenlevel.toolsforgmail.interactor2.MessageQueueQuery;
-import sk.fenlevel.toolsforgmail.domain.message.MessageQueueQuery_Factory;
+import sk.fenlevel.toolsforgmail.interactor2.MessageQueueQueryFactory;
 import sk.fenlevel.toolsforgmail.interactor2.MessageQueueUpdater;
-import sk.fenlevel.toolsforgmail.domain.message.MessageQueueUpdater_Factory;
-import sk.fenlevel.toolsforgmail.domain.message.MessagesQuery;
-import sk.fenlevel.toolsforgmail.domain.message.MessagesQuery_Factory;
-import sk.fenlevel.toolsforgmail.domain.message.SaveMessagesInteractor;
-import sk.fenlevel.toolsforgmail.domain.message.SaveMessagesInteractor_Factory;
+import sk.fenlevel.toolsforgmail.interactor2.MessageQueueUpdaterFactory;
+import sk.fenlevel.toolsforgmail.interactor2.MessageDetailsPageLoader;
+import sk.fenlevel.toolsforgmail.interactor2.MessageDetailsPageLoaderFactory;
+import sk.fenlevel.toolsforgmail.interactor2.ActionMessageQuery;
+import sk.fenlevel.toolsforgmail.interactor2.ActionMessageQueryFactory;
 import sk.fenlevel.toolsforgmail.notification.InsertNotification;
-import sk.fenlevel.toolsforgmail.domain.notification.InsertNotification_Factory;
+import sk.fenlevel.toolsforgmail.notification.InsertNotificationFactory;
 import sk.fenlevel.toolsforgmail.notification.NotificationByIdQuery;
-import sk.fenlevel.toolsforgmail.domain.notification.NotificationByIdQuery_Factory;
+import sk.fenlevel.toolsforgmail.notification.NotificationByIdQueryFactory;
 import sk.fenlevel.toolsforgmail.notification.NotificationsQuery;
-import sk.fenlevel.toolsforgmail.domain.notification.NotificationsQuery_Factory;
-import sk.fenlevel.toolsforgmail.domain.rule.CreateAutomationFromEmailInteractor;
-import sk.fenlevel.toolsforgmail.domain.rule.CreateAutomationFromEmailInteractor_Factory;
-import sk.fenlevel.toolsforgmail.domain.rule.LoadRulesInteractor;
-import sk.fenlevel.toolsforgmail.domain.rule.LoadRulesInteractor_Factory;
-import sk.fenlevel.toolsforgmail.domain.rule.RuleTreeInteractor;
-import sk.fenlevel.toolsforgmail.domain.rule.RuleTreeInteractor_Factory;
-import sk.fenlevel.toolsforgmail.domain.rule.SaveRuleInteractor;
-import sk.fenlevel.toolsforgmail.domain.rule.SaveRuleInteractor_Factory;
-import sk.fenlevel.toolsforgmail.domain.rule.StoreRulesInteractor;
-import sk.fenlevel.toolsforgmail.domain.rule.StoreRulesInteractor_Factory;
-import sk.fenlevel.toolsforgmail.domain.rule.SuggestRulesInteractor;
-import sk.fenlevel.toolsforgmail.domain.rule.SuggestRulesInteractor_Factory;
+import sk.fenlevel.toolsforgmail.notification.NotificationsQueryFactory;
+import sk.fenlevel.toolsforgmail.automation.SaveAutomationUseCase;
+import sk.fenlevel.toolsforgmail.automation.SaveAutomationUseCaseFactory;
+import sk.fenlevel.toolsforgmail.automation.LoadAutomationUseCase;
+import sk.fenlevel.toolsforgmail.automation.LoadAutomationUseCaseFactory;
+import sk.fenlevel.toolsforgmail.automation.SaveRuleUseCase;
+import sk.fenlevel.toolsforgmail.automation.AutomationCoordinatorFactory;
+import sk.fenlevel.toolsforgmail.automation.ReplaceAutomationUseCase;
+import sk.fenlevel.toolsforgmail.automation.ReplaceAutomationUseCaseFactory;
+import sk.fenlevel.toolsforgmail.automation.StoreAutomationUseCase;
+import sk.fenlevel.toolsforgmail.automation.StoreAutomationUseCaseFactory;
+import sk.fenlevel.toolsforgmail.automation.AutomationSummaryUseCase;
+import sk.fenlevel.toolsforgmail.automation.AutomationSummaryUseCaseFactory;
 import sk.fenlevel.toolsforgmail.dbtasks.LoadMessageDetails;
-import sk.fenlevel.toolsforgmail.domain.sync.LoadMessageDetails_Factory;
+import sk.fenlevel.toolsforgmail.dbtasks.LoadMessageDetailsFactory;
 import sk.fenlevel.toolsforgmail.dbtasks.SaveAndNotify;
-import sk.fenlevel.toolsforgmail.domain.sync.SaveAndNotify_Factory;
+import sk.fenlevel.toolsforgmail.dbtasks.SaveAndNotifyFactory;
 import sk.fenlevel.toolsforgmail.dbtasks.SaveAutomations;
-import sk.fenlevel.toolsforgmail.domain.sync.SaveAutomations_Factory;
+import sk.fenlevel.toolsforgmail.dbtasks.SaveAutomationsFactory;
 import sk.fenlevel.toolsforgmail.dbtasks.SaveMessageDetails;
-import sk.fenlevel.toolsforgmail.domain.sync.SaveMessageDetails_Factory;
+import sk.fenlevel.toolsforgmail.dbtasks.SaveMessageDetailsFactory;
 import sk.fenlevel.toolsforgmail.dbtasks.SaveRecord;
-import sk.fenlevel.toolsforgmail.domain.sync.SaveRecord_Factory;
+import sk.fenlevel.toolsforgmail.dbtasks.SaveRecordFactory;
 import sk.fenlevel.toolsforgmail.queue.MailRepository;
-import sk.fenlevel.toolsforgmail.gmail.MessageProcessor;
-import sk.fenlevel.toolsforgmail.gmail.MessageProcessor_Factory;
-import sk.fenlevel.toolsforgmail.gmail.remote.GmailService;
-import sk.fenlevel.toolsforgmail.gmail.remote.GmailService_Factory;
+import sk.fenlevel.toolsforgmail.queue.MessageQueueManager;
+import sk.fenlevel.toolsforgmail.queue.SyncerFactory;
+import sk.fenlevel.toolsforgmail.gmail.GmailServiceImpl;
+import sk.fenlevel.toolsforgmail.gmail.GmailServiceImplFactory;
 import sk.fenlevel.toolsforgmail.gmail.GmailSyncer;
-import sk.fenlevel.toolsforgmail.gmail.remote.GmailSyncer_Factory;
+import sk.fenlevel.toolsforgmail.gmail.GmailSyncerFactory;
 import sk.fenlevel.toolsforgmail.gmail.MessageConverter;
-import sk.fenlevel.toolsforgmail.gmail.remote.MessageConverter_Factory;
-import sk.fenlevel.toolsforgmail.gmail.remote.SyncStatusReporter;
-import sk.fenlevel.toolsforgmail.gmail.remote.SyncStatusReporter_Factory;
-import sk.fenlevel.toolsforgmail.helper.ComposeUseCase;
-import sk.fenlevel.toolsforgmail.helper.ComposeUseCase_Factory;
-import sk.fenlevel.toolsforgmail.helper.IdGenerator;
-import sk.fenlevel.toolsforgmail.helper.IdGenerator_Factory;
-import sk.fenlevel.toolsforgmail.helper.MessageDetailsCache;
-import sk.fenlevel.toolsforgmail.helper.MessageDetailsCache_Factory;
-import sk.fenlevel.toolsforgmail.helper.MessageFooter_Factory;
-import sk.fenlevel.toolsforgmail.helper.RuleHolderViewPool;
-import sk.fenlevel.toolsforgmail.helper.RuleHolderViewPool_Factory;
+import sk.fenlevel.toolsforgmail.gmail.MessageConverterFactory;
+import sk.fenlevel.toolsforgmail.gmail.GmailLabelWatcher;
+import sk.fenlevel.toolsforgmail.gmail.GmailLabelWatcherFactory;
+import sk.fenlevel.toolsforgmail.rules.MimeMessageBuilder;
+import sk.fenlevel.toolsforgmail.rules.MimeMessageBuilderFactory;
+import sk.fenlevel.toolsforgmail.rules.RuleTreeBuilder;
+import sk.fenlevel.toolsforgmail.rules.RuleTreeBuilderFactory;
+import sk.fenlevel.toolsforgmail.rules.AutomationQueueViewModel;
+import sk.fenlevel.toolsforgmail.rules.AutomationQueueViewModelFactory;
+import sk.fenlevel.toolsforgmail.rules.MessageFooterFactory;
+import sk.fenlevel.toolsforgmail.rules.RuleGroupRenderer;
+import sk.fenlevel.toolsforgmail.rules.RuleHolderPresenterFactory;
 import sk.fenlevel.toolsforgmail.rules.TextMatcher;
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.store.HistoryStore;
-import sk.fenlevel.toolsforgmail.store.HistoryStore_Factory;
+import sk.fenlevel.toolsforgmail.store.HistoryStoreFactory;
 import sk.fenlevel.toolsforgmail.store.db.AppDatabase;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
 import sk.fenlevel.toolsforgmail.store.db.mapping.AutomationMapper;
-import sk.fenlevel.toolsforgmail.store.db.mapping.AutomationMapper_Factory;
-import sk.fenlevel.toolsforgmail.store.preferences.AccountPreferences;
-import sk.fenlevel.toolsforgmail.store.preferences.AccountPreferences_Factory;
+import sk.fenlevel.toolsforgmail.store.db.mapping.AutomationMapperFactory;
+import sk.fenlevel.toolsforgmail.store.profile.ProfileStore;
+import sk.fenlevel.toolsforgmail.store.profile.ProfileStoreFactory;
 
 /**
  * Dependency injection factory. It creates all sources for given user account.
@@ -344,7 +344,7 @@ public final class AppComponentImpl implements AutomationComponent {
   private Provider<DefaultNotificationFactory> messageNotifier;
   private Provider<PopupNotificationFactory> popupNotifier;
   private Provider<Map<String, Provider<NotificationFactory>>> notifiers;
-  private Provider<NotificationFactoryMap> notificationFactoryMap;
+  private Provider<NotificationTypeFactory> notificationFactoryMap;
   private Provider<NotificationByIdQuery> notificationByIdQuery;
   private Provider<NotificationsQuery> notificationsQuery;
   private Provider<AccountNotifier> notificationDispatcher;
@@ -354,7 +354,7 @@ public final class AppComponentImpl implements AutomationComponent {
   private Provider<SharedPreferences> sharedPreferences;
   private Provider<HistoryStore> historyStore;
   private Provider<DisableAccountInteractor> disableAccountInteractor;
-  private Provider<GmailService> gmailService;
+  private Provider<GmailServiceImpl> gmailService;
   private Provider<UserDatabase> userDatabase;
   private Provider<SaveRecord> saveRecord;
   private Provider<MessageQueueQuery> messageQueueQuery;
@@ -365,7 +365,7 @@ public final class AppComponentImpl implements AutomationComponent {
   private Provider<GetUserLabelsInteractor> getUserLabelsInteractor;
   private Provider<RefreshLabelsInteractor> refreshLabelsInteractor;
   private Provider<FindLabelInteractor> findLabelInteractor;
-  private Provider<AddLabelAutomation> addLabelAction;
+  private Provider<AddLabelAction> addLabelAction;
   private Provider<RemoveLabelInteractor> removeLabelInteractor;
   private Provider<RemoveLabelAutomation> removeLabelAction;
   private Provider<SubjectVariable> subjectVariable;
@@ -386,9 +386,9 @@ public final class AppComponentImpl implements AutomationComponent {
   private Provider<RegexSubjectVariable> regexSubjectVariable;
   private Provider<RegexBodyVariable> regexBodyVariable;
   private Provider<Map<String, Provider<TemplateVariable<?>>>> variables;
-  private Provider<VariableMap> variableRegistry;
+  private Provider<MatchedModelFactory> variableRegistry;
   private Provider<ResourceHelper> resourceHelper;
-  private Provider<TemplateReader> templateReader;
+  private Provider<VariableLinkBuilder> templateReader;
   private Provider<AddDynamicLabelAction> addDynamicLabelAction;
   private Provider<MarkAsReadAction> markAsReadAction;
   private Provider<MarkAsImportantAction> markAsImportantAction;
@@ -397,7 +397,7 @@ public final class AppComponentImpl implements AutomationComponent {
   private Provider<AttachmentSaver> attachmentSaver;
   private Provider<MediaScannerNotifier> mediaScannerNotifier;
   private Provider<SaveImagesAction> saveImagesAction;
-  private Provider<ComposeUseCase> composeUseCase;
+  private Provider<MimeMessageBuilder> composeUseCase;
   private Provider<SendMessageInteractor> sendMessageInteractor;
   private Provider<MessageContactQuery> messageContactQuery;
   private Provider<SendMessageAction> sendMessageAction;
@@ -410,78 +410,78 @@ public final class AppComponentImpl implements AutomationComponent {
   private Provider<OkHttpClient.Builder> httpClient;
   private Provider<GetRequestAction> getRequestAction;
   private Provider<Map<String, Provider<ActionDbAdapter<?>>>> actionFactories;
-  private Provider<ActionMap> actionRegistry;
-  private Provider<HolderRule> holderCondition;
+  private Provider<BaseActionFactory> actionRegistry;
+  private Provider<AlwaysTrueCondition> holderCondition;
   private Provider<TextMatcher> textMatcher;
   private Provider<SubjectTextRule> subjectTextCondition;
-  private Provider<FromAddressRule> fromAddressCondition;
+  private Provider<FromAddressAutomation> fromAddressCondition;
   private Provider<FromDomainRule> fromDomainCondition;
-  private Provider<HasLabelRule> hasLabelCondition;
-  private Provider<HasNotLabelRule> hasNotLabelCondition;
+  private Provider<LabelRule> hasLabelCondition;
+  private Provider<NoLabelCondition> hasNotLabelCondition;
   private Provider<GetVisibleLabelsInteractor> getVisibleLabelsInteractor;
-  private Provider<HasDynamicLabelRule> hasDynamicLabelCondition;
-  private Provider<BodyTextRule> bodyTextCondition;
+  private Provider<LabelCondition> hasDynamicLabelCondition;
+  private Provider<BodyTextAutomation> bodyTextCondition;
   private Provider<HasAttachmentRule> hasAttachmentCondition;
-  private Provider<HasAttachmentTypeRule> hasAttachmentTypeCondition;
-  private Provider<ImportantRule> isImportantCondition;
+  private Provider<AttachmentTypeRule> hasAttachmentTypeCondition;
+  private Provider<ImportantAutomation> isImportantCondition;
   private Provider<UnreadRule> isUnreadCondition;
   private Provider<SpamRule> isSpamCondition;
   private Provider<PromotionRule> isPromotionCondition;
-  private Provider<PersonalRule> isPersonalCondition;
+  private Provider<PersonalAutomation> isPersonalCondition;
   private Provider<SocialRule> isSocialCondition;
   private Provider<HasWordsRule> hasWordsCondition;
   private Provider<HasNotWordsRule> hasNotWordsCondition;
   private Provider<NewThreadRule> newThreadCondition;
   private Provider<FromSubjectComboRule> fromSubjectComboCondition;
   private Provider<Map<String, Provider<RuleAutomationModel<?>>>> conditions;
-  private Provider<RuleMap> conditionRegistry;
-  private Provider<IdGenerator> idGenerator;
+  private Provider<BaseRuleFactory> conditionRegistry;
+  private Provider<RuleTreeBuilder> idGenerator;
   private Provider<AutomationMapper> automationMapper;
   private Provider<GetAutomationInteractor> getAutomationInteractor;
   private Provider<GetEnabledAutomationsInteractor> getEnabledAutomationsInteractor;
-  private Provider<SaveMessagesInteractor> saveMessagesInteractor;
-  private Provider<DeleteMessagesInteractor> deleteMessagesInteractor;
-  private Provider<MessageProcessor> messageProcessor;
+  private Provider<ActionMessageQuery> saveMessagesInteractor;
+  private Provider<ActionMessageQueueUpdater> deleteMessagesInteractor;
+  private Provider<MessageQueueManager> messageProcessor;
   private Provider<LoadMessageDetails> loadMessageDetails;
-  private Provider<MessageDetailsCache> messageDetailsCache;
+  private Provider<AutomationQueueViewModel> messageDetailsCache;
   private Provider<SaveMessageDetails> saveMessageDetails;
   private Provider<SaveAndNotify> saveAndNotify;
-  private Provider<SyncStatusReporter> syncStatusReporter;
+  private Provider<GmailLabelWatcher> syncStatusReporter;
   private Provider<GmailSyncer> gmailSyncer;
-  private Provider<ListAutomationsInteractor> listAutomationsInteractor;
+  private Provider<ListAutomationDetailsInteractor> listAutomationsInteractor;
   private Provider<CreateAutomationInteractor> createAutomationInteractor;
-  private Provider<UpdateAutomationInteractor> updateAutomationInteractor;
-  private Provider<DeleteAutomationInteractor> deleteAutomationInteractor;
-  private Provider<SaveAutomationInteractor> saveAutomationInteractor;
-  private Provider<ToggleAutomationInteractor> toggleAutomationInteractor;
+  private Provider<AutomationToggler> updateAutomationInteractor;
+  private Provider<ActionsUpdater> deleteAutomationInteractor;
+  private Provider<ReplaceAutomationInteractor> saveAutomationInteractor;
+  private Provider<UpdateAutomationInteractor> toggleAutomationInteractor;
   private Provider<AutomationsViewModel> automationsViewModelProvider;
   private Provider<AutomationEditViewModel> automationEditViewModelProvider;
   private Provider<SelectRuleViewModel> selectRuleViewModelProvider;
   private Provider<SelectActionViewModel> selectActionViewModelProvider;
   private Provider<SelectVariableViewModel> selectVariableViewModelProvider;
-  private Provider<LoadRulesInteractor> loadRulesInteractor;
-  private Provider<StoreRulesInteractor> storeRulesInteractor;
-  private Provider<RuleTreeInteractor> ruleTreeInteractor;
+  private Provider<LoadAutomationUseCase> loadRulesInteractor;
+  private Provider<StoreAutomationUseCase> storeRulesInteractor;
+  private Provider<SaveRuleUseCase> ruleTreeInteractor;
   private Provider<AutomationRulesViewModel> automationRulesViewModelProvider;
   private Provider<AutomationActionsViewModel> automationActionsViewModelProvider;
-  private Provider<AccountPreferences> accountPreferences;
+  private Provider<ProfileStore> accountPreferences;
   private Provider<FetchProfileInteractor> fetchProfileInteractor;
   private Provider<SetAccountInitializedInteractor> setAccountInitializedInteractor;
-  private Provider<LoadRecentMessagesInteractor> loadRecentMessagesInteractor;
+  private Provider<MessageLoader> loadRecentMessagesInteractor;
   private Provider<SetupAccountInteractor> setupAccountInteractor;
   private Provider<InitializeAccountViewModel> initializeAccountViewModelProvider;
-  private Provider<LoadActionInteractor> loadActionInteractor;
-  private Provider<SaveActionInteractor> saveActionInteractor;
-  private Provider<DeleteActionInteractor> deleteActionInteractor;
+  private Provider<LoadAutomationActionInteractor> loadActionInteractor;
+  private Provider<SaveAutomationInteractor> saveActionInteractor;
+  private Provider<StoreAutomationActionInteractor> deleteActionInteractor;
   private Provider<BaseActionViewModel> baseActionViewModelProvider;
-  private Provider<SaveRuleInteractor> saveRuleInteractor;
+  private Provider<ReplaceAutomationUseCase> saveRuleInteractor;
   private Provider<BaseRuleViewModel> baseRuleViewModelProvider;
   private Provider<BaseVariableViewModel> baseVariableViewModelProvider;
-  private Provider<MessagesQuery> messagesQuery;
+  private Provider<MessageDetailsPageLoader> messagesQuery;
   private Provider<AutomationFromEmailListViewModel> automationFromEmailListViewModelProvider;
-  private Provider<CreateAutomationFromEmailInteractor> createAutomationFromEmailInteractor;
-  private Provider<CountAutomationsInteractor> countAutomationsInteractor;
-  private Provider<SuggestRulesInteractor> suggestRulesInteractor;
+  private Provider<SaveAutomationUseCase> createAutomationFromEmailInteractor;
+  private Provider<ListAutomationsInteractor> countAutomationsInteractor;
+  private Provider<AutomationSummaryUseCase> suggestRulesInteractor;
   private Provider<CreateAutomationFromEmailViewModel> createAutomationFromEmailViewModelProvider;
   private Provider<PopupNotificationViewModel> popupNotificationViewModelProvider;
   private Provider<MessagesViewModel> messagesViewModelProvider;
@@ -491,7 +491,7 @@ public final class AppComponentImpl implements AutomationComponent {
   private Provider<AutomatableView> automatableView;
   private Provider<ActionHolderView> actionHolderView;
   private Provider<RuleHolderView> ruleHolderView;
-  private Provider<RuleHolderViewPool> ruleHolderViewPool;
+  private Provider<RuleGroupRenderer> ruleHolderViewPool;
 
   /**
    * The two calls must run in this order. initializeRepositories reads fields that only
@@ -507,7 +507,7 @@ public final class AppComponentImpl implements AutomationComponent {
 
   /**
    * Returns a Builder, not a component. The component comes from Builder.build(), which requires
-   * both the parent AppComponent and the AccountNameModule.
+   * both the parent AppComponent and the AccountModule.
    */
   public static Builder build() {
     return new Builder();
@@ -531,13 +531,13 @@ public final class AppComponentImpl implements AutomationComponent {
     // for one account, so these instances are per account. Another component gets its own set,
     // even for the same account.
     this.accountName =
-        DoubleCheck.provider(AccountNameModule_AccountNameFactory.create(builder.accountNameModule));
+        DoubleCheck.provider(AccountModuleAccountNameFactory.create(builder.accountNameModule));
     this.insertNotification =
-        DoubleCheck.provider(InsertNotification_Factory.create(appDatabase, gson, accountName));
+        DoubleCheck.provider(InsertNotificationFactory.create(appDatabase, gson, accountName));
     this.app = new AppProvider(builder.appComponent);
-    this.messageNotifier = DefaultNotificationFactory_Factory.create(app);
-    this.popupNotifier = PopupNotificationFactory_Factory.create(app, accountName);
-    // "message" and "popup" are the keys NotificationFactoryMap resolves. Neither factory provider
+    this.messageNotifier = DefaultNotificationFactoryProvider.create(app);
+    this.popupNotifier = PopupNotificationFactoryProvider.create(app, accountName);
+    // "message" and "popup" are the keys NotificationTypeFactory resolves. Neither factory provider
     // is scoped, so each lookup builds a new factory even though notificationFactoryMap itself is
     // one per component. The builder is sized 2 to match the puts. The raw casts fit both typed
     // providers into Provider<NotificationFactory>.
@@ -547,14 +547,14 @@ public final class AppComponentImpl implements AutomationComponent {
             .put("popup", (Provider) popupNotifier)
             .build();
     this.notificationFactoryMap =
-        DoubleCheck.provider(NotificationFactoryMap_Factory.create(notifiers));
+        DoubleCheck.provider(NotificationFactoryMapProvider.create(notifiers));
     this.notificationByIdQuery =
-        DoubleCheck.provider(NotificationByIdQuery_Factory.create(appDatabase, accountName));
+        DoubleCheck.provider(NotificationByIdQueryFactory.create(appDatabase, accountName));
     this.notificationsQuery =
-        DoubleCheck.provider(NotificationsQuery_Factory.create(appDatabase, accountName));
+        DoubleCheck.provider(NotificationsQueryFactory.create(appDatabase, accountName));
     this.notificationDispatcher =
         DoubleCheck.provider(
-            AccountNotifier_Factory.create(
+            NotificationFactoryProvider.create(
                 insertNotification,
                 notificationFactoryMap,
                 notificationByIdQuery,
@@ -563,24 +563,24 @@ public final class AppComponentImpl implements AutomationComponent {
                 accountName));
     this.googleCredential =
         DoubleCheck.provider(
-            AccountNameModule_CredentialFactory.create(builder.accountNameModule, app));
+            AccountModuleCredentialFactory.create(builder.accountNameModule, app));
     this.gmail =
         DoubleCheck.provider(
-            AccountNameModule_GmailFactory.create(builder.accountNameModule, googleCredential));
+            AccountModuleGmailFactory.create(builder.accountNameModule, googleCredential));
     // Scoped even though it takes no dependencies, so all of this component shares one
     // MessageConverter.
-    this.messageConverter = DoubleCheck.provider(MessageConverter_Factory.create());
+    this.messageConverter = DoubleCheck.provider(MessageConverterFactory.create());
     this.sharedPreferences =
         DoubleCheck.provider(
-            AccountNameModule_SharedPreferencesFactory.create(builder.accountNameModule, app));
-    this.historyStore = DoubleCheck.provider(HistoryStore_Factory.create(sharedPreferences, gson));
+            AccountModuleSharedPreferencesFactory.create(builder.accountNameModule, app));
+    this.historyStore = DoubleCheck.provider(HistoryStoreFactory.create(sharedPreferences, gson));
     this.disableAccountInteractor =
         DisableAccountInteractor_Factory.create(appDatabase, notificationDispatcher, accountName);
-    // One GmailService per component. The casts to MailRepository below refer to this same
+    // One GmailServiceImpl per component. The casts to MailRepository below refer to this same
     // instance, so the syncer, label interactors and attachment saver all talk to one service.
     this.gmailService =
         DoubleCheck.provider(
-            GmailService_Factory.create(
+            GmailServiceImplFactory.create(
                 gmail,
                 messageConverter,
                 historyStore,
@@ -589,186 +589,186 @@ public final class AppComponentImpl implements AutomationComponent {
     // interactor below shares this one object. Compare appDatabase from the parent.
     // insertNotification, the notification queries and disableAccountInteractor use appDatabase,
     // and those also receive accountName.
-    this.userDatabase = DoubleCheck.provider(AccountNameModule_UserDatabaseFactory.create(builder
+    this.userDatabase = DoubleCheck.provider(AccountModuleUserDatabaseFactory.create(builder
             .accountNameModule, app));
-    this.saveRecord = SaveRecord_Factory.create(userDatabase);
-    this.messageQueueQuery = MessageQueueQuery_Factory.create(userDatabase);
-    this.saveAutomations = SaveAutomations_Factory.create(userDatabase);
-    this.messageQueueUpdater = MessageQueueUpdater_Factory.create(userDatabase);
-    // The double cast through the raw Provider type presents the GmailService provider as a
+    this.saveRecord = SaveRecordFactory.create(userDatabase);
+    this.messageQueueQuery = MessageQueueQueryFactory.create(userDatabase);
+    this.saveAutomations = SaveAutomationsFactory.create(userDatabase);
+    this.messageQueueUpdater = MessageQueueUpdaterFactory.create(userDatabase);
+    // The double cast through the raw Provider type presents the GmailServiceImpl provider as a
     // Provider<MailRepository>. Nothing is converted or copied: each interactor given this
-    // provider reaches the same scoped GmailService. Generics are erased, so the cast is not
+    // provider reaches the same scoped GmailServiceImpl. Generics are erased, so the cast is not
     // checked at runtime. A value that is not a MailRepository would only fail where it is used as
     // one.
     this.getMessageDetailInteractor =
-        GetMessageDetailInteractor_Factory.create(
+        GetMessageDetailInteractorFactory.create(
             userDatabase, (Provider<MailRepository>) (Provider) gmailService);
     this.addLabelInteractor =
-        AddLabelInteractor_Factory.create(
+        AddLabelInteractorFactory.create(
             (Provider<MailRepository>) (Provider) gmailService,
             userDatabase);
     this.getUserLabelsInteractor =
-        GetUserLabelsInteractor_Factory.create(
+        GetUserLabelsInteractorFactory.create(
             (Provider<MailRepository>) (Provider) gmailService,
             userDatabase);
     // RefreshLabelsInteractor is scoped while findLabelInteractor is not. Each new
     // FindLabelInteractor is given this same refresh instance.
     this.refreshLabelsInteractor =
-        DoubleCheck.provider(RefreshLabelsInteractor_Factory.create(getUserLabelsInteractor, userDatabase));
+        DoubleCheck.provider(RefreshLabelsInteractorFactory.create(getUserLabelsInteractor, userDatabase));
     this.findLabelInteractor =
-        FindLabelInteractor_Factory.create(
+        FindLabelInteractorFactory.create(
             (Provider<MailRepository>) (Provider) gmailService,
             userDatabase,
             refreshLabelsInteractor);
     this.addLabelAction =
-        AddLabelAutomation_Factory.create(
+        AutomationFactory.create(
             gson, addLabelInteractor, getUserLabelsInteractor, findLabelInteractor);
     this.removeLabelInteractor =
-            RemoveLabelInteractor_Factory.create(userDatabase, (Provider<MailRepository>) (Provider) gmailService);
+            RemoveLabelInteractorFactory.create(userDatabase, (Provider<MailRepository>) (Provider) gmailService);
     this.removeLabelAction =
-            RemoveLabelAutomation_Factory.create(gson, removeLabelInteractor, getUserLabelsInteractor);
-    this.subjectVariable = SubjectVariable_Factory.create(gson);
-    this.senderVariable = SenderVariable_Factory.create(gson);
-    this.bodyVariable = BodyVariable_Factory.create(gson);
-    this.messageIdVariable = MessageIdVariable_Factory.create(gson);
-    this.threadIdVariable = ThreadIdVariable_Factory.create(gson);
+            RemoveLabelAutomationFactory.create(gson, removeLabelInteractor, getUserLabelsInteractor);
+    this.subjectVariable = SubjectVariableFactory.create(gson);
+    this.senderVariable = SenderVariableFactory.create(gson);
+    this.bodyVariable = BodyVariableFactory.create(gson);
+    this.messageIdVariable = MessageIdVariableFactory.create(gson);
+    this.threadIdVariable = ThreadIdVariableFactory.create(gson);
     // One DateParts per component, shared by the six date variables from year to minute.
-    this.dateParts = DoubleCheck.provider(DateParts_Factory.create());
-    this.yearVariable = YearVariable_Factory.create(dateParts, gson);
-    this.quarterVariable = QuarterVariable_Factory.create(dateParts, gson);
-    this.monthVariable = MonthVariable_Factory.create(dateParts, gson);
-    this.dayVariable = DayVariable_Factory.create(dateParts, gson);
-    this.hourVariable = HourVariable_Factory.create(dateParts, gson);
-    this.minuteVariable = MinuteVariable_Factory.create(dateParts, gson);
-    this.uuidVariable = UuidVariable_Factory.create(gson);
-    this.intVariable = IntGenerator_Factory.create(gson);
-    this.stringVariable = StringGenerator_Factory.create(gson);
+    this.dateParts = DoubleCheck.provider(DatePartsProvider.getInstance());
+    this.yearVariable = YearVariableFactory.create(dateParts, gson);
+    this.quarterVariable = QuarterVariableFactory.create(dateParts, gson);
+    this.monthVariable = MonthVariableFactory.create(dateParts, gson);
+    this.dayVariable = DayVariableFactory.create(dateParts, gson);
+    this.hourVariable = HourVariableFactory.create(dateParts, gson);
+    this.minuteVariable = MinuteVariableFactory.create(dateParts, gson);
+    this.uuidVariable = UuidVariableFactory.create(gson);
+    this.intVariable = IntGeneratorFactory.create(gson);
+    this.stringVariable = StringGeneratorFactory.create(gson);
     // Each regex variable gets its own MessageFieldReader factory created inline rather than a
     // shared field. The same happens with MessageFooter for send and reply, and for
     // messagesViewModelProvider.
     this.regexSubjectVariable =
-        RegexSubjectVariable_Factory.create(
-            gson, accountName, MessageFieldReader_Factory.create());
+        RegexSubjectVariableFactory.create(
+            gson, accountName, MessageFieldReaderProvider.getInstance());
     this.regexBodyVariable =
-        RegexBodyVariable_Factory.create(
-            gson, accountName, MessageFieldReader_Factory.create());
+        RegexBodyVariableFactory.create(
+            gson, accountName, MessageFieldReaderProvider.getInstance());
     // This must follow the sixteen variable providers above, because the map keeps the providers
     // passed in at this point. variableRegistry and templateReader depend on it, so they must come
     // after it.
     this.variables = getMapOfStringAndProviderOfTemplateVariableOfQ();
-    // One VariableMap per component. templateReader, selectVariableViewModelProvider and
+    // One MatchedModelFactory per component. templateReader, selectVariableViewModelProvider and
     // baseVariableViewModelProvider all see this same registry.
     this.variableRegistry =
             DoubleCheck.provider(VariableMap_Factory.create(variables));
     this.resourceHelper =
-            DoubleCheck.provider(AccountNameModule_ResourceHelperFactory.create(builder.accountNameModule, app));
+            DoubleCheck.provider(AccountModuleResourcesHelperFactory.create(builder.accountNameModule, app));
     this.templateReader =
-            DoubleCheck.provider(TemplateReader_Factory.create(app, variableRegistry, resourceHelper, accountName));
+            DoubleCheck.provider(HelperFactory.create(app, variableRegistry, resourceHelper, accountName));
     this.addDynamicLabelAction =
-            AddDynamicLabelAction_Factory.create(gson, templateReader, addLabelInteractor, findLabelInteractor, accountName);
-    this.markAsReadAction = MarkAsReadAction_Factory.create(gson, removeLabelInteractor);
-    this.markAsImportantAction = MarkAsImportantAction_Factory.create(addLabelInteractor, gson);
-    this.markAsSpamAction = MarkAsSpamAction_Factory.create(addLabelInteractor, gson);
-    this.archiveAction = ArchiveAction_Factory.create(gson, removeLabelInteractor);
+            AddDynamicLabelActionFactory.create(gson, templateReader, addLabelInteractor, findLabelInteractor, accountName);
+    this.markAsReadAction = MarkAsReadActionFactory.create(gson, removeLabelInteractor);
+    this.markAsImportantAction = MarkAsImportantActionFactory.create(addLabelInteractor, gson);
+    this.markAsSpamAction = MarkAsSpamActionFactory.create(addLabelInteractor, gson);
+    this.archiveAction = ArchiveActionFactory.create(gson, removeLabelInteractor);
     this.attachmentSaver =
-        AttachmentSaver_Factory.create((Provider<MailRepository>) (Provider) gmailService);
-    this.mediaScannerNotifier = MediaScannerNotifier_Factory.create(app);
-    this.saveImagesAction = SaveImagesAction_Factory.create(gson, attachmentSaver, mediaScannerNotifier);
-    // One ComposeUseCase per component, shared by sendMessageInteractor and replyMessageUseCase.
-    this.composeUseCase = DoubleCheck.provider(ComposeUseCase_Factory.create(accountName));
+        AttachmentSaverFactory.create((Provider<MailRepository>) (Provider) gmailService);
+    this.mediaScannerNotifier = MediaScannerNotifierFactory.create(app);
+    this.saveImagesAction = SaveImagesActionProvider.create(gson, attachmentSaver, mediaScannerNotifier);
+    // One MimeMessageBuilder per component, shared by sendMessageInteractor and replyMessageUseCase.
+    this.composeUseCase = DoubleCheck.provider(MimeMessageBuilderFactory.create(accountName));
     this.sendMessageInteractor =
-        SendMessageInteractor_Factory.create(
+        SendMessageInteractorFactory.create(
             composeUseCase,
             getMessageDetailInteractor,
             gmailService,
-            MessageFooter_Factory.create());
-    this.messageContactQuery = MessageContactQuery_Factory.create(userDatabase);
+            MessageFooterFactory.getInstance());
+    this.messageContactQuery = MessageContactQueryFactory.create(userDatabase);
     this.sendMessageAction =
-        SendMessageAction_Factory.create(gson, sendMessageInteractor, messageContactQuery, templateReader, accountName);
+        SendMessageActionProvider.create(gson, sendMessageInteractor, messageContactQuery, templateReader, accountName);
     this.replyMessageUseCase =
-            ReplyMessageUseCase_Factory.create(
+            ComposeInteractorFactory.create(
                     getMessageDetailInteractor,
                     composeUseCase,
                     gmailService,
-                    MessageFooter_Factory.create(),
+                    MessageFooterFactory.getInstance(),
                     resourceHelper);
     this.replyAction =
-        ReplyToMessageAutomation_Factory.create(gson, replyMessageUseCase, templateReader, accountName);
+        ActionProvider.create(gson, replyMessageUseCase, templateReader, accountName);
     this.showNotificationAction =
-        ShowNotificationAction_Factory.create(gson, templateReader, notificationDispatcher, accountName);
+        NotificationActionFactory.create(gson, templateReader, notificationDispatcher, accountName);
     this.showPopupAction =
-        ShowPopupAction_Factory.create(gson, templateReader, notificationDispatcher, accountName);
-    this.playSoundAction = PlaySoundAutomation_Factory.create(gson, app);
-    this.vibrateAction = VibrateAutomation_Factory.create(gson, app);
+        ShowPopupActionFactory.create(gson, templateReader, notificationDispatcher, accountName);
+    this.playSoundAction = PlaySoundAutomationFactory.create(gson, app);
+    this.vibrateAction = AppActionFactory.create(gson, app);
     // One instance per component, shared by every GetRequestAction that getRequestAction builds.
     this.httpClient =
         DoubleCheck.provider(
-            AccountNameModule_HttpClientFactory.create(builder.accountNameModule));
-    this.getRequestAction = GetRequestAction_Factory.create(gson, httpClient, templateReader, accountName);
+            AccountModuleHttpClientBuilderFactory.create(builder.accountNameModule));
+    this.getRequestAction = GetRequestActionFactory.create(gson, httpClient, templateReader, accountName);
     // All fifteen action providers must be assigned before this call. That includes
     // getRequestAction and the httpClient it needs.
     this.actionFactories = getMapOfStringAndProviderOfActionDbAdapterOfQ();
     this.actionRegistry =
             DoubleCheck.provider(ActionMap_Factory.create(actionFactories));
-    this.holderCondition = HolderRule_Factory.create(gson);
+    this.holderCondition = AlwaysTrueConditionFactory.create(gson);
     // Assigned just before its first use. See TextMatcherProvider for how each get() is served.
     this.textMatcher = new TextMatcherProvider(builder.appComponent);
     this.subjectTextCondition =
             SubjectTextRule_Factory.create(gson, textMatcher, templateReader, accountName);
     this.fromAddressCondition =
-            FromAddressRule_Factory.create(gson, textMatcher, messageContactQuery, accountName);
+            FromAddressAutomationFactory.create(gson, textMatcher, messageContactQuery, accountName);
     this.fromDomainCondition =
-            FromDomainRule_Factory.create(gson, messageContactQuery, accountName);
+            ContactAutomationFactory.create(gson, messageContactQuery, accountName);
     this.hasLabelCondition =
-            HasLabelRule_Factory.create(gson, getUserLabelsInteractor, findLabelInteractor);
+            CreateLabelConditionFactory.create(gson, getUserLabelsInteractor, findLabelInteractor);
     this.hasNotLabelCondition =
-            HasNotLabelRule_Factory.create(gson, getUserLabelsInteractor, findLabelInteractor);
+            NoLabelConditionFactory.create(gson, getUserLabelsInteractor, findLabelInteractor);
     this.getVisibleLabelsInteractor =
-        GetVisibleLabelsInteractor_Factory.create(
+        GetVisibleLabelsInteractorFactory.create(
             (Provider<MailRepository>) (Provider) gmailService,
             userDatabase);
     this.hasDynamicLabelCondition =
-            HasDynamicLabelRule_Factory.create(gson, templateReader, getVisibleLabelsInteractor, accountName);
+            LabelConditionFactory.create(gson, templateReader, getVisibleLabelsInteractor, accountName);
     this.bodyTextCondition =
-            BodyTextRule_Factory.create(gson, textMatcher, templateReader, accountName);
-    this.hasAttachmentCondition = HasAttachmentRule_Factory.create(gson, resourceHelper);
-    this.hasAttachmentTypeCondition = HasAttachmentTypeRule_Factory.create(gson, resourceHelper);
-    this.isImportantCondition = ImportantRule_Factory.create(gson, resourceHelper);
+            BodyTextAutomationFactory.create(gson, textMatcher, templateReader, accountName);
+    this.hasAttachmentCondition = LabelAutomationFactory.create(gson, resourceHelper);
+    this.hasAttachmentTypeCondition = ValueAutomationFactory.create(gson, resourceHelper);
+    this.isImportantCondition = ImportantAutomationFactory.create(gson, resourceHelper);
     this.isUnreadCondition = UnreadRule_Factory.create(gson, resourceHelper);
     this.isSpamCondition = SpamRule_Factory.create(gson, resourceHelper);
     this.isPromotionCondition = PromotionRule_Factory.create(gson, resourceHelper);
     this.isPersonalCondition = PersonalRule_Factory.create(gson, resourceHelper);
     this.isSocialCondition = SocialRule_Factory.create(gson, resourceHelper);
-    this.hasWordsCondition = HasWordsRule_Factory.create(gson, resourceHelper);
-    this.hasNotWordsCondition = HasNotWordsRule_Factory.create(gson);
+    this.hasWordsCondition = StringConditionFactory.create(gson, resourceHelper);
+    this.hasNotWordsCondition = PlainConditionFactory.create(gson);
     this.newThreadCondition = NewThreadRule_Factory.create(gson, resourceHelper);
     this.fromSubjectComboCondition =
-            FromSubjectComboRule_Factory.create(gson, textMatcher, templateReader, messageContactQuery, resourceHelper, accountName);
+            ComposeAutomationFactory.create(gson, textMatcher, templateReader, messageContactQuery, resourceHelper, accountName);
     // All twenty condition providers must be assigned before this call. conditionRegistry, built
     // on the next line, is also used by automationMapper and several interactors in
     // initializeRepositories.
     this.conditions = getMapOfStringAndProviderOfRuleAutomationModelOfQ();
     this.conditionRegistry =
             DoubleCheck.provider(RuleMap_Factory.create(conditions));
-    this.idGenerator = DoubleCheck.provider(IdGenerator_Factory.create());
+    this.idGenerator = DoubleCheck.provider(RuleTreeBuilderFactory.getInstance());
   }
 
   @SuppressWarnings({"unchecked", "rawtypes"})
   private void initializeRepositories(final Builder builder) {
     // automationMapper connects actionRegistry, conditionRegistry and idGenerator, and all three
     // are assigned in initializeDependencies. It is scoped, so every automation, rule and action
-    // interactor below shares one mapper and one IdGenerator.
+    // interactor below shares one mapper and one RuleTreeBuilder.
     this.automationMapper =
-        DoubleCheck.provider(AutomationMapper_Factory.create(actionRegistry, conditionRegistry, idGenerator));
-    this.getAutomationInteractor = GetAutomationInteractor_Factory.create(userDatabase, automationMapper);
+        DoubleCheck.provider(AutomationMapperFactory.create(actionRegistry, conditionRegistry, idGenerator));
+    this.getAutomationInteractor = GetAutomationInteractorFactory.create(userDatabase, automationMapper);
     this.getEnabledAutomationsInteractor =
-        GetEnabledAutomationsInteractor_Factory.create(userDatabase, automationMapper, getAutomationInteractor);
-    this.saveMessagesInteractor = SaveMessagesInteractor_Factory.create(userDatabase);
-    this.deleteMessagesInteractor = DeleteMessagesInteractor_Factory.create(userDatabase);
-    // One MessageProcessor per component; gmailSyncer receives this same instance.
+        GetEnabledAutomationsInteractorFactory.create(userDatabase, automationMapper, getAutomationInteractor);
+    this.saveMessagesInteractor = ActionMessageQueryFactory.create(userDatabase);
+    this.deleteMessagesInteractor = ActionMessageQueueUpdaterFactory.create(userDatabase);
+    // One MessageQueueManager per component; gmailSyncer receives this same instance.
     this.messageProcessor =
         DoubleCheck.provider(
-            MessageProcessor_Factory.create(
+            SyncerFactory.create(
                 messageQueueQuery,
                 saveAutomations,
                 messageQueueUpdater,
@@ -777,18 +777,18 @@ public final class AppComponentImpl implements AutomationComponent {
                 getEnabledAutomationsInteractor,
                 saveMessagesInteractor,
                 deleteMessagesInteractor));
-    this.loadMessageDetails = LoadMessageDetails_Factory.create(userDatabase, getMessageDetailInteractor);
+    this.loadMessageDetails = LoadMessageDetailsFactory.create(userDatabase, getMessageDetailInteractor);
     // One cache per component. saveMessageDetails, saveAndNotify,
     // automationFromEmailListViewModelProvider and createAutomationFromEmailInteractor all see
     // this same cache.
-    this.messageDetailsCache = DoubleCheck.provider(MessageDetailsCache_Factory.create(loadMessageDetails));
+    this.messageDetailsCache = DoubleCheck.provider(AutomationQueueViewModelFactory.create(loadMessageDetails));
     this.saveMessageDetails =
-        SaveMessageDetails_Factory.create(userDatabase, getMessageDetailInteractor, messageDetailsCache);
-    this.saveAndNotify = SaveAndNotify_Factory.create(userDatabase, messageDetailsCache);
-    this.syncStatusReporter = DoubleCheck.provider(SyncStatusReporter_Factory.create(app, accountName));
+        SaveMessageDetailsFactory.create(userDatabase, getMessageDetailInteractor, messageDetailsCache);
+    this.saveAndNotify = SaveAndNotifyFactory.create(userDatabase, messageDetailsCache);
+    this.syncStatusReporter = DoubleCheck.provider(GmailLabelWatcherFactory.create(app, accountName));
     this.gmailSyncer =
         DoubleCheck.provider(
-            GmailSyncer_Factory.create(
+            GmailSyncerFactory.create(
                 gmailService,
                 saveRecord,
                 messageProcessor,
@@ -798,17 +798,17 @@ public final class AppComponentImpl implements AutomationComponent {
                 addLabelInteractor,
                 removeLabelInteractor,
                 syncStatusReporter));
-    this.listAutomationsInteractor = ListAutomationsInteractor_Factory.create(userDatabase);
+    this.listAutomationsInteractor = ListAutomationDetailsInteractorFactory.create(userDatabase);
     this.createAutomationInteractor =
-        CreateAutomationInteractor_Factory.create(userDatabase, conditionRegistry, automationMapper);
+        CreateAutomationInteractorFactory.create(userDatabase, conditionRegistry, automationMapper);
     this.updateAutomationInteractor =
-        UpdateAutomationInteractor_Factory.create(userDatabase, getAutomationInteractor);
-    this.deleteAutomationInteractor = DeleteAutomationInteractor_Factory.create(userDatabase);
+        AutomationTogglerProvider.create(userDatabase, getAutomationInteractor);
+    this.deleteAutomationInteractor = ActionsUpdaterProvider.create(userDatabase);
     this.saveAutomationInteractor =
-        SaveAutomationInteractor_Factory.create(userDatabase, getAutomationInteractor, automationMapper);
-    this.toggleAutomationInteractor = ToggleAutomationInteractor_Factory.create(userDatabase);
+        ReplaceAutomationInteractorFactory.create(userDatabase, getAutomationInteractor, automationMapper);
+    this.toggleAutomationInteractor = UpdateAutomationInteractorProvider.create(userDatabase);
     this.automationsViewModelProvider =
-        AutomationsViewModel_Factory.create(
+        AutomationsViewModelProvider.create(
             listAutomationsInteractor,
             createAutomationInteractor,
             updateAutomationInteractor,
@@ -818,31 +818,31 @@ public final class AppComponentImpl implements AutomationComponent {
     this.automationEditViewModelProvider =
         AutomationEditViewModel_Factory.create(saveAutomationInteractor, getAutomationInteractor);
     this.selectRuleViewModelProvider =
-        SelectRuleViewModel_Factory.create(resourceHelper, getAutomationInteractor);
+        SelectRuleViewModelProvider.create(resourceHelper, getAutomationInteractor);
     this.selectActionViewModelProvider =
-        SelectActionViewModel_Factory.create(resourceHelper, getAutomationInteractor);
+        SelectActionViewModelProvider.create(resourceHelper, getAutomationInteractor);
     this.selectVariableViewModelProvider =
-        SelectVariableViewModel_Factory.create(resourceHelper, getAutomationInteractor, variableRegistry);
+        SelectVariableViewModelProvider.create(resourceHelper, getAutomationInteractor, variableRegistry);
     this.loadRulesInteractor =
-        LoadRulesInteractor_Factory.create(userDatabase, automationMapper, conditionRegistry);
+        LoadAutomationUseCaseFactory.create(userDatabase, automationMapper, conditionRegistry);
     this.storeRulesInteractor =
-        StoreRulesInteractor_Factory.create(userDatabase, automationMapper, conditionRegistry);
-    this.ruleTreeInteractor = RuleTreeInteractor_Factory.create(loadRulesInteractor, storeRulesInteractor);
+        StoreAutomationUseCaseFactory.create(userDatabase, automationMapper, conditionRegistry);
+    this.ruleTreeInteractor = AutomationCoordinatorFactory.create(loadRulesInteractor, storeRulesInteractor);
     this.automationRulesViewModelProvider =
-        AutomationRulesViewModel_Factory.create(getAutomationInteractor, ruleTreeInteractor);
+        AutomationRulesViewModelProvider.create(getAutomationInteractor, ruleTreeInteractor);
     this.automationActionsViewModelProvider =
         AutomationActionsViewModel_Factory.create(getAutomationInteractor);
     // accountPreferences and historyStore both read from the same scoped SharedPreferences from
     // sharedPreferences.
     this.accountPreferences =
-        DoubleCheck.provider(AccountPreferences_Factory.create(sharedPreferences, gson));
+        DoubleCheck.provider(ProfileStoreFactory.create(sharedPreferences, gson));
     this.fetchProfileInteractor =
         FetchProfileInteractor_Factory.create(
             (Provider<MailRepository>) (Provider) gmailService, accountPreferences);
     this.setAccountInitializedInteractor =
         SetAccountInitializedInteractor_Factory.create(appDatabase, app);
     this.loadRecentMessagesInteractor =
-        LoadRecentMessagesInteractor_Factory.create(
+        MessageLoaderFactory.create(
             (Provider<MailRepository>) (Provider) gmailService, getMessageDetailInteractor);
     this.setupAccountInteractor =
         SetupAccountInteractor_Factory.create(
@@ -853,44 +853,44 @@ public final class AppComponentImpl implements AutomationComponent {
             loadRecentMessagesInteractor,
             accountName);
     this.initializeAccountViewModelProvider =
-        InitializeAccountViewModel_Factory.create(setupAccountInteractor);
+        InitializeAccountViewModelFactory.create(setupAccountInteractor);
     this.loadActionInteractor =
-        LoadActionInteractor_Factory.create(userDatabase, automationMapper, actionRegistry);
+        LoadAutomationActionInteractorFactory.create(userDatabase, automationMapper, actionRegistry);
     this.saveActionInteractor =
-        SaveActionInteractor_Factory.create(
+        SaveAutomationInteractorFactory.create(
             userDatabase, automationMapper, getAutomationInteractor, updateAutomationInteractor);
-    this.deleteActionInteractor = DeleteActionInteractor_Factory.create(userDatabase, automationMapper);
+    this.deleteActionInteractor = StoreAutomationActionInteractorFactory.create(userDatabase, automationMapper);
     this.baseActionViewModelProvider =
         BaseActionViewModel_Factory.create(loadActionInteractor, saveActionInteractor, deleteActionInteractor);
     this.saveRuleInteractor =
-        SaveRuleInteractor_Factory.create(
+        ReplaceAutomationUseCaseFactory.create(
             userDatabase, getAutomationInteractor, automationMapper, updateAutomationInteractor);
     this.baseRuleViewModelProvider =
         BaseRuleViewModel_Factory.create(loadRulesInteractor, saveRuleInteractor, storeRulesInteractor);
     this.baseVariableViewModelProvider = BaseVariableViewModel_Factory.create(variableRegistry);
-    this.messagesQuery = MessagesQuery_Factory.create(userDatabase);
+    this.messagesQuery = MessageDetailsPageLoaderFactory.create(userDatabase);
     this.automationFromEmailListViewModelProvider =
-        AutomationFromEmailListViewModel_Factory.create(messagesQuery, messageDetailsCache);
+        AutomationFromEmailListViewModelProvider.create(messagesQuery, messageDetailsCache);
     this.createAutomationFromEmailInteractor =
-        CreateAutomationFromEmailInteractor_Factory.create(
+        SaveAutomationUseCaseFactory.create(
             createAutomationInteractor,
             storeRulesInteractor,
             userDatabase,
             removeLabelInteractor,
             messageDetailsCache);
-    this.countAutomationsInteractor = CountAutomationsInteractor_Factory.create(userDatabase);
-    this.suggestRulesInteractor = SuggestRulesInteractor_Factory.create(conditionRegistry, resourceHelper);
+    this.countAutomationsInteractor = ListAutomationsInteractorFactory.create(userDatabase);
+    this.suggestRulesInteractor = AutomationSummaryUseCaseFactory.create(conditionRegistry, resourceHelper);
     this.createAutomationFromEmailViewModelProvider =
-        CreateAutomationFromEmailViewModel_Factory.create(
+        CreateAutomationFromEmailViewModelProvider.create(
             getMessageDetailInteractor,
             createAutomationFromEmailInteractor,
             countAutomationsInteractor,
             suggestRulesInteractor,
             conditionRegistry);
     this.popupNotificationViewModelProvider =
-        PopupNotificationViewModel_Factory.create(notificationByIdQuery);
+        PopupNotificationViewModelProvider.create(notificationByIdQuery);
     this.messagesViewModelProvider =
-        MessagesViewModel_Factory.create(messagesQuery, MessageFieldReader_Factory.create());
+        MessagesViewModelProvider.create(messagesQuery, MessageFieldReaderProvider.getInstance());
     // The keys are the view model classes, and ViewModelFactory receives only these fifteen
     // entries. The builder is sized 15 to match the puts. Every value is unscoped, so each get()
     // through this map makes a new view model. Keeping one across lifecycle changes is left to
@@ -915,14 +915,14 @@ public final class AppComponentImpl implements AutomationComponent {
             .build();
     // viewModelFactory itself is unscoped. The next line wraps it in DoubleCheck, so every
     // activity and fragment receives one shared factory per component.
-    this.viewModelFactory = ViewModelFactory_Factory.create(viewModels);
+    this.viewModelFactory = ViewModelFactoryProvider.create(viewModels);
     // The raw cast presents Provider<ViewModelFactory> as Provider<ViewModelProvider.Factory>. It
     // is not checked at runtime.
     this.viewModelProviderFactory = DoubleCheck.provider((Provider) viewModelFactory);
-    this.automatableView = AutomatableView_Factory.create(app, resourceHelper);
-    this.actionHolderView = ActionHolderView_Factory.create(app, automatableView);
-    this.ruleHolderView = RuleHolderView_Factory.create(app, automatableView);
-    this.ruleHolderViewPool = DoubleCheck.provider(RuleHolderViewPool_Factory.create(ruleHolderView));
+    this.automatableView = AutomatableViewFactory.create(app, resourceHelper);
+    this.actionHolderView = ActionHolderViewFactory.create(app, automatableView);
+    this.ruleHolderView = RuleHolderViewFactory.create(app, automatableView);
+    this.ruleHolderViewPool = DoubleCheck.provider(RuleHolderPresenterFactory.create(ruleHolderView));
   }
 
   @Override
@@ -1096,7 +1096,7 @@ public final class AppComponentImpl implements AutomationComponent {
   }
 
   /**
-   * Unlike the actions fragment, this fragment receives one RuleHolderViewPool instance, shared by
+   * Unlike the actions fragment, this fragment receives one RuleGroupRenderer instance, shared by
    * every injection in this component. The pool is built from the unscoped ruleHolderView
    * provider.
    */
@@ -1113,7 +1113,7 @@ public final class AppComponentImpl implements AutomationComponent {
   }
 
   /**
-   * Builds the registry of template variables. The string keys are the names VariableMap resolves,
+   * Builds the registry of template variables. The string keys are the names MatchedModelFactory resolves,
    * so renaming a key changes what a lookup under the old name finds. The map holds providers, not
    * instances. Every variable provider here is unscoped, so each get() through the map builds a
    * new variable. The builder is sized 16, the number of puts below. The raw casts only fit each
@@ -1142,7 +1142,7 @@ public final class AppComponentImpl implements AutomationComponent {
   }
 
   /**
-   * Builds the registry of action adapters that ActionMap resolves by these fifteen keys. The
+   * Builds the registry of action adapters that BaseActionFactory resolves by these fifteen keys. The
    * builder is sized 15 to match. All action providers are unscoped, so each get() through the map
    * yields a new adapter. Every provider listed must already be assigned when this runs, which is
    * why it is called only after getRequestAction.
@@ -1169,7 +1169,7 @@ public final class AppComponentImpl implements AutomationComponent {
   }
 
   /**
-   * Builds the registry of conditions that RuleMap resolves by these twenty keys; "holder" is
+   * Builds the registry of conditions that BaseRuleFactory resolves by these twenty keys; "holder" is
    * registered like any other condition. The builder is sized 20 to match. Every entry is
    * unscoped, so each get() builds a new rule. This must run after fromSubjectComboCondition, the
    * last condition provider assigned.
@@ -1216,7 +1216,7 @@ public final class AppComponentImpl implements AutomationComponent {
     @Override
     public TextMatcher get() {
       return Preconditions.checkNotNull(
-          appComponent.getTextMatcher(), "Cannot return null from a non-@Nullable component method");
+          appComponent.getRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -1278,7 +1278,7 @@ public final class AppComponentImpl implements AutomationComponent {
    * Calling a setter again replaces the earlier value.
    */
   public static final class Builder {
-    private AccountNameModule accountNameModule;
+    private AccountModule accountNameModule;
 
     private AppComponent appComponent;
 
@@ -1290,20 +1290,20 @@ public final class AppComponentImpl implements AutomationComponent {
       return this;
     }
 
-    public Builder accountNameModule(AccountNameModule accountNameModule) {
+    public Builder accountNameModule(AccountModule accountNameModule) {
       this.accountNameModule = Preconditions.checkNotNull(accountNameModule);
       return this;
     }
 
     /**
      * Each call creates a new component with its own set of scoped instances. Calling build()
-     * twice gives two separate GmailSyncer, GmailService and notifier graphs. accountNameModule is
-     * checked first, so if both inputs are missing the message names only AccountNameModule.
+     * twice gives two separate GmailSyncer, GmailServiceImpl and notifier graphs. accountNameModule is
+     * checked first, so if both inputs are missing the message names only AccountModule.
      */
     public AutomationComponent build() {
       if (accountNameModule == null) {
         throw new IllegalStateException(
-            AccountNameModule.class.getCanonicalName() + " must be set");
+            AccountModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");

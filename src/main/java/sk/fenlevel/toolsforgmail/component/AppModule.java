@@ -8,6 +8,8 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import standin.signin.SignInStandIn;
+
 import sk.fenlevel.toolsforgmail.App;
 import sk.fenlevel.toolsforgmail.actions.RuleConstants;
 import sk.fenlevel.toolsforgmail.store.db.AppDatabase;
@@ -19,7 +21,7 @@ public final class AppModule {
      * retried with exponential back-off.
      */
     public GoogleAccountCredential provideCredential(App app) {
-        GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(app,
+        GoogleAccountCredential credential = SignInStandIn.usingOAuth2(app,
                 RuleConstants.AccountConfig.INSTANCE.getScopes())
                 .setBackOff(new ExponentialBackOff());
         return credential;

@@ -34,7 +34,7 @@ public final class SaveMessageDetails extends sk.fenlevel.toolsforgmail.domain.b
         this.database.createAutomatioQueuenDao().insert(new sk.fenlevel.toolsforgmail.store.db.entity.CreateAutomationQueueEntity(data));
         // The request runs asynchronously and its outcome, value or error, is discarded. A failed
         // request leaves the queued row in place.
-        this.interactor.executeAsync(data,
+        this.interactor.execute(data,
             (kotlin.jvm.functions.Function1<? super sk.fenlevel.toolsforgmail.rules.Result<? extends java.lang.Throwable,
                 ? extends sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle>, ? extends kotlin.Unit>)
                 IgnoreResult.INSTANCE);

@@ -12,6 +12,7 @@ import com.google.api.services.gmail.model.Message;
 import com.google.api.services.gmail.model.MessagePartBody;
 import com.google.api.services.gmail.model.ModifyMessageRequest;
 
+import java.io.IOException;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +56,7 @@ public final class GmailServiceImpl implements MailRepository {
      * only after the last page is read, so if a request throws, the next call starts again from
      * the same id.
      */
-    private List<History> fetchAllHistory() {
+    private List<History> fetchAllHistory() throws IOException {
         List<History> history = new ArrayList<>();
 
         // Every page request reuses this starting id; between requests only the value taken from
@@ -97,7 +98,12 @@ public final class GmailServiceImpl implements MailRepository {
 
     @Override
     public List<LabelEntity> getLabels() {
-        List<Label> labels = gmail.users().labels().list("me").execute().getLabels();
+        List<Label> labels;
+        try {
+            labels = gmail.users().labels().list("me").execute().getLabels();
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
 
         List<LabelEntity> result = new ArrayList<>(labels.size());
         for (Label label : labels) {
@@ -107,15 +113,20 @@ public final class GmailServiceImpl implements MailRepository {
     }
 
     @Override
-    public GetMessagesResponse fetchNewMessages(GetMessagesOptions options) {
+    public GetMessagesResponse getMessages(GetMessagesOptions options) {
         // "!in:chats" is a Gmail search query that leaves chat messages out of the listing. The
         // page size is widened to long for the request.
-        ListMessagesResponse resp = gmail.users().messages()
-                .list("me")
-                .setQ("!in:chats")
-                .setMaxResults((long)options.getPerPage())
-                .setPageToken(options.getPagination())
-                .execute();
+        ListMessagesResponse resp;
+        try {
+            resp = gmail.users().messages()
+                    .list("me")
+                    .setQ("!in:chats")
+                    .setMaxResults((long)options.getPerPage())
+                    .setPageToken(options.getPagination())
+                    .execute();
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
 
         List<Message> respMessages = resp.getMessages();
         List<MessageStub> messages = new ArrayList<>(respMessages.size());
@@ -131,12 +142,17 @@ public final class GmailServiceImpl implements MailRepository {
 
     @Override
     public MessageBundle getMessage(String messageId) {
-        Message message = gmail.users().messages().get("me", messageId).execute();
+        Message message;
+        try {
+            message = gmail.users().messages().get("me", messageId).execute();
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
 
-        return gmailMessageParser.convert(message);
+        return gmailMessageParser.parseMessage(message);
     }
 
-    public void updateMessage(Message message) {
+    public void updateMessage(Message message) throws IOException {
         gmail.users().messages().send("me", message).execute();
     }
 
@@ -156,25 +172,37 @@ public final class GmailServiceImpl implements MailRepository {
                 default:
                     throw sneakyThrow(new SyncException(100));
             }
+        } catch (IOException e) {
+            throw sneakyThrow(e);
         }
     }
 
     @Override
     public byte[] getAttachment(DownloadAttachmentOptions options) {
-        MessagePartBody resp = gmail.users()
-                .messages()
-                .attachments()
-                .get("me", options.getMessageId(), options.getAttachmentId())
-                .execute();
+        MessagePartBody resp;
+        try {
+            resp = gmail.users()
+                    .messages()
+                    .attachments()
+                    .get("me", options.getMessageId(), options.getAttachmentId())
+                    .execute();
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
 
         return Base64.decodeBase64(resp.getData());
     }
 
     @Override
     public Profile getProfile() {
-        com.google.api.services.gmail.model.Profile profileResponse = gmail.users()
-                .getProfile("me")
-                .execute();
+        com.google.api.services.gmail.model.Profile profileResponse;
+        try {
+            profileResponse = gmail.users()
+                    .getProfile("me")
+                    .execute();
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
 
         // Side effect: the stored history id is reset to the value from this response, so the next
         // fetchAllHistory starts from here.
@@ -236,6 +264,8 @@ public final class GmailServiceImpl implements MailRepository {
                 default:
                     throw sneakyThrow(new SyncException(100));
             }
+        } catch (IOException e) {
+            throw sneakyThrow(e);
         }
     }
 
@@ -243,7 +273,7 @@ public final class GmailServiceImpl implements MailRepository {
      * A UserRecoverableAuthIOException runs the disable interactor and yields an empty list, so
      * callers loop over nothing. Other exceptions pass through.
      */
-    public List<History> getHistory() {
+    public List<History> getHistory() throws IOException {
         List<History> history;
 
         try {

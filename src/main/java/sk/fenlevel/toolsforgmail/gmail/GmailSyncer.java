@@ -35,7 +35,7 @@ public final class GmailSyncer {
     private final GetUserLabelsInteractor getLabelsInteractor;
     private final AddLabelInteractor addLabelInteractor;
     private final RemoveLabelInteractor removeLabelInteractor;
-    private final GmailContract gmailContract;
+    private final GmailLabelWatcher gmailContract;
     private final MessageQueueManager automationProcessorService;
     private final SaveRecord addMessageToQueueInteractor;
     private final SaveMessageDetails addMessageToCreateAutomationQueueInteractor;
@@ -43,7 +43,7 @@ public final class GmailSyncer {
     private final GmailServiceImpl gmailService;
     private final PublishSubject<Unit> trigger;
 
-    public GmailSyncer(GmailServiceImpl gmailServiceImpl, SaveRecord addMessageToQueueInteractor, MessageQueueManager automationProcessorService, GetUserLabelsInteractor getLabelsInteractor, SaveMessageDetails addMessageToCreateAutomationQueueInteractor, SaveAndNotify removeMessageFromAutomationQueueInteractor, AddLabelInteractor addLabelInteractor, RemoveLabelInteractor removeLabelInteractor, GmailContract gmailContract) {
+    public GmailSyncer(GmailServiceImpl gmailServiceImpl, SaveRecord addMessageToQueueInteractor, MessageQueueManager automationProcessorService, GetUserLabelsInteractor getLabelsInteractor, SaveMessageDetails addMessageToCreateAutomationQueueInteractor, SaveAndNotify removeMessageFromAutomationQueueInteractor, AddLabelInteractor addLabelInteractor, RemoveLabelInteractor removeLabelInteractor, GmailLabelWatcher gmailContract) {
         this.gmailService = gmailServiceImpl;
         this.addMessageToQueueInteractor = addMessageToQueueInteractor;
         this.automationProcessorService = automationProcessorService;
@@ -56,12 +56,12 @@ public final class GmailSyncer {
 
         trigger = PublishSubject.create();
 
-        // The label observer is wired only when the contract allows it. Otherwise changes arrive
-        // through requestUpdate and the scheduled job.
-        if (!gmailContract.isObserverDisabled()) {
+        // The label observer is wired only when the watcher is not observing yet. Otherwise changes
+        // arrive through requestUpdate and the scheduled job.
+        if (!gmailContract.isLabelsLoaded()) {
             Timber.d("Label observer started");
 
-            gmailContract.observeLabelChanges()
+            gmailContract.observeLabels()
                     .debounce(1, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
@@ -82,7 +82,7 @@ public final class GmailSyncer {
                 });
 
         // Runs on every construction, so each new GmailSyncer schedules the job again.
-        UpdateJob.scheduler.schedule();
+        UpdateJob.scheduler.scheduleUpdatePeriodic();
     }
 
     /**

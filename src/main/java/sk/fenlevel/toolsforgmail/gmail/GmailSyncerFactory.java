@@ -32,13 +32,13 @@ public final class GmailSyncerFactory implements Factory<GmailSyncer> {
 
     private final Provider<RemoveLabelInteractor> removeLabelInteractorProvider;
 
-    private final Provider<GmailContract> gmailContractProvider;
+    private final Provider<GmailLabelWatcher> gmailContractProvider;
 
     /**
      * Providers are only stored here. None is read until get(), so nothing is built when the
      * factory is created.
      */
-    public GmailSyncerFactory(Provider<GmailServiceImpl> gmailServiceProvider, Provider<SaveRecord> addMessageToQueueInteractorProvider, Provider<MessageQueueManager> automationProcessorServiceProvider, Provider<GetUserLabelsInteractor> getLabelsInteractorProvider, Provider<SaveMessageDetails> addMessageToCreateAutomationQueueInteractorProvider, Provider<SaveAndNotify> removeMessageFromAutomationQueueInteractorProvider, Provider<AddLabelInteractor> addLabelInteractorProvider, Provider<RemoveLabelInteractor> removeLabelInteractorProvider, Provider<GmailContract> gmailContractProvider) {
+    public GmailSyncerFactory(Provider<GmailServiceImpl> gmailServiceProvider, Provider<SaveRecord> addMessageToQueueInteractorProvider, Provider<MessageQueueManager> automationProcessorServiceProvider, Provider<GetUserLabelsInteractor> getLabelsInteractorProvider, Provider<SaveMessageDetails> addMessageToCreateAutomationQueueInteractorProvider, Provider<SaveAndNotify> removeMessageFromAutomationQueueInteractorProvider, Provider<AddLabelInteractor> addLabelInteractorProvider, Provider<RemoveLabelInteractor> removeLabelInteractorProvider, Provider<GmailLabelWatcher> gmailContractProvider) {
         this.gmailServiceProvider = gmailServiceProvider;
         this.addMessageToQueueInteractorProvider = addMessageToQueueInteractorProvider;
         this.automationProcessorServiceProvider = automationProcessorServiceProvider;
@@ -53,7 +53,7 @@ public final class GmailSyncerFactory implements Factory<GmailSyncer> {
     /**
      * Static entry point with the same argument order as the constructor.
      */
-    public static Factory<GmailSyncer> create(Provider<GmailServiceImpl> gmailServiceProvider, Provider<SaveRecord> addMessageToQueueInteractorProvider, Provider<MessageQueueManager> automationProcessorServiceProvider, Provider<GetUserLabelsInteractor> getLabelsInteractorProvider, Provider<SaveMessageDetails> addMessageToCreateAutomationQueueInteractorProvider, Provider<SaveAndNotify> removeMessageFromAutomationQueueInteractorProvider, Provider<AddLabelInteractor> addLabelInteractorProvider, Provider<RemoveLabelInteractor> removeLabelInteractorProvider, Provider<GmailContract> gmailContractProvider) {
+    public static Factory<GmailSyncer> create(Provider<GmailServiceImpl> gmailServiceProvider, Provider<SaveRecord> addMessageToQueueInteractorProvider, Provider<MessageQueueManager> automationProcessorServiceProvider, Provider<GetUserLabelsInteractor> getLabelsInteractorProvider, Provider<SaveMessageDetails> addMessageToCreateAutomationQueueInteractorProvider, Provider<SaveAndNotify> removeMessageFromAutomationQueueInteractorProvider, Provider<AddLabelInteractor> addLabelInteractorProvider, Provider<RemoveLabelInteractor> removeLabelInteractorProvider, Provider<GmailLabelWatcher> gmailContractProvider) {
         return new GmailSyncerFactory(gmailServiceProvider, addMessageToQueueInteractorProvider, automationProcessorServiceProvider, getLabelsInteractorProvider, addMessageToCreateAutomationQueueInteractorProvider, removeMessageFromAutomationQueueInteractorProvider, addLabelInteractorProvider, removeLabelInteractorProvider, gmailContractProvider);
     }
 

@@ -15,6 +15,6 @@ final class GmailSyncerObserver<T> implements Consumer<Unit> {
     public final void accept(Unit unit) {
         Timber.d("Label observer running");
 
-        UpdateJob.scheduler.runNow();
+        UpdateJob.scheduler.scheduleUpdateNow();
     }
 }

@@ -2,7 +2,7 @@ package sk.fenlevel.toolsforgmail.gmail;
 
 import com.google.api.client.util.Base64;
 import com.google.api.services.gmail.model.Message;
-import sk.fenlevel.toolsforgmail.store.db.entity.MessagePart;
+import com.google.api.services.gmail.model.MessagePart;
 import com.google.api.services.gmail.model.MessagePartBody;
 import com.google.api.services.gmail.model.MessagePartHeader;
 
@@ -27,8 +27,7 @@ import javax.mail.internet.InternetAddress;
 import sk.fenlevel.toolsforgmail.queue.SyncException;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
-import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
-import sk.fenlevel.toolsforgmail.store.db.entity.MessagePartEntity;
+import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
 
 /**
  * Turns a Gmail API Message into a MessageBundle: the message row, one contact per parsed address,
@@ -95,7 +94,7 @@ public final class MessageConverter {
      * part declares. Each call makes a new random UUID, so part ids differ every time a message is
      * converted.
      */
-    private final MessagePartEntity toPart(String messageId, MessagePart part, String type, String parentId) {
+    private final sk.fenlevel.toolsforgmail.store.db.entity.MessagePart toPart(String messageId, MessagePart part, String type, String parentId) {
         MessagePartBody body = part.getBody();
         String data = body.getData();
         if(data != null) {
@@ -113,13 +112,13 @@ public final class MessageConverter {
         
         List<Pair<String, String>> headerList = (List<Pair<String, String>>)headerPairs;
         String uuid = UUID.randomUUID().toString();
-        return new MessagePartEntity(
+        return new sk.fenlevel.toolsforgmail.store.db.entity.MessagePart(
                 0L, uuid, parentId, type, messageId, part.getPartId(), part.getMimeType(),
-                part.getFilename(), data, part.getBody().getAttachmentId(), part.getBody().size(), headerList);
+                part.getFilename(), data, part.getBody().getAttachmentId(), part.getBody().getSize(), headerList);
     }
     
     // Kotlin default-argument bridge: bit 8 of the mask sets parentId to null
-    static MessagePartEntity toPart$default(MessageConverter converter, String messageId, MessagePart part, String type, String parentId, int mask, Object marker) {
+    static sk.fenlevel.toolsforgmail.store.db.entity.MessagePart toPart$default(MessageConverter converter, String messageId, MessagePart part, String type, String parentId, int mask, Object marker) {
         if((mask & 8) != 0) {
             parentId = (String)null;
         }
@@ -133,11 +132,11 @@ public final class MessageConverter {
      * descendants, so deeper parts come before their parent in the list. Every descendant gets the
      * same type.
      */
-    private final void collectParts(String messageId, MessagePart part, String type, List<MessagePartEntity> parts, String parentId) {
+    private final void collectParts(String messageId, MessagePart part, String type, List<sk.fenlevel.toolsforgmail.store.db.entity.MessagePart> parts, String parentId) {
         for(MessagePart childPart : part.getParts()) {
-            MessagePartEntity childEntity = this.toPart(messageId, childPart, type, parentId);
+            sk.fenlevel.toolsforgmail.store.db.entity.MessagePart childEntity = this.toPart(messageId, childPart, type, parentId);
             if(childPart.getParts() != null) {
-                this.collectParts(messageId, childPart, type, parts, childEntity.getId());
+                this.collectParts(messageId, childPart, type, parts, childEntity.getUuid());
             }
             
             parts.add(childEntity);
@@ -201,7 +200,7 @@ public final class MessageConverter {
                 }
                 
                 List<String> references = (List<String>)referenceIds;
-                // This must be non-null, because it is unboxed when the MessageEntity is built.
+                // This must be non-null, because it is unboxed when the Attachment is built.
                 Long received = message.getInternalDate();
                 // Contacts are grouped by header in this order. In-Reply-To and List-Unsubscribe
                 // are parsed as addresses too.
@@ -218,18 +217,18 @@ public final class MessageConverter {
                 contacts.addAll(this.parseAddresses(message, headers.get("List-Unsubscribe"), "List-Unsubscribe"));
                 List<String> labels = message.getLabelIds();
                 payload = message.getPayload();
-                List<MessagePartEntity> parts = new ArrayList<>();
+                List<sk.fenlevel.toolsforgmail.store.db.entity.MessagePart> parts = new ArrayList<>();
                 // Parts are collected only when the payload has a body. The payload becomes the
                 // first entry, type "body" with no parent, and its descendants follow as "part".
                 if(payload.getBody() != null) {
-                    MessagePartEntity messagePart = toPart$default(this, message.getId(), payload, "body", (String)null, 8, (Object)null);
+                    sk.fenlevel.toolsforgmail.store.db.entity.MessagePart messagePart = toPart$default(this, message.getId(), payload, "body", (String)null, 8, (Object)null);
                     parts.add(messagePart);
                     if(payload.getParts() != null) {
-                        this.collectParts(message.getId(), payload, "part", parts, messagePart.getId());
+                        this.collectParts(message.getId(), payload, "part", parts, messagePart.getUuid());
                     }
                 }
                 
-                MessageEntity mailMessage = new MessageEntity(message.getId(), message.getThreadId(), subject,
+                Attachment mailMessage = new Attachment(message.getId(), message.getThreadId(), subject,
                         received.longValue(), address, references, labels);
                 return new MessageBundle(mailMessage, contacts, parts);
             }

@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import sk.fenlevel.toolsforgmail.options.AddLabelOptions;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
-import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
+import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
 
 /**
  * Adds one label to a cached message, and to the server when asked. Does nothing if the message
@@ -24,19 +24,19 @@ public final class AddLabelInteractor extends sk.fenlevel.toolsforgmail.domain.b
 
    @Override
    public void execute(AddLabelOptions data) {
-      MessageEntity currentLabels = this.userDatabase.messageDao().findById(data.getMessageId());
+      Attachment currentLabels = this.userDatabase.messageDao().findById(data.getMessageId());
       if(currentLabels != null) {
-         List labelIds = currentLabels.getLabelIds();
+         List labelIds = currentLabels.getLabels();
          if(!labelIds.contains(data.getLabelId())) {
             // The server call comes before the local write, so if it throws, the cached labels
             // stay unchanged.
-            if(data.getSyncWithServer()) {
+            if(data.getUpdateBackend()) {
                this.emailService.addLabel(data.getLabelId(), data.getMessageId());
             }
 
             // Kotlin's plus builds a new list with the label appended, and that new list is stored
             // on the entity before the row is updated.
-            currentLabels.setLabelIds(CollectionsKt.plus((Collection)currentLabels.getLabelIds(), data.getLabelId()));
+            currentLabels.setLabels(CollectionsKt.plus((Collection)currentLabels.getLabels(), data.getLabelId()));
             this.userDatabase.messageDao().update(currentLabels);
          }
       }

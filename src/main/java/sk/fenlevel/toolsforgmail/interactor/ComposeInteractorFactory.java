@@ -7,7 +7,7 @@ import sk.fenlevel.toolsforgmail.interactor2.GetMessageDetailInteractor;
 import sk.fenlevel.toolsforgmail.rules.MessageFooter;
 import sk.fenlevel.toolsforgmail.rules.MimeMessageBuilder;
 import sk.fenlevel.toolsforgmail.gmail.GmailServiceImpl;
-import sk.fenlevel.toolsforgmail.util.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 
 /**
  * Produces a new ReplyMessageUseCase on each get(). It wires in the message-detail interactor,

@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import sk.fenlevel.toolsforgmail.extensions.ResultKt;
-import sk.fenlevel.toolsforgmail.helper.Result;
+import sk.fenlevel.toolsforgmail.rules.Result;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
 import sk.fenlevel.toolsforgmail.store.db.entity.LabelEntity;
 
@@ -33,11 +33,15 @@ public final class FindLabelInteractor extends sk.fenlevel.toolsforgmail.domain.
       return label != null?ResultKt.success(this, label):ResultKt.runCatching(this, new Function0() {
          @Override
          public Object invoke() {
-            return this.findLabel();
+            try {
+               return this.findLabel();
+            } catch (Throwable error) {
+               throw sneakyThrow(error);
+            }
          }
 
          // creates the label remotely, reloads the labels and returns the one with the requested name
-         public final LabelEntity findLabel() {
+         public final LabelEntity findLabel() throws Throwable {
             FindLabelInteractor.this.emailService.createLabel(data);
             // refreshLabels empties the label table and reloads only labels of type "user". The
             // new label is found only if the server reports it with that type.
@@ -58,5 +62,11 @@ public final class FindLabelInteractor extends sk.fenlevel.toolsforgmail.domain.
             return (LabelEntity)candidate;
          }
       });
+   }
+
+   // Rethrows a checked throwable such as SyncException without declaring it
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
    }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import sk.fenlevel.toolsforgmail.options.RemoveLabelOptions;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
-import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
+import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
 
 /**
  * Removes one label from a cached message, and from the server when asked. Does nothing if the
@@ -23,16 +23,16 @@ public final class RemoveLabelInteractor extends sk.fenlevel.toolsforgmail.domai
 
    @Override
    public void execute(RemoveLabelOptions data) {
-      MessageEntity currentLabels = this.userDatabase.messageDao().findById(data.getMessageId());
+      Attachment currentLabels = this.userDatabase.messageDao().findById(data.getMessageId());
       if(currentLabels != null) {
-         List labelIds = currentLabels.getLabelIds();
+         List labelIds = currentLabels.getLabels();
          if(labelIds.contains(data.getLabelId())) {
             // Server removal runs first, so if it throws, the cached labels stay as they were.
-            if(data.getSyncWithServer()) {
+            if(data.getUpdateBackend()) {
                this.emailService.removeLabel(data.getLabelId(), data.getMessageId());
             }
 
-            currentLabels.setLabelIds(CollectionsKt.minus((Iterable)currentLabels.getLabelIds(), data.getLabelId()));
+            currentLabels.setLabels(CollectionsKt.minus((Iterable)currentLabels.getLabels(), data.getLabelId()));
             this.userDatabase.messageDao().update(currentLabels);
          }
       }

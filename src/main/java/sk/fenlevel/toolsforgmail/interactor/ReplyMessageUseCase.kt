@@ -4,10 +4,10 @@ import sk.fenlevel.toolsforgmail.R
 import sk.fenlevel.toolsforgmail.domain.base.CompletableUseCase
 import sk.fenlevel.toolsforgmail.interactor2.GetMessageDetailInteractor
 import sk.fenlevel.toolsforgmail.options.ReplyToMessageOptions
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper
 import sk.fenlevel.toolsforgmail.gmail.GmailServiceImpl
-import sk.fenlevel.toolsforgmail.store.db.entity.MessageDetailEntity
-import sk.fenlevel.toolsforgmail.util.Either
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle
+import sk.fenlevel.toolsforgmail.rules.Result
 import sk.fenlevel.toolsforgmail.rules.MessageFooter
 import sk.fenlevel.toolsforgmail.rules.MimeMessageBuilder
 
@@ -21,9 +21,9 @@ class ReplyMessageUseCase(
 
     override fun execute(data: ReplyToMessageOptions) {
         val messageDetailResult = getMessageDetailInteractor.execute(data.messageId)
-        // The cast throws if the lookup returns anything other than Either.Value, so a reply to an
+        // The cast throws if the lookup returns anything other than Result.Value, so a reply to an
         // unknown message fails here.
-        val messageDetail = (messageDetailResult as Either.Value<MessageDetailEntity>).value
+        val messageDetail = (messageDetailResult as Result.Value<MessageBundle>).value
         // The check ignores case, so "RE: Hi" is kept as is, while "Hi" becomes "Re: Hi".
         val subject = if (messageDetail.message.subject.startsWith("Re:", true)) {
             messageDetail.message.subject
@@ -34,10 +34,10 @@ class ReplyMessageUseCase(
         // original-message label and the quoted plain text, with CRLF line breaks.
         val body = "${data.body}${brandingHelper.getFooter(messageDetail)}\r\n\r\n${stringProvider.getString(
             R.string.message_original)}\r\n${messageDetail.getPlainText()}"
-        val newRecipients = messageDetail.message.cc+messageDetail.message.from
+        val newRecipients = messageDetail.message.references+messageDetail.message.messageId
         // first throws if the message has no contact of type "From".
         val from = messageDetail.getContacts().first { it.type == "From" }
-        createMessageHelper.buildMessage(subject, body, from.address, newRecipients, messageDetail.message.from, messageDetail.message.to).also {
+        createMessageHelper.buildMessage(subject, body, from.address, newRecipients, messageDetail.message.messageId, messageDetail.message.threadId).also {
             gmailServiceImpl.updateMessage(it)
         }
     }

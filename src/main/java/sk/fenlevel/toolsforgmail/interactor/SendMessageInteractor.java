@@ -2,6 +2,12 @@ package sk.fenlevel.toolsforgmail.interactor;
 
 import com.google.api.services.gmail.model.Message;
 
+import java.io.IOException;
+
+import javax.mail.MessagingException;
+
+import kotlin.collections.CollectionsKt;
+
 import sk.fenlevel.toolsforgmail.interactor2.GetMessageDetailInteractor;
 import sk.fenlevel.toolsforgmail.options.SendMessageOptions;
 import sk.fenlevel.toolsforgmail.rules.MessageFooter;
@@ -27,13 +33,17 @@ public final class SendMessageInteractor extends sk.fenlevel.toolsforgmail.domai
    }
 
    /**
-    * The footer is joined straight onto the body with no separator added here. Mask 1 on getFooter
-    * leaves its first parameter at its default.
+    * The footer is joined straight onto the body with no separator added here. getFooter gets no
+    * message.
     */
    @Override
    public void execute(SendMessageOptions data) {
-      // mask 56 leaves the last three message parameters at their defaults
-      Message message = MimeMessageBuilder.buildMessage$default(this.createMessageHelper, data.getRecipient(), data.getBody() + MessageFooter.getFooter$default(this.brandingHelper, null, 1, null), data.getSubject(), null, null, null, 56, null);
-      this.gmailServiceImpl.updateMessage(message);
+      // the last three message parameters take their defaults: no references, no reply, no thread
+      try {
+         Message message = this.createMessageHelper.buildMessage(data.getSubject(), data.getBody() + this.brandingHelper.getFooter(null), data.getTo(), CollectionsKt.<String>emptyList(), null, null);
+         this.gmailServiceImpl.updateMessage(message);
+      } catch (MessagingException | IOException e) {
+         throw new IllegalStateException(e);
+      }
    }
 }

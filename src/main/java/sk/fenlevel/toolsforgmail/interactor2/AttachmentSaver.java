@@ -24,7 +24,7 @@ public final class AttachmentSaver extends SingleUseCase<DownloadAttachmentOptio
     public String execute(DownloadAttachmentOptions data) throws IOException {
 
         String result;
-        byte[] content = emailService.downloadAttachment(data);
+        byte[] content = emailService.getAttachment(data);
         if (content != null) {
             String dirPath = data.getDirectory();
             // The file path below is built by plain concatenation, so the directory must end with

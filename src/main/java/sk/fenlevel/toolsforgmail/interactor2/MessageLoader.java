@@ -43,9 +43,9 @@ public final class MessageLoader extends FlowableUseCase<GetMessagesOptions, Lis
 
         // Collects message stubs page by page, following the pagination cursor
         for (int pages = data.getPages(); page <= pages; ++page) {
-            // Mask 3 of the Kotlin copy keeps the first two fields from data and replaces only the
-            // cursor, which is null for the first page.
-            GetMessagesResponse response = emailService.getMessages(GetMessagesOptions.copy$default(data, 0L, 0, pageCursor, 3, (Object) null));
+            // The copy keeps the first two fields from data and replaces only the cursor, which is
+            // null for the first page.
+            GetMessagesResponse response = emailService.getMessages(data.copy(data.getPerPage(), data.getPages(), pageCursor));
             messages.addAll((Collection) response.getMessages());
             pageCursor = response.getPagination();
         }
@@ -105,7 +105,7 @@ public final class MessageLoader extends FlowableUseCase<GetMessagesOptions, Lis
 
     // Emits one page of message details at a time until the requested pages are loaded or no next page exists
     @Override
-    protected Flowable<List<MessageBundle>> createFlowable(GetMessagesOptions data) {
+    protected Flowable<List<MessageBundle>> toFlowable(GetMessagesOptions data) {
         // Cursor and page count live outside the chain, so each repeated round sees what the
         // previous round stored.
         AtomicReference pageCursor = new AtomicReference();
@@ -115,7 +115,7 @@ public final class MessageLoader extends FlowableUseCase<GetMessagesOptions, Lis
         Flowable flowable = Flowable.just(true).map((Function) (new Function<Boolean, GetMessagesResponse>() {
             @Override
             public GetMessagesResponse apply(Boolean it) {
-                return emailService.getMessages(GetMessagesOptions.copy$default(data, 0L, 0, (String) pageCursor.get(), 3, (Object) null));
+                return emailService.getMessages(data.copy(data.getPerPage(), data.getPages(), (String) pageCursor.get()));
             }
         })).doOnNext((Consumer) (new PageCursorSetter(pageCursor))).flatMap((Function) (new Function<GetMessagesResponse, Flowable<List<MessageBundle>>>() {
             @Override

@@ -24,6 +24,6 @@ public final class MessageQueueUpdater extends CompletableUseCase {
     }
 
     public void insertMessageQueue(List<LogEntry> data) {
-        this.userDatabase.messageQueueDao().insert(data);
+        this.userDatabase.messageQueueDao().delete(data);
     }
 }

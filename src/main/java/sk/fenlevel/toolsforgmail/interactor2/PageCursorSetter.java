@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 import sk.fenlevel.toolsforgmail.options.GetMessagesResponse;
 
 /**
- * Stores the pagination cursor of each response so the next round of MessageLoader.createFlowable
+ * Stores the pagination cursor of each response so the next round of MessageLoader.toFlowable
  * requests the following page.
  */
 final class PageCursorSetter<T> implements Consumer<GetMessagesResponse> {

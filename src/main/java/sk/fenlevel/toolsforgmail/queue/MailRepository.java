@@ -10,27 +10,24 @@ import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 import sk.fenlevel.toolsforgmail.store.profile.model.Profile;
 
 /**
- * Mail store operations keyed by message id or label name. Only deleteMessage declares a checked
+ * Mail store operations keyed by message id or label id. Only createLabel declares a checked
  * throwable.
  */
 public interface MailRepository {
     
     public MessageBundle getMessage(String messageId);
     
-    public GetMessagesResponse getThread(GetMessagesOptions options);
+    public GetMessagesResponse getMessages(GetMessagesOptions options);
     
     public byte[] getAttachment(DownloadAttachmentOptions options);
     
-    public List<LabelEntity> listLabels();
+    public List<LabelEntity> getLabels();
     
-    /**
-     * Labels are passed by name, not by label id.
-     */
-    public void saveLabel(String messageId, String labelName);
+    public void addLabel(String labelId, String messageId);
     
-    public void removeLabel(String messageId, String labelName);
+    public void removeLabel(String labelId, String messageId);
     
-    public void deleteMessage(String messageId) throws Throwable;
+    public void createLabel(String name) throws Throwable;
     
-    public Profile getMailStore();
+    public Profile getProfile();
 }

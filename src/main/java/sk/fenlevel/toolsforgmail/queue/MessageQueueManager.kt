@@ -11,8 +11,8 @@ import sk.fenlevel.toolsforgmail.interactor2.MessageQueueUpdater
 import sk.fenlevel.toolsforgmail.dbtasks.SaveAutomations
 import sk.fenlevel.toolsforgmail.store.db.entity.ActionMessageQueueEntity
 import sk.fenlevel.toolsforgmail.store.db.entity.LogEntry
-import sk.fenlevel.toolsforgmail.store.db.entity.MessageDetailEntity
-import sk.fenlevel.toolsforgmail.util.Either
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle
+import sk.fenlevel.toolsforgmail.rules.Result
 import timber.log.Timber
 
 class MessageQueueManager(
@@ -36,17 +36,17 @@ class MessageQueueManager(
 
         // Enabled automations are loaded once per pass, so every queued message is matched against
         // the same set.
-        val enabledAutomations = getEnabledAutomationsWithDetailInteractor.loadEnabled(true)
+        val enabledAutomations = getEnabledAutomationsWithDetailInteractor.execute(true)
         automations.forEach { item ->
             try {
-                val messageDetailResult = (getMessageDetailInteractor.execute(item.messageId) as Either.Value<MessageDetailEntity>).value
+                val messageDetailResult = (getMessageDetailInteractor.execute(item.messageId) as Result.Value<MessageBundle>).value
                 val actionsToInsert = mutableListOf<ActionMessageQueueEntity>()
                 enabledAutomations.forEach {
                     if (it.getRule().matches(
                             messageDetailResult
                         )) {
                         val automationId = it.getAutomation().getUuid()
-                        val actionIds = it.getActions().map { ActionMessageQueueEntity(0L, automationId, messageDetailResult.message.id, it.getBaseModel().getUuid()) }
+                        val actionIds = it.getActions().map { ActionMessageQueueEntity(0L, automationId, messageDetailResult.message.id, it.baseModel.uuid) }
                         actionsToInsert.addAll(actionIds)
                     }
                 }
@@ -72,14 +72,14 @@ class MessageQueueManager(
         val messageIds = actions.distinctBy { it.getMessageId() }
         // Failed message lookups are dropped, so their actions are skipped and never marked
         // processed.
-        val messages = messageIds.map { getMessageDetailInteractor.execute(it.getMessageId()) }.filterIsInstance<Either.Value<MessageDetailEntity>>().map { it.value }.associateBy { it.message.id }
+        val messages = messageIds.map { getMessageDetailInteractor.execute(it.getMessageId()) }.filterIsInstance<Result.Value<MessageBundle>>().map { it.value }.associateBy { it.message.id }
 
         val processedMessages = mutableListOf<ActionMessageQueueEntity>()
         actions.forEach { action ->
             val message = messages[action.getMessageId()]
             val automation = automations[action.getAutomationId()]
             if (message != null && automation != null) {
-                val actionConfig = automation.getActions().find { it.getBaseModel().getUuid() == action.getActionId() }
+                val actionConfig = automation.getActions().find { it.baseModel.uuid == action.getActionId() }
                 if (actionConfig != null) {
                     try {
                         // Empty actions do nothing but are still marked processed.

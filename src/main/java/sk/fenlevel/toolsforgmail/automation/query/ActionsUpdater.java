@@ -48,7 +48,7 @@ public final class ActionsUpdater extends CompletableUseCase<SetActionsFromAutom
          // The insert runs before the reference is cleared, so if the insert fails the target
          // still refers to the source actions. An empty source inserts nothing but still clears
          // the reference.
-         this.database.actionDao().insert(copiedActions);
+         this.database.actionDao().insertAll(copiedActions);
          this.database.automationDao().updateActionsAutomationId(data.getAutomationId(), null);
       } else {
          // Reference mode writes no action rows and only stores the source automation id on the

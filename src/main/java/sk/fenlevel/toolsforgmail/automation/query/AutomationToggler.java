@@ -25,7 +25,7 @@ public final class AutomationToggler extends SingleUseCase<SetAutomationEnabledO
       AutomationModel automation = this.automationInteractor.execute(data.getUuid());
       boolean result;
       // An automation without conditions or actions may only be disabled.
-      if(automation.getRule().getConditions().isEmpty() || automation.getActions().isEmpty()) {
+      if(automation.getRule().getChildren().isEmpty() || automation.getActions().isEmpty()) {
          // Enabling is refused here and reported as false. Disabling still goes through and
          // reports true.
          result = false;

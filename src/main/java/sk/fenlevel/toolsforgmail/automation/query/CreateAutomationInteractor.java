@@ -24,14 +24,13 @@ public final class CreateAutomationInteractor extends SingleUseCase<String, Stri
 
   @Override
   public String execute(String name) {
-    AutomationEntity entity = new AutomationEntity();
-    entity.setName(name);
+    AutomationEntity entity = new AutomationEntity(0L, null, name, false, null, null, null, 123, null);
     long id = database.automationDao().insert(entity);
     // The row is read back by the id that insert returns. Its uuid comes from the stored row, not
     // from the object built above.
     entity = database.automationDao().get(id);
     // Every new automation gets a root "holder" rule
-    AlwaysTrueCondition rule = (AlwaysTrueCondition) ruleFactory.create("holder");
+    AlwaysTrueCondition rule = (AlwaysTrueCondition) ruleFactory.create("holder", null);
     // The rule is keyed to the stored uuid, so the automation must be inserted and read back
     // first. The cast above throws if the factory returns another type for "holder".
     RuleEntity ruleEntity = automationConverter.toRuleEntity(rule, entity.getUuid());

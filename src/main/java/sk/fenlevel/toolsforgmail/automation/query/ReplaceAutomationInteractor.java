@@ -40,7 +40,7 @@ public final class ReplaceAutomationInteractor extends SingleUseCase<DeleteAutom
           for (ActionEntity action : actions) {
             // Each copy is given 0L, a new random uuid and the referencing automation's uuid, so
             // it shares no identity with the original action.
-            copied.add(ActionEntity.copy(action, 0L, UUID.randomUUID().toString(), reference.getUuid()));
+            copied.add(ActionEntity.copy$default(action, 0L, UUID.randomUUID().toString(), reference.getUuid(), null, null, null, 0, 120, null));
           }
           database.actionDao().insertAll(copied);
           // Clearing useActionsFrom makes the reference read its own copies instead of the

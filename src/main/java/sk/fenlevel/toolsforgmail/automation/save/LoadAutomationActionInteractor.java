@@ -30,7 +30,7 @@ public final class LoadAutomationActionInteractor extends SingleUseCase<LoadActi
     if (data.getActionId() == null) {
       // The action type is read only on this branch. A stored action is built from its entity
       // alone.
-      adapter = actionFactory.create(data.getActionType());
+      adapter = actionFactory.create(data.getActionType(), null);
     }
     else {
       ActionEntity entity = database.actionDao().get(data.getActionId());

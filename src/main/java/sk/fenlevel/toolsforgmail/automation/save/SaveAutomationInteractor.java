@@ -36,7 +36,7 @@ public final class SaveAutomationInteractor extends CompletableUseCase<DeleteAct
     // and rules borrowed from another automation count toward the check.
     AutomationModel automation = getAutomationInteractor.execute(data.getAutomationId());
     // An automation left without conditions or actions gets disabled
-    if (automation.getRule().getConditions().isEmpty() || automation.getActions().isEmpty()) {
+    if (automation.getRule().getChildren().isEmpty() || automation.getActions().isEmpty()) {
       automationEnabledInteractor.execute(new SetAutomationEnabledOptions(data.getAutomationId(), false));
     }
   }

@@ -3,7 +3,7 @@ package sk.fenlevel.toolsforgmail.domain.base;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
 import org.reactivestreams.Publisher;
-import sk.fenlevel.toolsforgmail.rx.Schedulers;
+import sk.fenlevel.toolsforgmail.schedulers.AppSchedulers;
 
 /**
  * A shared instance with no state, used by every flowable use case, so one is enough.
@@ -22,7 +22,7 @@ final class FlowableIoMainTransformer<Upstream, Downstream> implements FlowableT
    }
 
    public final Flowable applySchedulers(Flowable it) {
-      Schedulers.Companion schedulers = Schedulers.Companion;
+      AppSchedulers.Companion schedulers = AppSchedulers.Companion;
       // The io scheduler is passed first and the main scheduler second, in the same order as the
       // completable and single variants.
       return it.subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());

@@ -3,7 +3,7 @@ package sk.fenlevel.toolsforgmail.domain.base;
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 import io.reactivex.CompletableTransformer;
-import sk.fenlevel.toolsforgmail.rx.Schedulers;
+import sk.fenlevel.toolsforgmail.schedulers.AppSchedulers;
 
 /**
  * A shared instance with no state, so one serves every completable use case.
@@ -22,7 +22,7 @@ final class IoMainCompletableTransformer implements CompletableTransformer {
    }
 
    public final Completable applySchedulers(Completable it) {
-      Schedulers.Companion schedulers = Schedulers.Companion;
+      AppSchedulers.Companion schedulers = AppSchedulers.Companion;
       // The io scheduler is passed first and the main scheduler second. Every completable use case
       // depends on this one order.
       return it.subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());

@@ -3,7 +3,7 @@ package sk.fenlevel.toolsforgmail.domain.base;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.SingleTransformer;
-import sk.fenlevel.toolsforgmail.rx.Schedulers;
+import sk.fenlevel.toolsforgmail.schedulers.AppSchedulers;
 
 /**
  * A shared instance with no state, used by every single use case.
@@ -22,7 +22,7 @@ final class SingleIoMainTransformer<Upstream, Downstream> implements SingleTrans
    }
 
    public final Single applySchedulers(Single it) {
-      Schedulers.Companion schedulers = Schedulers.Companion;
+      AppSchedulers.Companion schedulers = AppSchedulers.Companion;
       // The io scheduler is passed first and the main scheduler second, in the same order as the
       // other transformers.
       return it.subscribeOn(schedulers.getIoScheduler()).observeOn(schedulers.getMainScheduler());

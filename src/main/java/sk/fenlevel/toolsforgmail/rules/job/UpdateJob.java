@@ -9,6 +9,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import timber.log.Timber;
 
 import sk.fenlevel.toolsforgmail.extensions.ContextExtKt;
+import sk.fenlevel.toolsforgmail.gmail.GmailSyncer;
 import sk.fenlevel.toolsforgmail.store.db.entity.AccountEntity;
 
 /**
@@ -25,8 +26,8 @@ public final class UpdateJob extends Job {
     Timber.d("Running update");
     // Each account is updated through its own user component, looked up by account name. With no
     // initialized accounts nothing runs, and the job still succeeds.
-    for(AccountEntity entry: ContextExtKt.getApp(getContext()).getComponent().getAppDatabase().accountDao().getAllInitialized()) {
-      ContextExtKt.getUserComponent(ContextExtKt.getApp(getContext()), entry.getAccountName()).getUpdater().update();
+    for(AccountEntity entry: ContextExtKt.getApp(getContext()).getComponent().getDatabase().accountDao().getAllInitialized()) {
+      GmailSyncer.update(ContextExtKt.getComponent(ContextExtKt.getApp(getContext()), entry.getAccountName()).getNavigator());
     }
 
     // SUCCESS is returned whenever the loop completes; an exception from one update ends the run

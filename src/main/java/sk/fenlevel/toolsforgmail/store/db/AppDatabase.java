@@ -1,18 +1,18 @@
 package sk.fenlevel.toolsforgmail.store.db;
 
-import android.arch.b.b.f_2;
+import android.arch.persistence.room.RoomDatabase;
 
-import sk.fenlevel.toolsforgmail.store.db.dao.AccountDao;
+import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.NotificationDao;
 
 /**
  * AppDatabase_Impl supplies the DAOs and creates one of each lazily.
  */
-public abstract class AppDatabase extends f_2 {
+public abstract class AppDatabase extends RoomDatabase {
   /**
    * Get account dao
    */
-  public abstract AccountDao accountDao();
+  public abstract AutomationDao accountDao();
 
   /**
    * Get notification dao

@@ -1,79 +1,84 @@
 package sk.fenlevel.toolsforgmail.store.db;
 
-import android.arch.b.b.d_2;
-import android.arch.b.b.f_2;
-import android.arch.b.b.h_2;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
-import sk.fenlevel.toolsforgmail.store.db.dao.AccountDao;
+import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.AccountDaoImpl;
 import sk.fenlevel.toolsforgmail.store.db.dao.NotificationDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.NotificationDaoImpl;
 
 public class AppDatabase_Impl extends AppDatabase {
-  private volatile AccountDao _accountDao;
+  private volatile AutomationDao _accountDao;
 
   private volatile NotificationDao _notificationDao;
 
   @Override
-  protected android.arch.b.a.c_2 b(android.arch.b.b.a_2 configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The hash literal passed with this callback and the one written into room_master_table must
     // stay identical.
-    final h_2 _openCallback = new h_2(configuration, new h_2.a_2(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(android.arch.b.a.b_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Dropping both tables deletes every stored account and notification.
-        _db.c("DROP TABLE IF EXISTS `accounts`");
-        _db.c("DROP TABLE IF EXISTS `notifications`");
+        _db.execSQL("DROP TABLE IF EXISTS `accounts`");
+        _db.execSQL("DROP TABLE IF EXISTS `notifications`");
       }
 
       @Override
-      public void b(android.arch.b.a.b_2 _db) {
-        // These statements must match the columns checked in e, or opening the database throws.
-        _db.c("CREATE TABLE IF NOT EXISTS `accounts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `account_name` TEXT NOT NULL, `type` TEXT NOT NULL, `initialized` INTEGER NOT NULL)");
-        _db.c("CREATE TABLE IF NOT EXISTS `notifications` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `text` TEXT NOT NULL, `sound` INTEGER NOT NULL, `vibrate` INTEGER NOT NULL, `type` TEXT NOT NULL, `data` TEXT NOT NULL, `account` TEXT NOT NULL)");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"c49ea7cd4a2ae567d4a094ea1ac946cf\")");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        // These statements must match the columns checked in validateMigration, or opening the
+        // database throws.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `accounts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `account_name` TEXT NOT NULL, `type` TEXT NOT NULL, `initialized` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `notifications` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `text` TEXT NOT NULL, `sound` INTEGER NOT NULL, `vibrate` INTEGER NOT NULL, `type` TEXT NOT NULL, `data` TEXT NOT NULL, `account` TEXT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"c49ea7cd4a2ae567d4a094ea1ac946cf\")");
       }
 
       @Override
-      public void c(android.arch.b.a.b_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The handle is stored before the registered callbacks run, so they can already use the
         // database.
-        AppDatabase_Impl.this.a = _db;
-        AppDatabase_Impl.this.a(_db);
-        if (AppDatabase_Impl.this.b != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.b.size(); _i < _size; _i++) {
-            ((f_2.b_2) AppDatabase_Impl.this.b.get(_i)).b(_db);
+        AppDatabase_Impl.this.mDatabase = _db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void d(android.arch.b.a.b_2 _db) {
-        if (AppDatabase_Impl.this.b != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.b.size(); _i < _size; _i++) {
-            ((f_2.b_2) AppDatabase_Impl.this.b.get(_i)).a(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       @Override
-      protected void e(android.arch.b.a.b_2 _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // The initial capacities 4 and 8 equal each table's column count.
-        final HashMap<String, android.arch.b.b.b.b_2.a_2> _columnsAccounts = new HashMap<String, android.arch.b.b.b.b_2.a_2>(4);
+        final HashMap<String, TableInfo.Column> _columnsAccounts = new HashMap<String, TableInfo.Column>(4);
         // The fourth argument is 1 only for id, the column that CREATE TABLE declares as PRIMARY
         // KEY.
-        _columnsAccounts.put("id", new android.arch.b.b.b.b_2.a_2("id", "INTEGER", true, 1));
-        _columnsAccounts.put("account_name", new android.arch.b.b.b.b_2.a_2("account_name", "TEXT", true, 0));
-        _columnsAccounts.put("type", new android.arch.b.b.b.b_2.a_2("type", "TEXT", true, 0));
-        _columnsAccounts.put("initialized", new android.arch.b.b.b.b_2.a_2("initialized", "INTEGER", true, 0));
-        final HashSet<android.arch.b.b.b.b_2.b_3> _foreignKeysAccounts = new HashSet<android.arch.b.b.b.b_2.b_3>(0);
-        final HashSet<android.arch.b.b.b.b_2.d_2> _indicesAccounts = new HashSet<android.arch.b.b.b.b_2.d_2>(0);
-        final android.arch.b.b.b.b_2 _infoAccounts = new android.arch.b.b.b.b_2("accounts", _columnsAccounts, _foreignKeysAccounts, _indicesAccounts);
-        final android.arch.b.b.b.b_2 _existingAccounts = android.arch.b.b.b.b_2.a(_db, "accounts");
+        _columnsAccounts.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsAccounts.put("account_name", new TableInfo.Column("account_name", "TEXT", true, 0));
+        _columnsAccounts.put("type", new TableInfo.Column("type", "TEXT", true, 0));
+        _columnsAccounts.put("initialized", new TableInfo.Column("initialized", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAccounts = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAccounts = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAccounts = new TableInfo("accounts", _columnsAccounts, _foreignKeysAccounts, _indicesAccounts);
+        final TableInfo _existingAccounts = TableInfo.read(_db, "accounts");
         // Any difference between the expected and the actual table, such as a missing column or a
         // changed nullability, fails with both descriptions.
         if (! _infoAccounts.equals(_existingAccounts)) {
@@ -81,19 +86,19 @@ public class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoAccounts + "\n"
                   + " Found:\n" + _existingAccounts);
         }
-        final HashMap<String, android.arch.b.b.b.b_2.a_2> _columnsNotifications = new HashMap<String, android.arch.b.b.b.b_2.a_2>(8);
-        _columnsNotifications.put("id", new android.arch.b.b.b.b_2.a_2("id", "INTEGER", true, 1));
-        _columnsNotifications.put("title", new android.arch.b.b.b.b_2.a_2("title", "TEXT", true, 0));
-        _columnsNotifications.put("text", new android.arch.b.b.b.b_2.a_2("text", "TEXT", true, 0));
-        _columnsNotifications.put("sound", new android.arch.b.b.b.b_2.a_2("sound", "INTEGER", true, 0));
-        _columnsNotifications.put("vibrate", new android.arch.b.b.b.b_2.a_2("vibrate", "INTEGER", true, 0));
-        _columnsNotifications.put("type", new android.arch.b.b.b.b_2.a_2("type", "TEXT", true, 0));
-        _columnsNotifications.put("data", new android.arch.b.b.b.b_2.a_2("data", "TEXT", true, 0));
-        _columnsNotifications.put("account", new android.arch.b.b.b.b_2.a_2("account", "TEXT", true, 0));
-        final HashSet<android.arch.b.b.b.b_2.b_3> _foreignKeysNotifications = new HashSet<android.arch.b.b.b.b_2.b_3>(0);
-        final HashSet<android.arch.b.b.b.b_2.d_2> _indicesNotifications = new HashSet<android.arch.b.b.b.b_2.d_2>(0);
-        final android.arch.b.b.b.b_2 _infoNotifications = new android.arch.b.b.b.b_2("notifications", _columnsNotifications, _foreignKeysNotifications, _indicesNotifications);
-        final android.arch.b.b.b.b_2 _existingNotifications = android.arch.b.b.b.b_2.a(_db, "notifications");
+        final HashMap<String, TableInfo.Column> _columnsNotifications = new HashMap<String, TableInfo.Column>(8);
+        _columnsNotifications.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsNotifications.put("title", new TableInfo.Column("title", "TEXT", true, 0));
+        _columnsNotifications.put("text", new TableInfo.Column("text", "TEXT", true, 0));
+        _columnsNotifications.put("sound", new TableInfo.Column("sound", "INTEGER", true, 0));
+        _columnsNotifications.put("vibrate", new TableInfo.Column("vibrate", "INTEGER", true, 0));
+        _columnsNotifications.put("type", new TableInfo.Column("type", "TEXT", true, 0));
+        _columnsNotifications.put("data", new TableInfo.Column("data", "TEXT", true, 0));
+        _columnsNotifications.put("account", new TableInfo.Column("account", "TEXT", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysNotifications = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesNotifications = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoNotifications = new TableInfo("notifications", _columnsNotifications, _foreignKeysNotifications, _indicesNotifications);
+        final TableInfo _existingNotifications = TableInfo.read(_db, "notifications");
         if (! _infoNotifications.equals(_existingNotifications)) {
           throw new IllegalStateException("Migration didn't properly handle notifications(sk.fenlevel.toolsforgmail.store.db.entity.NotificationEntity).\n"
                   + " Expected:\n" + _infoNotifications + "\n"
@@ -101,19 +106,37 @@ public class AppDatabase_Impl extends AppDatabase {
         }
       }
     }, "c49ea7cd4a2ae567d4a094ea1ac946cf");
-    final android.arch.b.a.c_2.b_2 _sqliteConfig = android.arch.b.a.c_2.b_2.a(configuration.b).a(configuration.c).a(_openCallback).a();
-    final android.arch.b.a.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected d_2 c() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Every table of this database must be listed here.
-    return new d_2(this, "accounts","notifications");
+    return new InvalidationTracker(this, "accounts","notifications");
   }
 
   @Override
-  public AccountDao accountDao() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `accounts`");
+      _db.execSQL("DELETE FROM `notifications`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public AutomationDao accountDao() {
     // Double-checked lazy init: volatile makes sure no thread sees a half-built DAO, so at most
     // one instance is kept per database.
     if (_accountDao != null) {

@@ -1,10 +1,10 @@
 package sk.fenlevel.toolsforgmail.store.db;
 
-import android.arch.b.b.f_2;
+import android.arch.persistence.room.RoomDatabase;
 
 import sk.fenlevel.toolsforgmail.store.db.dao.ActionDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.ActionMessageQueueDao;
-import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDao;
+import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDao2;
 import sk.fenlevel.toolsforgmail.store.db.dao.AutomationQueueDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.ItemDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.LabelDao;
@@ -18,7 +18,7 @@ import sk.fenlevel.toolsforgmail.store.db.dao.RuleDao2;
 /**
  * Any concrete subclass has to implement every DAO getter declared here.
  */
-public abstract class UserDatabase extends f_2 {
+public abstract class UserDatabase extends RoomDatabase {
   /**
    * Get label dao
    */
@@ -32,27 +32,27 @@ public abstract class UserDatabase extends f_2 {
   /**
    * Get message part dao
    */
-  public abstract MessagePartDao messagePartDao();
+  public abstract MessagePartDao messageBodyDao();
 
   /**
    * Get item dao
    */
-  public abstract ItemDao itemDao();
+  public abstract ItemDao messageContactDao();
 
   /**
    * Get message bundle dao
    */
-  public abstract MessageBundleDao messageBundleDao();
+  public abstract MessageBundleDao messageDetailDao();
 
   /**
    * Get automation dao
    */
-  public abstract AutomationDao automationDao();
+  public abstract AutomationDao2 automationDao();
 
   /**
    * RuleDao2 and RuleDao are separate getters; each can return its own DAO instance.
    */
-  public abstract RuleDao2 ruleDao2();
+  public abstract RuleDao2 automationDetailDao();
 
   public abstract ActionDao actionDao();
 
@@ -62,5 +62,5 @@ public abstract class UserDatabase extends f_2 {
 
   public abstract ActionMessageQueueDao actionMessageQueueDao();
 
-  public abstract AutomationQueueDao automationQueueDao();
+  public abstract AutomationQueueDao createAutomatioQueuenDao();
 }

@@ -360,7 +360,43 @@ public class UserDatabase_Impl extends UserDatabase {
   }
 
   @Override
-  public LabelDao getMessageDao() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    boolean _supportsDeferForeignKeys = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
+    try {
+      if (!_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA foreign_keys = FALSE");
+      }
+      super.beginTransaction();
+      if (_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      }
+      _db.execSQL("DELETE FROM `messages`");
+      _db.execSQL("DELETE FROM `labels`");
+      _db.execSQL("DELETE FROM `message_contacts`");
+      _db.execSQL("DELETE FROM `message_parts`");
+      _db.execSQL("DELETE FROM `automations`");
+      _db.execSQL("DELETE FROM `actions`");
+      _db.execSQL("DELETE FROM `rules`");
+      _db.execSQL("DELETE FROM `message_queue`");
+      _db.execSQL("DELETE FROM `action_message_queue`");
+      _db.execSQL("DELETE FROM `create_automation_queue`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      if (!_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA foreign_keys = TRUE");
+      }
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public LabelDao labelDao() {
     if (messageDao != null) {
       return messageDao;
     } else {
@@ -374,7 +410,7 @@ public class UserDatabase_Impl extends UserDatabase {
   }
 
   @Override
-  public MessageDao getLabelDao() {
+  public MessageDao messageDao() {
     if (labelDao != null) {
       return labelDao;
     } else {
@@ -388,7 +424,7 @@ public class UserDatabase_Impl extends UserDatabase {
   }
 
   @Override
-  public MessagePartDao getMessageContactDao() {
+  public MessagePartDao messageBodyDao() {
     if (messageContactDao != null) {
       return messageContactDao;
     } else {
@@ -402,7 +438,7 @@ public class UserDatabase_Impl extends UserDatabase {
   }
 
   @Override
-  public ItemDao getMessagePartDao() {
+  public ItemDao messageContactDao() {
     if (messagePartDao != null) {
       return messagePartDao;
     } else {
@@ -418,7 +454,7 @@ public class UserDatabase_Impl extends UserDatabase {
   }
 
   @Override
-  public MessageBundleDao getAutomationDao() {
+  public MessageBundleDao messageDetailDao() {
     if (automationDao != null) {
       return automationDao;
     } else {
@@ -432,7 +468,7 @@ public class UserDatabase_Impl extends UserDatabase {
   }
 
   @Override
-  public AutomationDao2 getActionDao() {
+  public AutomationDao2 automationDao() {
     if (actionDao != null) {
       return actionDao;
     } else {
@@ -446,7 +482,7 @@ public class UserDatabase_Impl extends UserDatabase {
   }
 
   @Override
-  public RuleDao2 getMessageQueueDao() {
+  public RuleDao2 automationDetailDao() {
     if (messageQueueDao != null) {
       return messageQueueDao;
     } else {
@@ -460,7 +496,7 @@ public class UserDatabase_Impl extends UserDatabase {
   }
 
   @Override
-  public ActionDao getRuleDao() {
+  public ActionDao actionDao() {
     if (ruleDao != null) {
       return ruleDao;
     } else {
@@ -474,7 +510,7 @@ public class UserDatabase_Impl extends UserDatabase {
   }
 
   @Override
-  public RuleDao getActionMessageQueueDao() {
+  public RuleDao ruleDao() {
     if (actionMessageQueueDao != null) {
       return actionMessageQueueDao;
     } else {
@@ -488,7 +524,7 @@ public class UserDatabase_Impl extends UserDatabase {
   }
 
   @Override
-  public MessageQueueDao getCreateAutomationQueueDao() {
+  public MessageQueueDao messageQueueDao() {
     if (createAutomationQueueDao != null) {
       return createAutomationQueueDao;
     } else {
@@ -502,7 +538,7 @@ public class UserDatabase_Impl extends UserDatabase {
   }
 
   @Override
-  public ActionMessageQueueDao getSyncDao() {
+  public ActionMessageQueueDao actionMessageQueueDao() {
     if (syncDao != null) {
       return syncDao;
     } else {
@@ -516,7 +552,7 @@ public class UserDatabase_Impl extends UserDatabase {
   }
 
   @Override
-  public AutomationQueueDao getSettingsDao() {
+  public AutomationQueueDao createAutomatioQueuenDao() {
     if (settingsDao != null) {
       return settingsDao;
     } else {

@@ -16,7 +16,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.AccountEntity;
  * Room DAO for the accounts table. Each query maps its columns by name, and booleans are stored as
  * 1 or 0.
  */
-public class AccountDaoImpl implements AccountDao {
+public class AccountDaoImpl implements AutomationDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<AccountEntity> insertionAdapter;
@@ -120,7 +120,7 @@ public class AccountDaoImpl implements AccountDao {
     }
 
     @Override
-    public AccountEntity findById(String name) {
+    public AccountEntity getByName(String name) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM accounts WHERE account_name = ?", 1);
         // A null name binds NULL, and account_name = NULL matches no row, so the result is then
         // null.
@@ -151,6 +151,17 @@ public class AccountDaoImpl implements AccountDao {
 
     @Override
     public void insert(AccountEntity entity) {
+        database.beginTransaction();
+        try {
+            insertionAdapter.insert(entity);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void update(AccountEntity entity) {
         // setTransactionSuccessful is reached only when the call did not throw; otherwise
         // endTransaction rolls back.
         database.beginTransaction();
@@ -176,7 +187,7 @@ public class AccountDaoImpl implements AccountDao {
     }
 
     @Override
-    public List<AccountEntity> getAllSorted() {
+    public List<AccountEntity> getAllInitialized() {
         // Returns only accounts with initialized = 1.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM accounts WHERE initialized = 1", 0);
         final Cursor _cursor = database.query(_statement);

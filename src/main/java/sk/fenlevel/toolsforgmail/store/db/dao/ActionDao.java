@@ -27,7 +27,7 @@ public interface ActionDao {
     List<ActionEntity> getByAutomationId(String automationId);
 
     @Query("SELECT * FROM actions WHERE uuid = :uuid")
-    ActionEntity getByUuid(String uuid);
+    ActionEntity get(String uuid);
 
     /**
      * Matches the row by primary key. An entity with no stored row changes nothing.
@@ -40,7 +40,7 @@ public interface ActionDao {
      * Removes every action of the automation in one statement.
      */
     @Query("DELETE FROM actions WHERE automation_id = :automationId")
-    void deleteByAutomationId(String automationId);
+    void deleteForAutomation(String automationId);
 
     @Delete
     void delete(ActionEntity action);

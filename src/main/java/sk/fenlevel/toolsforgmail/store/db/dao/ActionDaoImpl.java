@@ -133,7 +133,7 @@ public class ActionDaoImpl implements ActionDao {
     }
 
     @Override
-    public ActionEntity getByUuid(String uuid) {
+    public ActionEntity get(String uuid) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM actions WHERE uuid = ?", 1);
         // A null uuid binds NULL, and uuid = NULL matches nothing, so the method then returns
         // null.
@@ -232,7 +232,7 @@ public class ActionDaoImpl implements ActionDao {
     }
 
     @Override
-    public void deleteByAutomationId(String automationId) {
+    public void deleteForAutomation(String automationId) {
         // Acquired before the transaction begins and released in finally after it ends, so the
         // shared statement goes back even when binding or execution throws.
         final SupportSQLiteStatement _stmt = deleteByAutomationStatement.acquire();

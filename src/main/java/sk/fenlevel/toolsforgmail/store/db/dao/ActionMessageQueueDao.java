@@ -22,7 +22,7 @@ public abstract class ActionMessageQueueDao {
      * Removes only the listed rows, matched by id, not the whole table.
      */
     @Delete
-    public abstract void deleteAll(List<ActionMessageQueueEntity> actions);
+    public abstract void replaceAll(List<ActionMessageQueueEntity> actions);
 
     /**
      * Rows that clash on a key are skipped without error.
@@ -31,5 +31,5 @@ public abstract class ActionMessageQueueDao {
     public abstract void insertAll(List<ActionMessageQueueEntity> message);
 
     @Query("DELETE FROM action_message_queue WHERE automation_id = :automationId")
-    public abstract void deleteByAutomationId(String automationId);
+    public abstract void deleteForAutomation(String automationId);
 }

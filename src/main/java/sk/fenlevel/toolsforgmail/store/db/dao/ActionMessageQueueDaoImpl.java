@@ -109,7 +109,7 @@ public class ActionMessageQueueDaoImpl extends ActionMessageQueueDao {
     }
 
     @Override
-    public void deleteAll(List<ActionMessageQueueEntity> actions) {
+    public void replaceAll(List<ActionMessageQueueEntity> actions) {
         database.beginTransaction();
         try {
             // Each entity is deleted by its id inside one transaction. If any delete throws, none
@@ -122,7 +122,7 @@ public class ActionMessageQueueDaoImpl extends ActionMessageQueueDao {
     }
 
     @Override
-    public void deleteByAutomationId(String automationId) {
+    public void deleteForAutomation(String automationId) {
         // The shared statement is released in finally after the transaction ends, so it returns to
         // the pool on failure too.
         final SupportSQLiteStatement _stmt = deleteByAutomationStatement.acquire();

@@ -11,9 +11,9 @@ public interface AutomationDao {
 
     List<AccountEntity> getAll();
 
-    List<AccountEntity> getAllSorted();
+    List<AccountEntity> getAllInitialized();
 
-    AccountEntity findById(String id);
+    AccountEntity getByName(String name);
 
     /**
      * Takes any number of entities in one call, including none.
@@ -21,4 +21,6 @@ public interface AutomationDao {
     void insertAll(AccountEntity... entities);
 
     void insert(AccountEntity account);
+
+    void update(AccountEntity account);
 }

@@ -7,23 +7,23 @@ import sk.fenlevel.toolsforgmail.store.db.entity.AutomationEntity;
 public interface AutomationDao2 {
     List<AutomationEntity> getAll();
 
-    List<AutomationEntity> findByName(String name);
+    List<AutomationEntity> getReferences(String name);
 
     /**
      * Takes a boxed Long, so callers can pass null. What that returns is left to the
      * implementation.
      */
-    AutomationEntity getById(Long id);
+    AutomationEntity get(Long id);
 
     long insert(AutomationEntity testItem);
 
-    List<AutomationEntity> getByFlag(boolean flag);
+    List<AutomationEntity> getAllEnabled(boolean flag);
 
-    void setStringValue(String name, String value);
+    void updateActionsAutomationId(String name, String value);
 
-    void setBooleanValue(String name, boolean value);
+    void updateEnabled(String name, boolean value);
 
-    void replaceStringValue(String name, String value);
+    void updateName(String name, String value);
 
-    void deleteByName(String name);
+    void delete(String name);
 }

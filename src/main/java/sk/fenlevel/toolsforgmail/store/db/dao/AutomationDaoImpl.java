@@ -1,8 +1,10 @@
 package sk.fenlevel.toolsforgmail.store.db.dao;
 
-import android.arch.b.b.c_2;
-import android.arch.b.b.f_2;
-import android.arch.b.b.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -12,29 +14,29 @@ import sk.fenlevel.toolsforgmail.store.db.entity.AutomationEntity;
 
 /**
  * Room-style DAO for the automations table. Every update and delete matches rows by uuid, while
- * the numeric id is only used by insert and getById. Method names do not always say which column
+ * the numeric id is only used by insert and get. Method names do not always say which column
  * they touch, so check the SQL for each one.
  */
 public class AutomationDaoImpl implements AutomationDao2 {
-    private final f_2 database;
+    private final RoomDatabase database;
 
-    private final c_2<AutomationEntity> insertAdapter;
+    private final EntityInsertionAdapter<AutomationEntity> insertAdapter;
 
-    private final j enableStatement;
+    private final SharedSQLiteStatement enableStatement;
 
-    private final j deleteStatement;
+    private final SharedSQLiteStatement deleteStatement;
 
-    private final j useActionsFromStatement;
+    private final SharedSQLiteStatement useActionsFromStatement;
 
-    private final j useRulesFromStatement;
+    private final SharedSQLiteStatement useRulesFromStatement;
 
-    private final j nameStatement;
+    private final SharedSQLiteStatement nameStatement;
 
-    public AutomationDaoImpl(f_2 database) {
+    public AutomationDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new c_2<AutomationEntity>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<AutomationEntity>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new row id. For
                 // example, an entity with id 0 gets the next id, while one with id 5 is stored as
                 // 5. OR ABORT makes a conflict on an existing id fail the insert instead of
@@ -43,66 +45,66 @@ public class AutomationDaoImpl implements AutomationDao2 {
             }
 
             @Override
-            public void a(android.arch.b.a.f_2 statement, AutomationEntity entity) {
+            public void bind(SupportSQLiteStatement statement, AutomationEntity entity) {
                 // Bind positions 1 to 7 must follow the column list in the INSERT text. Reordering
                 // either one without the other stores values in the wrong columns.
-                statement.a(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 if (entity.getUuid() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, entity.getUuid());
+                    statement.bindString(2, entity.getUuid());
                 }
                 if (entity.getName() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, entity.getName());
+                    statement.bindString(3, entity.getName());
                 }
                 // The boolean is stored as 1 or 0. Readers treat any non-zero value as true.
-                statement.a(4, entity.isEnabled() ? 1 : 0);
+                statement.bindLong(4, entity.isEnabled() ? 1 : 0);
                 if (entity.getUseRulesFrom() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, entity.getUseRulesFrom());
+                    statement.bindString(5, entity.getUseRulesFrom());
                 }
                 if (entity.getUseActionsFrom() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, entity.getUseActionsFrom());
+                    statement.bindString(6, entity.getUseActionsFrom());
                 }
                 if (entity.getGroup() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, entity.getGroup());
+                    statement.bindString(7, entity.getGroup());
                 }
             }
         };
-        this.enableStatement = new j(database) {
+        this.enableStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                         return "UPDATE automations SET enabled = ? WHERE uuid = ?";
                     }
         };
-        this.deleteStatement = new j(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM automations WHERE uuid = ?";
             }
         };
-        this.useActionsFromStatement = new j(database) {
+        this.useActionsFromStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "UPDATE automations SET use_actions_from = ? WHERE uuid = ?";
             }
         };
-        this.useRulesFromStatement = new j(database) {
+        this.useRulesFromStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "UPDATE automations SET use_rules_from = ? WHERE uuid = ?";
             }
         };
-        this.nameStatement = new j(database) {
+        this.nameStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "UPDATE automations SET name = ? WHERE uuid = ?";
             }
         };
@@ -110,15 +112,15 @@ public class AutomationDaoImpl implements AutomationDao2 {
 
     @Override
     public long insert(final AutomationEntity rule) {
-        // h() is reached only if the insert returns without throwing, and g() runs in every case.
-        // Keep this order when adding steps.
-        this.database.f();
+        // setTransactionSuccessful() is reached only if the insert returns without throwing, and
+        // endTransaction() runs in every case. Keep this order when adding steps.
+        this.database.beginTransaction();
         try {
-            long result = this.insertAdapter.b(rule);
-            database.h();
+            long result = this.insertAdapter.insertAndReturnId(rule);
+            database.setTransactionSuccessful();
             return result;
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -126,8 +128,8 @@ public class AutomationDaoImpl implements AutomationDao2 {
     public List<AutomationEntity> getAll() {
         // Column positions are looked up by name, so SELECT * does not depend on column order. A
         // missing column throws instead of reading the wrong field.
-        final android.arch.b.b.i query = android.arch.b.b.i.a("SELECT * FROM automations", 0);
-        Cursor cursor = this.database.a(query);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM automations", 0);
+        Cursor cursor = this.database.query(query);
         try {
             final int cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
             final int cursorIndexOfUuid = cursor.getColumnIndexOrThrow("uuid");
@@ -159,31 +161,31 @@ public class AutomationDaoImpl implements AutomationDao2 {
             }
             return result;
         } finally {
-            // The finally block closes the cursor and calls b() on the query even when reading a
-            // row throws.
+            // The finally block closes the cursor and calls release() on the query even when
+            // reading a row throws.
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
     @Override
-    public List<AutomationEntity> findByName(String ruleUuid) {
-        // This does not search by name. It returns rows whose use_rules_from or use_actions_from
-        // equals the argument, so the same value is bound to both placeholders.
-        final android.arch.b.b.i query = android.arch.b.b.i.a("SELECT * FROM automations WHERE use_rules_from = ? OR use_actions_from = ?", 2);
+    public List<AutomationEntity> getReferences(String ruleUuid) {
+        // Returns rows whose use_rules_from or use_actions_from equals the argument, so the same
+        // value is bound to both placeholders.
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM automations WHERE use_rules_from = ? OR use_actions_from = ?", 2);
         // A null argument binds NULL. In SQL, "= NULL" is never true, so the result is an empty
         // list.
         if (ruleUuid == null) {
-            query.a(1);
+            query.bindNull(1);
         } else {
-            query.a(1, ruleUuid);
+            query.bindString(1, ruleUuid);
         }
         if (ruleUuid == null) {
-            query.a(2);
+            query.bindNull(2);
         } else {
-            query.a(2, ruleUuid);
+            query.bindString(2, ruleUuid);
         }
-        Cursor cursor = this.database.a(query);
+        Cursor cursor = this.database.query(query);
         try {
             final int cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
             final int cursorIndexOfUuid = cursor.getColumnIndexOrThrow("uuid");
@@ -215,19 +217,19 @@ public class AutomationDaoImpl implements AutomationDao2 {
             return result;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
     @Override
-    public List<AutomationEntity> getByFlag(boolean flag) {
+    public List<AutomationEntity> getAllEnabled(boolean flag) {
         // Only rows stored as exactly 1 (for true) or 0 (for false) match. Rows holding any other
         // value are never returned.
-        final android.arch.b.b.i query = android.arch.b.b.i.a("SELECT * FROM automations WHERE enabled = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM automations WHERE enabled = ?", 1);
 
-        query.a(1, flag ? 1 : 0);
+        query.bindLong(1, flag ? 1 : 0);
 
-        Cursor cursor = this.database.a(query);
+        Cursor cursor = this.database.query(query);
         try {
             final int cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
             final int cursorIndexOfUuid = cursor.getColumnIndexOrThrow("uuid");
@@ -261,20 +263,20 @@ public class AutomationDaoImpl implements AutomationDao2 {
             return result;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
     @Override
-    public AutomationEntity getById(Long id) {
-        final android.arch.b.b.i query = android.arch.b.b.i.a("SELECT * FROM automations WHERE id = ?", 1);
+    public AutomationEntity get(Long id) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM automations WHERE id = ?", 1);
         // A null id binds NULL and matches nothing, so the method returns null.
         if (id == null) {
-            query.a(1);
+            query.bindNull(1);
         } else {
-            query.a(1, id.longValue());
+            query.bindLong(1, id.longValue());
         }
-        Cursor cursor = this.database.a(query);
+        Cursor cursor = this.database.query(query);
         try {
             final int cursorIndexOfId = cursor.getColumnIndexOrThrow("id");
             final int cursorIndexOfUuid = cursor.getColumnIndexOrThrow("uuid");
@@ -307,92 +309,93 @@ public class AutomationDaoImpl implements AutomationDao2 {
             return result;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
     @Override
-    public void setStringValue(String uuid, String value) {
-        final android.arch.b.a.f_2 stmt = this.useActionsFromStatement.c();
-        database.f();
+    public void updateActionsAutomationId(String uuid, String value) {
+        final SupportSQLiteStatement stmt = this.useActionsFromStatement.acquire();
+        database.beginTransaction();
         try {
             if (value == null) {
-                stmt.a(1);
+                stmt.bindNull(1);
             } else {
-                stmt.a(1, value);
+                stmt.bindString(1, value);
             }
             if (uuid == null) {
-                stmt.a(2);
+                stmt.bindNull(2);
             } else {
-                stmt.a(2, uuid);
+                stmt.bindString(2, uuid);
             }
-            // h() runs only after the update returns. g() and the release of stmt in the finally
-            // block run even if it throws, and they run in that order.
-            stmt.a();
-            database.h();
+            // setTransactionSuccessful() runs only after the update returns. endTransaction() and
+            // the release of stmt in the finally block run even if it throws, and they run in that
+            // order.
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            useActionsFromStatement.a(stmt);
+            database.endTransaction();
+            useActionsFromStatement.release(stmt);
         }
     }
 
     @Override
-    public void setBooleanValue(String uuid, boolean flag) {
-        final android.arch.b.a.f_2 stmt = this.enableStatement.c();
-        database.f();
+    public void updateEnabled(String uuid, boolean flag) {
+        final SupportSQLiteStatement stmt = this.enableStatement.acquire();
+        database.beginTransaction();
         try {
-            stmt.a(1, flag ? 1 : 0);
+            stmt.bindLong(1, flag ? 1 : 0);
             if (uuid == null) {
-                stmt.a(2);
+                stmt.bindNull(2);
             } else {
-                stmt.a(2, uuid);
+                stmt.bindString(2, uuid);
             }
-            stmt.a();
-            database.h();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            enableStatement.a(stmt);
+            database.endTransaction();
+            enableStatement.release(stmt);
         }
     }
 
     @Override
-    public void deleteByName(String oldName) {
-        final android.arch.b.a.f_2 stmt = this.deleteStatement.c();
-        database.f();
+    public void delete(String oldName) {
+        final SupportSQLiteStatement stmt = this.deleteStatement.acquire();
+        database.beginTransaction();
         try {
             if (oldName == null) {
-                stmt.a(1);
+                stmt.bindNull(1);
             } else {
-                stmt.a(1, oldName);
+                stmt.bindString(1, oldName);
             }
-            stmt.a();
-            database.h();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteStatement.a(stmt);
+            database.endTransaction();
+            deleteStatement.release(stmt);
         }
     }
 
     @Override
-    public void replaceStringValue(String oldName, String newName) {
-        final android.arch.b.a.f_2 stmt = this.nameStatement.c();
-        database.f();
+    public void updateName(String oldName, String newName) {
+        final SupportSQLiteStatement stmt = this.nameStatement.acquire();
+        database.beginTransaction();
         try {
             if (newName == null) {
-                stmt.a(1);
+                stmt.bindNull(1);
             } else {
-                stmt.a(1, newName);
+                stmt.bindString(1, newName);
             }
             if (oldName == null) {
-                stmt.a(2);
+                stmt.bindNull(2);
             } else {
-                stmt.a(2, oldName);
+                stmt.bindString(2, oldName);
             }
-            stmt.a();
-            database.h();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            nameStatement.a(stmt);
+            database.endTransaction();
+            nameStatement.release(stmt);
         }
     }
 }

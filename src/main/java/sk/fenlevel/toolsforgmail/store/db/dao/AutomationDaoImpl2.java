@@ -1,9 +1,10 @@
 package sk.fenlevel.toolsforgmail.store.db.dao;
 
-import android.arch.b.b.b.a_2;
-import android.arch.b.b.f_2;
-import android.arch.b.b.i;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.util.StringUtil;
 import android.database.Cursor;
+import android.support.v4.util.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,38 +21,38 @@ import sk.fenlevel.toolsforgmail.store.db.entity.RuleEntity;
  */
 public class AutomationDaoImpl2 implements RuleDao2 {
 
-    private final f_2 database;
+    private final RoomDatabase database;
 
-    public AutomationDaoImpl2(f_2 database) {
+    public AutomationDaoImpl2(RoomDatabase database) {
         this.database = database;
     }
 
     // Fills the action lists in the map, keyed by automation uuid.
-    private void loadActions(android.support.v4.j.a_2<String,ArrayList<ActionEntity>> map) {
+    private void loadActions(ArrayMap<String,ArrayList<ActionEntity>> map) {
         Set<String> ids = map.keySet();
         if (ids.isEmpty()) return;
 
-        final StringBuilder _builder = a_2.a();
+        final StringBuilder _builder = StringUtil.newStringBuilder();
         _builder.append("SELECT id,uuid,automation_id,type,groups,data,position FROM `actions` WHERE automation_id IN (");
         final int _inputSize = ids.size();
-        a_2.a(_builder, _inputSize);
+        StringUtil.appendPlaceholders(_builder, _inputSize);
         _builder.append(")");
         final String _sql = _builder.toString();
         // One bound argument per map key, numbered from 1. For example, three uuids bind to
         // arguments 1, 2 and 3, and the placeholder count must equal this.
         final int _argCount = 0 + _inputSize;
-        final i _stmt = i.a(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String item : ids) {
             // A null key is bound as SQL NULL, and no row can match it under IN.
             if (item == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, item);
+                _stmt.bindString(_argIndex, item);
             }
             _argIndex ++;
         }
-        final Cursor _cursor = database.a(_stmt);
+        final Cursor _cursor = database.query(_stmt);
         try {
             final int _itemKeyIndex = _cursor.getColumnIndex("automation_id");
             // If the result has no automation_id column, the lists are left empty. The finally
@@ -101,29 +102,29 @@ public class AutomationDaoImpl2 implements RuleDao2 {
     }
 
     // Fills the rule lists in the map, keyed by automation uuid.
-    private void loadRules(android.support.v4.j.a_2<String,ArrayList<RuleEntity>> map) {
+    private void loadRules(ArrayMap<String,ArrayList<RuleEntity>> map) {
         Set<String> ids = map.keySet();
         if (ids.isEmpty()) return;
 
-        final StringBuilder _builder = a_2.a();
+        final StringBuilder _builder = StringUtil.newStringBuilder();
         _builder.append("SELECT id,uuid,automation_id,type,parent_id,groups,data FROM `rules` WHERE automation_id IN (");
         final int _inputSize = ids.size();
-        a_2.a(_builder, _inputSize);
+        StringUtil.appendPlaceholders(_builder, _inputSize);
         _builder.append(")");
         final String _sql = _builder.toString();
         final int _argCount = 0 + _inputSize;
-        final i _stmt = i.a(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String item : ids) {
             if (item == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, item);
+                _stmt.bindString(_argIndex, item);
             }
             _argIndex ++;
         }
 
-        final Cursor _cursor = database.a(_stmt);
+        final Cursor _cursor = database.query(_stmt);
         try {
             final int _itemKeyIndex = _cursor.getColumnIndex("automation_id");
             // With no automation_id column, rule lists stay empty and the cursor is still closed.
@@ -170,15 +171,15 @@ public class AutomationDaoImpl2 implements RuleDao2 {
     @Override
     public List<AutomationBundle> getAll() {
         final String _sql = "SELECT * FROM automations";
-        final i _statement = i.a(_sql, 0);
-        // f() comes first, with g() in the outer finally. The parent query and both child loads
-        // all run between them, so they are bracketed together.
-        database.f();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        // beginTransaction() comes first, with endTransaction() in the outer finally. The parent
+        // query and both child loads all run between them, so they are bracketed together.
+        database.beginTransaction();
         try {
-            final Cursor _cursor = database.a(_statement);
+            final Cursor _cursor = database.query(_statement);
             try {
-                final android.support.v4.j.a_2<String,ArrayList<ActionEntity>> _collectionActions = new android.support.v4.j.a_2<String,ArrayList<ActionEntity>>();
-                final android.support.v4.j.a_2<String,ArrayList<RuleEntity>> _collectionRules = new android.support.v4.j.a_2<String,ArrayList<RuleEntity>>();
+                final ArrayMap<String,ArrayList<ActionEntity>> _collectionActions = new ArrayMap<String,ArrayList<ActionEntity>>();
+                final ArrayMap<String,ArrayList<RuleEntity>> _collectionRules = new ArrayMap<String,ArrayList<RuleEntity>>();
                 final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
                 final int _cursorIndexOfUuid = _cursor.getColumnIndexOrThrow("uuid");
                 final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -249,37 +250,37 @@ public class AutomationDaoImpl2 implements RuleDao2 {
                 loadActions(_collectionActions);
                 loadRules(_collectionRules);
                 // Reached only if both child loads finish without throwing.
-                database.h();
+                database.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
                 // Runs after the cursor is closed, on both the normal and the exception path.
-                _statement.b();
+                _statement.release();
             }
         } finally {
             // Runs on every path, including when the query or a child load throws.
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
-    public AutomationBundle getByUuid(String automationUuid) {
+    public AutomationBundle get(String automationUuid) {
         final String _sql = "SELECT * FROM automations WHERE uuid = ?";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null uuid is bound as SQL NULL, and "uuid = NULL" never matches, so the result is
         // null.
         if (automationUuid == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, automationUuid);
+            _statement.bindString(_argIndex, automationUuid);
         }
-        database.f();
+        database.beginTransaction();
         try {
-            final Cursor _cursor = database.a(_statement);
+            final Cursor _cursor = database.query(_statement);
             try {
-                final android.support.v4.j.a_2<String,ArrayList<ActionEntity>> _collectionActions = new android.support.v4.j.a_2<String,ArrayList<ActionEntity>>();
-                final android.support.v4.j.a_2<String,ArrayList<RuleEntity>> _collectionRules = new android.support.v4.j.a_2<String,ArrayList<RuleEntity>>();
+                final ArrayMap<String,ArrayList<ActionEntity>> _collectionActions = new ArrayMap<String,ArrayList<ActionEntity>>();
+                final ArrayMap<String,ArrayList<RuleEntity>> _collectionRules = new ArrayMap<String,ArrayList<RuleEntity>>();
                 final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
                 final int _cursorIndexOfUuid = _cursor.getColumnIndexOrThrow("uuid");
                 final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -344,16 +345,16 @@ public class AutomationDaoImpl2 implements RuleDao2 {
                 }
                 loadActions(_collectionActions);
                 loadRules(_collectionRules);
-                // Reached only when the child loads succeed; g() still runs in the finally either
-                // way.
-                database.h();
+                // Reached only when the child loads succeed; endTransaction() still runs in the
+                // finally either way.
+                database.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.b();
+                _statement.release();
             }
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 }

@@ -10,7 +10,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.CreateAutomationQueueEntity;
 public abstract class AutomationQueueDao {
     public abstract void insert(CreateAutomationQueueEntity automation);
 
-    public abstract List<CreateAutomationQueueEntity> getAllQueued();
+    public abstract List<CreateAutomationQueueEntity> getAll();
 
     public abstract void deleteByMessageId(String messageId);
 }

@@ -1,10 +1,11 @@
 package sk.fenlevel.toolsforgmail.store.db.dao;
 
-import android.arch.b.b.b_2;
-import android.arch.b.b.c_2;
-import android.arch.b.b.f_2;
-import android.arch.b.b.i;
-import android.arch.b.b.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -14,52 +15,52 @@ import sk.fenlevel.toolsforgmail.store.db.entity.CreateAutomationQueueEntity;
 
 public class AutomationQueueDaoImpl extends AutomationQueueDao {
 
-    private final f_2 database;
-    private final c_2<CreateAutomationQueueEntity> insertionAdapter;
-    private final b_2<CreateAutomationQueueEntity> deletionAdapter;
-    private final j deleteStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<CreateAutomationQueueEntity> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<CreateAutomationQueueEntity> deletionAdapter;
+    private final SharedSQLiteStatement deleteStatement;
 
-    public AutomationQueueDaoImpl(f_2 database) {
+    public AutomationQueueDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new c_2<CreateAutomationQueueEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<CreateAutomationQueueEntity>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR IGNORE: a row that would violate a table constraint is skipped silently
                 // instead of raising an error.
                 return "INSERT OR IGNORE INTO `create_automation_queue`(`message_id`) VALUES (?)";
             }
 
             @Override
-            public void a(android.arch.b.a.f_2 stmt, CreateAutomationQueueEntity value) {
+            public void bind(SupportSQLiteStatement stmt, CreateAutomationQueueEntity value) {
                 // A null message id is bound as SQL NULL rather than being passed to the string
                 // binder.
                 if (value.getMessageId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getMessageId());
+                    stmt.bindString(1, value.getMessageId());
                 }
             }
         };
 
-        this.deletionAdapter = new b_2<CreateAutomationQueueEntity>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<CreateAutomationQueueEntity>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `create_automation_queue` WHERE `message_id` = ?";
             }
 
             @Override
-            public void a(android.arch.b.a.f_2 stmt, CreateAutomationQueueEntity value) {
+            public void bind(SupportSQLiteStatement stmt, CreateAutomationQueueEntity value) {
                 if (value.getMessageId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getMessageId());
+                    stmt.bindString(1, value.getMessageId());
                 }
             }
         };
 
-        this.deleteStatement = new j(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // A null message id binds NULL here, and "= NULL" never matches, so nothing is
                 // deleted.
                 return "DELETE FROM create_automation_queue WHERE message_id = ?";
@@ -68,10 +69,10 @@ public class AutomationQueueDaoImpl extends AutomationQueueDao {
     }
 
     @Override
-    public List<CreateAutomationQueueEntity> getAllQueued() {
+    public List<CreateAutomationQueueEntity> getAll() {
         final String _sql = "SELECT * FROM create_automation_queue";
-        final i _statement = i.a(_sql, 0);
-        final Cursor _cursor = database.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfMessageId = _cursor.getColumnIndexOrThrow("message_id");
             // Each row becomes one entity holding just its message_id, and a null message_id is
@@ -87,40 +88,43 @@ public class AutomationQueueDaoImpl extends AutomationQueueDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteByMessageId(String messageId) {
-        final android.arch.b.a.f_2 _stmt = deleteStatement.c();
-        database.f();
+        final SupportSQLiteStatement _stmt = deleteStatement.acquire();
+        database.beginTransaction();
         try {
             int _argIndex = 1;
             if (messageId == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, messageId);
+                _stmt.bindString(_argIndex, messageId);
             }
-            // h() is reached only after the delete executes without throwing.
-            _stmt.a();
-            database.h();
+            // setTransactionSuccessful() is reached only after the delete executes without
+            // throwing.
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            // g() runs before the statement is handed back to deleteStatement, on every path.
-            database.g();
-            deleteStatement.a(_stmt);
+            // endTransaction() runs before the statement is handed back to deleteStatement, on
+            // every path.
+            database.endTransaction();
+            deleteStatement.release(_stmt);
         }
     }
 
     @Override
     public void insert(CreateAutomationQueueEntity automation) {
-        // The adapter call runs between f() and g(), and h() only follows if it does not throw.
-        database.f();
+        // The adapter call runs between beginTransaction() and endTransaction(), and
+        // setTransactionSuccessful() only follows if it does not throw.
+        database.beginTransaction();
         try {
-            insertionAdapter.a(automation);
-            database.h();
+            insertionAdapter.insert(automation);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 }

@@ -8,7 +8,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
  * Reads all MessageContactEntity rows and inserts them as a list.
  */
 public interface ItemDao {
-    List<MessageContactEntity> getAllItems();
+    List<MessageContactEntity> getAllUnique();
 
-    void insertItems(List<MessageContactEntity> item);
+    void insert(List<MessageContactEntity> item);
 }

@@ -5,14 +5,14 @@ import java.util.List;
 import sk.fenlevel.toolsforgmail.store.db.entity.LabelEntity;
 
 public interface LabelDao {
-    List<LabelEntity> getAllLabels();
+    List<LabelEntity> getAll();
 
     /**
      * The implementation returns null when no label has the given name.
      */
-    LabelEntity getLabelByName(String labelName);
+    LabelEntity findByName(String labelName);
 
-    void insertLabels(List<LabelEntity> labels);
+    void insertAll(List<LabelEntity> labels);
 
-    void deleteAllLabels();
+    void deleteAll();
 }

@@ -1,10 +1,11 @@
 package sk.fenlevel.toolsforgmail.store.db.dao;
 
-import android.arch.b.b.b_2;
-import android.arch.b.b.c_2;
-import android.arch.b.b.f_2;
-import android.arch.b.b.i;
-import android.arch.b.b.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -17,73 +18,73 @@ import sk.fenlevel.toolsforgmail.store.db.entity.LabelEntity;
  */
 public class LabelDaoImpl implements LabelDao {
 
-    private final f_2 database;
-    private final c_2<LabelEntity> insertionAdapter;
-    private final b_2<LabelEntity> deletionAdapter;
-    private final j deleteStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<LabelEntity> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<LabelEntity> deletionAdapter;
+    private final SharedSQLiteStatement deleteStatement;
 
-    public LabelDaoImpl(f_2 database) {
+    public LabelDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new c_2<LabelEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<LabelEntity>(database) {
             @Override
-            public String a() {
-                // OR ABORT: a constraint violation throws out of the adapter. insertLabels then
-                // leaves before h(), while g() still runs.
+            public String createQuery() {
+                // OR ABORT: a constraint violation throws out of the adapter. insertAll then
+                // leaves before setTransactionSuccessful(), while endTransaction() still runs.
                 return "INSERT OR ABORT INTO `labels`(`id`,`name`,`type`,`message_visibility`,`label_visibility`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void a(android.arch.b.a.f_2 stmt, LabelEntity value) {
+            public void bind(SupportSQLiteStatement stmt, LabelEntity value) {
                 // Parameter numbers 1 to 5 follow the column order in the INSERT above. Reordering
                 // the columns means renumbering these calls.
                 if (value.getId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
                 if (value.getName() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
                 if (value.getType() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getType());
+                    stmt.bindString(3, value.getType());
                 }
                 if (value.getMessageVisibility() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getMessageVisibility());
+                    stmt.bindString(4, value.getMessageVisibility());
                 }
                 if (value.getLabelVisibility() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getLabelVisibility());
+                    stmt.bindString(5, value.getLabelVisibility());
                 }
             }
         };
 
-        this.deletionAdapter = new b_2<LabelEntity>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<LabelEntity>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Rows are matched by id alone; the other label fields play no part.
                 return "DELETE FROM `labels` WHERE `id` = ?";
             }
 
             @Override
-            public void a(android.arch.b.a.f_2 stmt, LabelEntity value) {
+            public void bind(SupportSQLiteStatement stmt, LabelEntity value) {
                 if (value.getId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
             }
         };
 
-        this.deleteStatement = new j(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Has no WHERE clause, so every label row is removed.
                 return "DELETE FROM labels";
             }
@@ -91,10 +92,10 @@ public class LabelDaoImpl implements LabelDao {
     }
 
     @Override
-    public List<LabelEntity> getAllLabels() {
+    public List<LabelEntity> getAll() {
         final String _sql = "SELECT * FROM labels";
-        final i _statement = i.a(_sql, 0);
-        final Cursor _cursor = database.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -122,22 +123,22 @@ public class LabelDaoImpl implements LabelDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
-    public LabelEntity getLabelByName(String labelName) {
+    public LabelEntity findByName(String labelName) {
         // A null name binds NULL and matches nothing, so the method returns null.
         final String _sql = "SELECT * FROM labels WHERE name = ?";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (labelName == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, labelName);
+            _statement.bindString(_argIndex, labelName);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -165,35 +166,35 @@ public class LabelDaoImpl implements LabelDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
-    public void insertLabels(List<LabelEntity> labels) {
-        database.f();
+    public void insertAll(List<LabelEntity> labels) {
+        database.beginTransaction();
         try {
-            // The whole list is written between one f() and g() pair. h() follows only if every
-            // label inserts without throwing.
-            insertionAdapter.a(labels);
-            database.h();
+            // The whole list is written between one beginTransaction() and endTransaction() pair.
+            // setTransactionSuccessful() follows only if every label inserts without throwing.
+            insertionAdapter.insert(labels);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
-    public void deleteAllLabels() {
-        final android.arch.b.a.f_2 _stmt = deleteStatement.c();
-        database.f();
+    public void deleteAll() {
+        final SupportSQLiteStatement _stmt = deleteStatement.acquire();
+        database.beginTransaction();
         try {
-            // Executes the table-wide delete. h() is skipped if it throws, while g() and the
-            // statement hand-back still run.
-            _stmt.a();
-            database.h();
+            // Executes the table-wide delete. setTransactionSuccessful() is skipped if it throws,
+            // while endTransaction() and the statement hand-back still run.
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteStatement.a(_stmt);
+            database.endTransaction();
+            deleteStatement.release(_stmt);
         }
     }
 }

@@ -5,11 +5,11 @@ import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 import java.util.List;
 
 /**
- * Reads messages together with their contacts and parts. findMessageById yields null for an id
+ * Reads messages together with their contacts and parts. getByMessageId yields null for an id
  * with no row.
  */
 public interface MessageBundleDao {
-    MessageBundle findMessageById(String id);
+    MessageBundle getByMessageId(String id);
 
-    List<MessageBundle> getRecentMessages(Integer limit);
+    List<MessageBundle> getLimited(Integer limit);
 }

@@ -1,9 +1,10 @@
 package sk.fenlevel.toolsforgmail.store.db.dao;
 
-import android.arch.b.b.f_2;
-import android.arch.b.b.i;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.util.StringUtil;
 import android.database.Cursor;
-import android.support.v4.j.a_2;
+import android.support.v4.util.ArrayMap;
 
 import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
@@ -15,38 +16,40 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Pair;
+
 /**
  * Builds MessageBundle objects, each a message row plus its contacts and parts. Each relation is
  * loaded with one extra query for all messages at once, not one query per message.
  */
 public class MessageBundleDaoImpl implements MessageBundleDao {
-    private final f_2 __db;
+    private final RoomDatabase __db;
     private final JsonListConverter converters = new JsonListConverter();
 
-    public MessageBundleDaoImpl(f_2 database) {
+    public MessageBundleDaoImpl(RoomDatabase database) {
         this.__db = database;
     }
 
     @Override // sk.fenlevel.toolsforgmail.store.db.dao.MessageBundleDao
-    public List<MessageBundle> getRecentMessages(Integer limit) {
+    public List<MessageBundle> getLimited(Integer limit) {
         // Newest first by received. A null limit binds NULL to the LIMIT placeholder.
-        i query = i.a("SELECT * FROM messages ORDER BY messages.received DESC LIMIT ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM messages ORDER BY messages.received DESC LIMIT ?", 1);
         if (limit == null) {
-            query.a(1);
+            query.bindNull(1);
         } else {
-            query.a(1, limit.intValue());
+            query.bindLong(1, limit.intValue());
         }
-        // The main query and both relation loads all run between f() and g(). h() is reached only
-        // when none of them throws.
-        this.__db.f();
+        // The main query and both relation loads all run between beginTransaction() and
+        // endTransaction(). setTransactionSuccessful() is reached only when none of them throws.
+        this.__db.beginTransaction();
         try {
-            Cursor cursor = this.__db.a(query);
+            Cursor cursor = this.__db.query(query);
             try {
                 // Maps from message id to the list placed in each bundle. The lists start empty
                 // and are filled in place by the relation loads, so the bundles see those rows
                 // without being revisited.
-                a_2<String, ArrayList<MessageContactEntity>> contactsByMessageId = new a_2<>();
-                a_2<String, ArrayList<MessagePart>> partsByMessageId = new a_2<>();
+                ArrayMap<String, ArrayList<MessageContactEntity>> contactsByMessageId = new ArrayMap<>();
+                ArrayMap<String, ArrayList<MessagePart>> partsByMessageId = new ArrayMap<>();
                 int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
                 int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("thread_id");
                 int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("subject");
@@ -101,36 +104,36 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
                 // cursor is exhausted. With empty maps both calls return without a query.
                 __fetchRelationshipmessageContactsAscomSkFenlevelToolsforgmailStoreDbEntityMessageContactEntity(contactsByMessageId);
                 __fetchRelationshipmessageAscomSkFenlevelToolsforgmailStoreDbEntityMessagePart(partsByMessageId);
-                this.__db.h();
+                this.__db.setTransactionSuccessful();
                 return bundles;
             } finally {
                 cursor.close();
-                query.b();
+                query.release();
             }
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 
     @Override // sk.fenlevel.toolsforgmail.store.db.dao.MessageBundleDao
-    public MessageBundle findMessageById(String id) {
-        a_2<String, ArrayList<MessageContactEntity>> contactsByMessageId;
-        i statement = i.a("SELECT * FROM messages WHERE id = ?", 1);
+    public MessageBundle getByMessageId(String id) {
+        ArrayMap<String, ArrayList<MessageContactEntity>> contactsByMessageId;
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE id = ?", 1);
         if (id == null) {
-            statement.a(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, id);
+            statement.bindString(1, id);
         }
 
-        this.__db.f();
+        this.__db.beginTransaction();
 
         try {
-            Cursor cursor = this.__db.a(statement);
+            Cursor cursor = this.__db.query(statement);
 
             MessageBundle result;
             try {
-                a_2<String, ArrayList<MessagePart>> partsByMessageId = new a_2<>();
-                contactsByMessageId = new a_2<>();
+                ArrayMap<String, ArrayList<MessagePart>> partsByMessageId = new ArrayMap<>();
+                contactsByMessageId = new ArrayMap<>();
                 int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
                 int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("thread_id");
                 int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("subject");
@@ -144,7 +147,7 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
                 // the maps stay empty, and the relation loads issue no query.
                 if (cursor.moveToFirst()) {
                     Attachment message;
-                    // This is the same test as in getRecentMessages, inverted: any non-NULL column
+                    // This is the same test as in getLimited, inverted: any non-NULL column
                     // yields a message.
                     if (!cursor.isNull(columnIndexOrThrow) || !cursor.isNull(columnIndexOrThrow2) || !cursor.isNull(columnIndexOrThrow3) || !cursor.isNull(columnIndexOrThrow4) || !cursor.isNull(columnIndexOrThrow5) || !cursor.isNull(columnIndexOrThrow6) || !cursor.isNull(columnIndexOrThrow7)) {
                         String rowId = cursor.getString(columnIndexOrThrow);
@@ -191,44 +194,44 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
 
                 this.__fetchRelationshipmessageContactsAscomSkFenlevelToolsforgmailStoreDbEntityMessageContactEntity(contactsByMessageId);
                 this.__fetchRelationshipmessageAscomSkFenlevelToolsforgmailStoreDbEntityMessagePart(partsByMessageId);
-                this.__db.h();
+                this.__db.setTransactionSuccessful();
                 result = bundle;
             } finally {
                 cursor.close();
-                statement.b();
+                statement.release();
             }
 
             return result;
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 
     // Loads the contacts of the given message ids and adds them to the list mapped to each id.
     private void __fetchRelationshipmessageContactsAscomSkFenlevelToolsforgmailStoreDbEntityMessageContactEntity(
-            a_2<String, ArrayList<MessageContactEntity>> contactsByMessageId) {
+            ArrayMap<String, ArrayList<MessageContactEntity>> contactsByMessageId) {
         // An empty key set returns at once, so no query with an empty IN list is ever issued.
         Set<String> keySet = contactsByMessageId.keySet();
         if (!keySet.isEmpty()) {
-            StringBuilder builder = android.arch.b.b.b.a_2.a();
+            StringBuilder builder = StringUtil.newStringBuilder();
             builder.append("SELECT id,message_id,address,name,type FROM `message_contacts` WHERE message_id IN (");
             int keyCount = keySet.size();
-            android.arch.b.b.b.a_2.a(builder, keyCount);
+            StringUtil.appendPlaceholders(builder, keyCount);
             // The statement is created with keyCount arguments, and every key is bound in turn
             // starting at 1, so the IN list needs exactly keyCount placeholders. For example, keys
             // "m1" and "m2" bind as arguments 1 and 2. Their order does not change what IN
             // matches.
-            i query = i.a(builder.append(")").toString(), keyCount);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), keyCount);
             int argIndex = 1;
             for (String key : keySet) {
                 if (key == null) {
-                    query.a(argIndex);
+                    query.bindNull(argIndex);
                 } else {
-                    query.a(argIndex, key);
+                    query.bindString(argIndex, key);
                 }
                 argIndex++;
             }
-            Cursor cursor = this.__db.a(query);
+            Cursor cursor = this.__db.query(query);
             try {
                 // getColumnIndex returns -1 rather than throwing. If message_id is absent, nothing
                 // is added.
@@ -258,26 +261,26 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
     }
 
     // Loads the parts of the given message ids and adds them to the list mapped to each id.
-    private void __fetchRelationshipmessageAscomSkFenlevelToolsforgmailStoreDbEntityMessagePart(a_2<String, ArrayList<MessagePart>> partsByMessageId) {
+    private void __fetchRelationshipmessageAscomSkFenlevelToolsforgmailStoreDbEntityMessagePart(ArrayMap<String, ArrayList<MessagePart>> partsByMessageId) {
         Set<String> keySet = partsByMessageId.keySet();
         if (!keySet.isEmpty()) {
-            StringBuilder builder = android.arch.b.b.b.a_2.a();
+            StringBuilder builder = StringUtil.newStringBuilder();
             // Same pattern as the contacts load, applied to message_parts. Each row's headers
             // column is decoded into pairs by decodePairs.
             builder.append("SELECT id,uuid,parent_id,type,message_id,part_id,mime_type,file_name,body,attachment_id,size,headers FROM `message_parts` WHERE message_id IN (");
             int keyCount = keySet.size();
-            android.arch.b.b.b.a_2.a(builder, keyCount);
-            i query = i.a(builder.append(")").toString(), keyCount);
+            StringUtil.appendPlaceholders(builder, keyCount);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.append(")").toString(), keyCount);
             int argIndex = 1;
             for (String key : keySet) {
                 if (key == null) {
-                    query.a(argIndex);
+                    query.bindNull(argIndex);
                 } else {
-                    query.a(argIndex, key);
+                    query.bindString(argIndex, key);
                 }
                 argIndex++;
             }
-            Cursor cursor = this.__db.a(query);
+            Cursor cursor = this.__db.query(query);
             try {
                 int columnIndex = cursor.getColumnIndex("message_id");
                 if (columnIndex != -1) {
@@ -310,7 +313,7 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
                                 // getInt reads a NULL size as 0.
                                 int size = cursor.getInt(columnIndexOrThrow11);
                                 String encodedHeaders = cursor.getString(columnIndexOrThrow12);
-                                List<c.c_2<String, String>> headers = this.converters.decodePairs(encodedHeaders);
+                                List<Pair<String, String>> headers = this.converters.decodePairs(encodedHeaders);
 
                                 parts.add(new MessagePart(rowId, uuid, parentId, type, messageId, partId, mimeType, fileName, body, attachmentId, size, headers));
                             }

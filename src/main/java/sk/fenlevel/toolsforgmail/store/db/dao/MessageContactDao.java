@@ -1,8 +1,9 @@
 package sk.fenlevel.toolsforgmail.store.db.dao;
 
-import android.arch.b.b.c_2;
-import android.arch.b.b.f_2;
-import android.arch.b.b.i;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
@@ -11,58 +12,58 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads and writes rows of message_contacts. getAllItems returns one entity per distinct address,
+ * Reads and writes rows of message_contacts. getAllUnique returns one entity per distinct address,
  * not one per stored row.
  */
 public class MessageContactDao implements ItemDao {
-    private final f_2 __db;
-    private final c_2<MessageContactEntity> __insertionAdapter;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<MessageContactEntity> __insertionAdapter;
 
-    public MessageContactDao(f_2 database) {
+    public MessageContactDao(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapter = new c_2<MessageContactEntity>(database) {
-            @Override // android.arch.b.b.c_2
-            public String a() {
+        this.__insertionAdapter = new EntityInsertionAdapter<MessageContactEntity>(database) {
+            @Override // android.arch.persistence.room.EntityInsertionAdapter
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL, so an entity built with id 0 never stores 0
                 // as its id. Other columns get NULL when their getter returns null. With OR ABORT,
                 // a constraint clash fails the insert with an exception.
                 return "INSERT OR ABORT INTO `message_contacts`(`id`,`message_id`,`address`,`name`,`type`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
-            @Override // android.arch.b.b.c_2
-            public void a(android.arch.b.a.f_2 supportSQLiteStatement, MessageContactEntity messageContactEntity) {
-                supportSQLiteStatement.a(1, messageContactEntity.getId());
+            @Override // android.arch.persistence.room.EntityInsertionAdapter
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, MessageContactEntity messageContactEntity) {
+                supportSQLiteStatement.bindLong(1, messageContactEntity.getId());
                 if (messageContactEntity.getMessageId() == null) {
-                    supportSQLiteStatement.a(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.a(2, messageContactEntity.getMessageId());
+                    supportSQLiteStatement.bindString(2, messageContactEntity.getMessageId());
                 }
                 if (messageContactEntity.getAddress() == null) {
-                    supportSQLiteStatement.a(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.a(3, messageContactEntity.getAddress());
+                    supportSQLiteStatement.bindString(3, messageContactEntity.getAddress());
                 }
                 if (messageContactEntity.getName() == null) {
-                    supportSQLiteStatement.a(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.a(4, messageContactEntity.getName());
+                    supportSQLiteStatement.bindString(4, messageContactEntity.getName());
                 }
                 if (messageContactEntity.getType() == null) {
-                    supportSQLiteStatement.a(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.a(5, messageContactEntity.getType());
+                    supportSQLiteStatement.bindString(5, messageContactEntity.getType());
                 }
             }
         };
     }
 
     @Override // sk.fenlevel.toolsforgmail.store.db.dao.ItemDao
-    public List<MessageContactEntity> getAllItems() {
+    public List<MessageContactEntity> getAllUnique() {
         // SQLite allows bare columns in a GROUP BY, so id, message_id, name and type come from one
         // row of each address group, and which row is not fixed. All rows with a NULL address fold
         // into a single result.
-        i query = i.a("SELECT * FROM message_contacts GROUP BY address ORDER BY address ASC", 0);
-        Cursor cursor = this.__db.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM message_contacts GROUP BY address ORDER BY address ASC", 0);
+        Cursor cursor = this.__db.query(query);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("message_id");
@@ -76,20 +77,21 @@ public class MessageContactDao implements ItemDao {
             return contacts;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 
     @Override // sk.fenlevel.toolsforgmail.store.db.dao.ItemDao
-    public void insertItems(List<MessageContactEntity> list) {
-        // h() is reached only after every entity is written without an exception. g() runs in
-        // finally either way, so a failing row skips h().
-        this.__db.f();
+    public void insert(List<MessageContactEntity> list) {
+        // setTransactionSuccessful() is reached only after every entity is written without an
+        // exception. endTransaction() runs in finally either way, so a failing row skips
+        // setTransactionSuccessful().
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapter.a(list);
-            this.__db.h();
+            this.__insertionAdapter.insert(list);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 }

@@ -1,9 +1,10 @@
 package sk.fenlevel.toolsforgmail.store.db.dao;
 
-import android.arch.b.b.b_2;
-import android.arch.b.b.c_2;
-import android.arch.b.b.f_2;
-import android.arch.b.b.i;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
@@ -16,140 +17,140 @@ import java.util.List;
  * JsonListConverter and read back with decodeStrings.
  */
 public class MessageDaoImpl implements MessageDao {
-    private final f_2 __db;
-    private final c_2 __insertionAdapter;
-    private final b_2 __deletionAdapter;
-    private final b_2 __updateAdapter;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter __updateAdapter;
     private final JsonListConverter converters = new JsonListConverter();
 
-    public MessageDaoImpl(f_2 database) {
+    public MessageDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapter = new c_2<Attachment>(database) {
-            @Override // android.arch.b.b.c_2
-            public String a() {
+        this.__insertionAdapter = new EntityInsertionAdapter<Attachment>(database) {
+            @Override // android.arch.persistence.room.EntityInsertionAdapter
+            public String createQuery() {
                 // Placeholders bind in column order, from 1 for id to 7 for labels. There is no
                 // nullif here, so ids are stored exactly as given. With OR ABORT, a duplicate id
                 // or other constraint clash throws.
                 return "INSERT OR ABORT INTO `messages`(`id`,`thread_id`,`subject`,`received`,`message_id`,`references`,`labels`) VALUES (?,?,?,?,?,?,?)";
             }
 
-            @Override // android.arch.b.b.c_2
-            public void a(android.arch.b.a.f_2 statement, Attachment message) {
+            @Override // android.arch.persistence.room.EntityInsertionAdapter
+            public void bind(SupportSQLiteStatement statement, Attachment message) {
                 if (message.getId() == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, message.getId());
+                    statement.bindString(1, message.getId());
                 }
 
                 if (message.getThreadId() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, message.getThreadId());
+                    statement.bindString(2, message.getThreadId());
                 }
 
                 if (message.getSubject() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, message.getSubject());
+                    statement.bindString(3, message.getSubject());
                 }
 
-                statement.a(4, message.getReceived());
+                statement.bindLong(4, message.getReceived());
 
                 if (message.getMessageId() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, message.getMessageId());
+                    statement.bindString(5, message.getMessageId());
                 }
 
                 // When encodeStrings returns null, the column gets NULL rather than a string. The
                 // same rule applies to labels below and in the update binding.
                 String references = converters.encodeStrings(message.getReferences());
                 if (references == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, references);
+                    statement.bindString(6, references);
                 }
 
                 String labels = converters.encodeStrings(message.getLabels());
                 if (labels == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, labels);
+                    statement.bindString(7, labels);
                 }
             }
         };
-        this.__deletionAdapter = new b_2<Attachment>(database) {
-            @Override // android.arch.b.b.b_2
-            public String a() {
+        this.__deletionAdapter = new EntityDeletionOrUpdateAdapter<Attachment>(database) {
+            @Override // android.arch.persistence.room.EntityDeletionOrUpdateAdapter
+            public String createQuery() {
                 return "DELETE FROM `messages` WHERE `id` = ?";
             }
 
-            @Override // android.arch.b.b.b_2
-            public void a(android.arch.b.a.f_2 statement, Attachment message) {
+            @Override // android.arch.persistence.room.EntityDeletionOrUpdateAdapter
+            public void bind(SupportSQLiteStatement statement, Attachment message) {
                 if (message.getId() == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, message.getId());
+                    statement.bindString(1, message.getId());
                 }
 
             }
         };
-        this.__updateAdapter = new b_2<Attachment>(database) {
-            @Override // android.arch.b.b.b_2
-            public String a() {
+        this.__updateAdapter = new EntityDeletionOrUpdateAdapter<Attachment>(database) {
+            @Override // android.arch.persistence.room.EntityDeletionOrUpdateAdapter
+            public String createQuery() {
                 // The id is bound twice, as the new value (1) and as the key (8), and both come
                 // from getId. An update therefore never moves a row to another id. If no row has
                 // that id, the statement matches nothing.
                 return "UPDATE OR ABORT `messages` SET `id` = ?,`thread_id` = ?,`subject` = ?,`received` = ?,`message_id` = ?,`references` = ?,`labels` = ? WHERE `id` = ?";
             }
 
-            @Override // android.arch.b.b.b_2
-            public void a(android.arch.b.a.f_2 statement, Attachment message) {
+            @Override // android.arch.persistence.room.EntityDeletionOrUpdateAdapter
+            public void bind(SupportSQLiteStatement statement, Attachment message) {
                 if (message.getId() == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, message.getId());
+                    statement.bindString(1, message.getId());
                 }
 
                 if (message.getThreadId() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, message.getThreadId());
+                    statement.bindString(2, message.getThreadId());
                 }
 
                 if (message.getSubject() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, message.getSubject());
+                    statement.bindString(3, message.getSubject());
                 }
 
-                statement.a(4, message.getReceived());
+                statement.bindLong(4, message.getReceived());
                 if (message.getMessageId() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, message.getMessageId());
+                    statement.bindString(5, message.getMessageId());
                 }
 
                 String references = converters.encodeStrings(message.getReferences());
                 if (references == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, references);
+                    statement.bindString(6, references);
                 }
 
                 String labels = converters.encodeStrings(message.getLabels());
                 if (labels == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, labels);
+                    statement.bindString(7, labels);
                 }
 
                 // This must mirror binding 1. If the two values differed, the matched row would be
                 // given a new id.
                 if (message.getId() == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, message.getId());
+                    statement.bindString(8, message.getId());
                 }
 
             }
@@ -158,25 +159,26 @@ public class MessageDaoImpl implements MessageDao {
 
     @Override // sk.fenlevel.toolsforgmail.store.db.dao.MessageDao
     public void insert(Attachment... messages) {
-        // Same ordering as insertItems: h() only after every message is written, and g() in
-        // finally whether or not h() was reached.
-        this.__db.f();
+        // Same ordering as MessageContactDao.insert: setTransactionSuccessful() only after every
+        // message is written, and endTransaction() in finally whether or not
+        // setTransactionSuccessful() was reached.
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapter.a(messages);
-            this.__db.h();
+            this.__insertionAdapter.insert(messages);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 
     @Override // sk.fenlevel.toolsforgmail.store.db.dao.MessageDao
     public void update(Attachment message) {
-        this.__db.f();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapter.a(message);
-            this.__db.h();
+            this.__updateAdapter.handle(message);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 
@@ -184,13 +186,13 @@ public class MessageDaoImpl implements MessageDao {
     public Attachment findById(String id) {
         // A null id binds NULL, and "id = NULL" is never true in SQL, so findById(null) always
         // returns null.
-        i query = i.a("SELECT * FROM messages WHERE id = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE id = ?", 1);
         if (id == null) {
-            query.a(1);
+            query.bindNull(1);
         } else {
-            query.a(1, id);
+            query.bindString(1, id);
         }
-        Cursor cursor = this.__db.a(query);
+        Cursor cursor = this.__db.query(query);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("thread_id");
@@ -219,7 +221,7 @@ public class MessageDaoImpl implements MessageDao {
             return message;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 }

@@ -8,5 +8,5 @@ import java.util.List;
  * Writes message parts. MessageBundleDaoImpl reads them back from message_parts by message_id.
  */
 public interface MessagePartDao {
-    void insertParts(List<MessagePart> items);
+    void insert(List<MessagePart> items);
 }

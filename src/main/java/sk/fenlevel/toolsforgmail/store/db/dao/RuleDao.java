@@ -9,18 +9,18 @@ import sk.fenlevel.toolsforgmail.store.db.entity.RuleEntity;
  */
 public interface RuleDao {
 
-    List<RuleEntity> findAllByGroup(String group, String automationId);
+    List<RuleEntity> getRulesInGroup(String group, String automationId);
 
     /**
      * Single-row finders return null when no row matches.
      */
-    RuleEntity findFirstByGroup(String group, String automationId);
+    RuleEntity getFirstInGroup(String group, String automationId);
 
-    RuleEntity findByIdAndAutomation(long id, String automationId);
+    RuleEntity getRuleByRowId(long id, String automationId);
 
-    RuleEntity findByUuid(String uuid, String automationId);
+    RuleEntity getRule(String uuid, String automationId);
 
-    RuleEntity findRootByAutomationId(String automationId);
+    RuleEntity getRootRule(String automationId);
 
     void delete(RuleEntity rule);
 
@@ -31,5 +31,5 @@ public interface RuleDao {
 
     void update(RuleEntity rule);
 
-    void deleteByAutomationId(String automationId);
+    void deleteForAutomation(String automationId);
 }

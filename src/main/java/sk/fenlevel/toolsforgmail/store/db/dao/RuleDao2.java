@@ -11,5 +11,5 @@ import sk.fenlevel.toolsforgmail.store.db.entity.AutomationBundle;
 public interface RuleDao2 {
     List<AutomationBundle> getAll();
 
-    AutomationBundle getByUuid(String uuid);
+    AutomationBundle get(String uuid);
 }

@@ -55,7 +55,7 @@ public class RuleDaoImpl implements RuleDao {
                 } else {
                     statement.bindString(4, value.getType());
                 }
-                // A null parent id stores the rule as a root, which is what findRootByAutomationId
+                // A null parent id stores the rule as a root, which is what getRootRule
                 // looks for.
                 if (value.getParentId() == null) {
                     statement.bindNull(5);
@@ -158,7 +158,7 @@ public class RuleDaoImpl implements RuleDao {
     }
 
     @Override
-    public RuleEntity findByIdAndAutomation(long id, String automationId) {
+    public RuleEntity getRuleByRowId(long id, String automationId) {
         final String _sql = "SELECT * FROM rules WHERE id = ? AND automation_id = ?";
         // The 2 is the number of bound arguments. Pooled query objects are returned in the finally
         // block.
@@ -218,7 +218,7 @@ public class RuleDaoImpl implements RuleDao {
     }
 
     @Override
-    public RuleEntity findRootByAutomationId(String automationId) {
+    public RuleEntity getRootRule(String automationId) {
         // A root is a rule with no parent. If an automation has more than one, an arbitrary one is
         // returned.
         final String _sql = "SELECT * FROM rules WHERE parent_id IS NULL AND automation_id = ?";
@@ -266,7 +266,7 @@ public class RuleDaoImpl implements RuleDao {
     }
 
     @Override
-    public RuleEntity findByUuid(String uuid, String automationId) {
+    public RuleEntity getRule(String uuid, String automationId) {
         // Uuids are looked up within one automation, so the same uuid may exist under other
         // automations.
         final String _sql = "SELECT * FROM rules WHERE uuid = ? AND automation_id = ?";
@@ -320,7 +320,7 @@ public class RuleDaoImpl implements RuleDao {
     }
 
     @Override
-    public RuleEntity findFirstByGroup(String group, String automationId) {
+    public RuleEntity getFirstInGroup(String group, String automationId) {
         // LIMIT 1 stops the scan after the first match. Which row that is among several is not
         // fixed.
         final String _sql = "SELECT * FROM rules WHERE groups = ? AND automation_id = ? LIMIT 1";
@@ -374,7 +374,7 @@ public class RuleDaoImpl implements RuleDao {
     }
 
     @Override
-    public void deleteByAutomationId(String automationId) {
+    public void deleteForAutomation(String automationId) {
         final SupportSQLiteStatement _stmt = deleteByAutomationStatement.acquire();
         // The statement is acquired before the transaction and released after it ends, so it is
         // returned to the pool on every path.
@@ -410,7 +410,7 @@ public class RuleDaoImpl implements RuleDao {
     }
 
     @Override
-    public List<RuleEntity> findAllByGroup(String group, String automationId) {
+    public List<RuleEntity> getRulesInGroup(String group, String automationId) {
         final String _sql = "SELECT * FROM rules WHERE groups = ? AND automation_id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;

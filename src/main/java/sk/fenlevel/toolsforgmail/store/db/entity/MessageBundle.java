@@ -5,7 +5,10 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.jsoup.Jsoup;
 import org.jsoup.safety.Whitelist;
 
@@ -59,7 +62,7 @@ public final class MessageBundle {
             return null;
         }
         if (partId == null) {
-            directChildren = c.a.h_2.a(this.body.get(0));
+            directChildren = CollectionsKt.listOf(this.body.get(0));
         } else {
             // With a part id, the direct children are the body parts whose parent id equals it, in
             // body list order.
@@ -77,13 +80,13 @@ public final class MessageBundle {
             boolean z = false;
             // Parts with a filename are never candidates, so an attached text file is not picked
             // as the message text.
-            if (it.getFilename() == null) {
+            if (it.getFileName() == null) {
                 Iterable<String> $receiver$iv = types;
 
                 // An empty types collection skips matching, so no child at this level is selected.
                 if (!($receiver$iv instanceof Collection) || !((Collection) $receiver$iv).isEmpty()) {
                     for (String element$iv : $receiver$iv) {
-                        if (c.i.g_2.a(element$iv, it.getMimeType(), false, 2, null)) {
+                        if (StringsKt.startsWith(element$iv, it.getMimeType(), false)) {
                             z = true;
                             break;
                         }
@@ -111,7 +114,7 @@ public final class MessageBundle {
                 destination$iv$iv.add(findBodyPart2);
             }
         }
-        return (MessagePart) c.a.h_2.c((List) destination$iv$iv);
+        return (MessagePart) CollectionsKt.firstOrNull((List) destination$iv$iv);
     }
 
     /**
@@ -127,7 +130,7 @@ public final class MessageBundle {
 
             boolean z = false;
             // Only parts with a filename are considered; parts without one are never returned.
-            if (it.getFilename() != null) {
+            if (it.getFileName() != null) {
 
                 Object obj;
                 Iterator it2 = ((Iterable) it.getHeaders()).iterator();
@@ -141,13 +144,13 @@ public final class MessageBundle {
                     obj = it2.next();
                     // The comparison with "Content-Disposition" is exact and case-sensitive, and
                     // the loop stops at the first header that equals it.
-                    if (Intrinsics.areEqual((Object) (String) ((c.c_2) obj).a(), (Object) "Content-Disposition")) {
+                    if (Intrinsics.areEqual((Object) (String) ((Pair) obj).getFirst(), (Object) "Content-Disposition")) {
                         break;
                     }
                 }
-                c.c_2 disposition = (c.c_2) obj;
+                Pair disposition = (Pair) obj;
                 // A part with no such header is left out.
-                if (disposition != null && disposition.b() != null && c.i.g_2.a((String) disposition.b(), type, false, 2, null)) {
+                if (disposition != null && disposition.getSecond() != null && StringsKt.startsWith((String) disposition.getSecond(), type, false)) {
                     z = true;
                 }
             }
@@ -162,7 +165,7 @@ public final class MessageBundle {
      * Returns message part with best text found recursively from body.
      */
     public final MessagePart getPlainTextPart() {
-        return findBodyPart(c.a.h_2.a("text/plain"), null);
+        return findBodyPart(CollectionsKt.listOf("text/plain"), null);
     }
 
     public final Attachment getMessage() {
@@ -193,7 +196,7 @@ public final class MessageBundle {
      * Returns message part with best html found recursively from body.
      */
     public final MessagePart getHtmlPart() {
-        return findBodyPart(c.a.h_2.a("text/html"), null);
+        return findBodyPart(CollectionsKt.listOf("text/html"), null);
     }
 
     /**

@@ -62,7 +62,7 @@ public final class AutomationMapper {
         final RuleAutomationModel automationRule = ruleFactory.create(entity.getType(), entity.getData());
         // Mask 4 keeps the model's third field as the factory built it, so the null passed for it
         // is ignored. Only id and uuid come from the row.
-        automationRule.loadMessages(BaseRuleModel.copy((BaseRuleModel) automationRule.getBaseModel(),
+        automationRule.setBaseModel(BaseRuleModel.copy((BaseRuleModel) automationRule.getBaseModel(),
                 entity.getId(), entity.getUuid(), null, 4, null));
         return automationRule;
     }
