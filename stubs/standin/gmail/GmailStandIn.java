@@ -1,6 +1,6 @@
 // Stand-in for Google's Gmail REST API (a server that can't be had here), serving only the
 // endpoints the app calls. This file: the HTTP server on 127.0.0.1 (routing, bearer tokens,
-// /standin/token, /standin/revoke, /standin/deliver), the Java API for tests, and main().
+// /standin/token, /standin/revoke, /standin/grant, /standin/deliver), the Java API for tests, and main().
 package standin.gmail;
 
 import com.google.gson.Gson;
@@ -54,6 +54,8 @@ public final class GmailStandIn {
     private final Map<String, Mailbox> mailboxes = new LinkedHashMap<>();
     /** Live access token -> account key. */
     private final Map<String, String> tokens = new HashMap<>();
+    /** Accounts whose access was revoked: no token is issued for them until they are granted again. */
+    private final java.util.Set<String> revoked = new java.util.HashSet<>();
     private final SecureRandom random = new SecureRandom();
 
     private GmailStandIn(HttpServer server) {
@@ -109,6 +111,16 @@ public final class GmailStandIn {
     /** Revokes every token of the account, as POST /standin/revoke does. */
     public synchronized void revoke(String account) {
         tokens.values().removeIf(account.toLowerCase()::equals);
+        revoked.add(account.toLowerCase());
+    }
+
+    private synchronized boolean isRevoked(String account) {
+        return revoked.contains(account.toLowerCase());
+    }
+
+    /** The user consents again, as POST /standin/grant does: tokens are issued for the account again. */
+    public synchronized void grant(String account) {
+        revoked.remove(account.toLowerCase());
     }
 
     /** Label name -> id of the account. */
@@ -254,12 +266,16 @@ public final class GmailStandIn {
         JsonObject json = new JsonObject();
         switch (action) {
             case "token":
+                if (isRevoked(account)) throw new ApiError(403, "accessRevoked", "Access was revoked");
                 json.addProperty("access_token", issueToken(account));
                 json.addProperty("token_type", "Bearer");
                 json.addProperty("expires_in", 3600);
                 return json;
             case "revoke":
                 revoke(account);
+                return json;
+            case "grant":
+                grant(account);
                 return json;
             case "deliver":
                 Mailbox.Message message = deliver(mailbox(account), body, System.currentTimeMillis());

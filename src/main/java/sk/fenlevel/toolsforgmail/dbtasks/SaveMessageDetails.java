@@ -36,7 +36,7 @@ public final class SaveMessageDetails extends sk.fenlevel.toolsforgmail.domain.b
         // request leaves the queued row in place.
         this.interactor.execute(data,
             (kotlin.jvm.functions.Function1<? super sk.fenlevel.toolsforgmail.rules.Result<? extends java.lang.Throwable,
-                ? extends sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle>, ? extends kotlin.Unit>)
+                ? extends sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle>, kotlin.Unit>)
                 IgnoreResult.INSTANCE);
         this.observer.subscribeToMessages();
     }
@@ -44,7 +44,7 @@ public final class SaveMessageDetails extends sk.fenlevel.toolsforgmail.domain.b
     /**
      * Callback that discards the result of the message detail request.
      */
-    final static class IgnoreResult extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<sk.fenlevel.toolsforgmail.rules.Result<? extends java.lang.Throwable, ? extends sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle>, kotlin.Unit> {
+    final static class IgnoreResult extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<sk.fenlevel.toolsforgmail.rules.Result<? extends java.lang.Throwable, ? extends sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle>, kotlin.Unit> {
         /**
          * One shared instance serves every call because the callback holds no state.
          */

@@ -14,7 +14,7 @@ import sk.fenlevel.toolsforgmail.component.AutomationComponent
  * Fails if the activity has no extras or no "accountName" key, because the result is declared
  * non-null.
  */
-fun AppCompatActivity.getAccountName(): String = intent.extras.getString("accountName")
+fun AppCompatActivity.getAccountName(): String = intent.extras!!.getString("accountName")!!
 
 /**
  * Throws if the application context is not App.
@@ -40,7 +40,7 @@ fun AppCompatActivity.startActionActivity(
     startActivity(intent)
 }
 
-fun Context.getAppComponent(): AppComponent = getApp().appComponent()
+fun Context.getAppComponent(): AppComponent = getApp().component
 
 fun AppCompatActivity.getAccountComponent(): AutomationComponent = getApp().automationComponent(getAccountName())
 

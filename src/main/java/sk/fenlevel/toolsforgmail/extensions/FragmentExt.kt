@@ -54,6 +54,6 @@ fun Fragment.startRuleActivity(
  * Reads from fragment arguments, not the activity intent. A missing key still fails because the
  * return is non-null.
  */
-fun Fragment.getAccountName(): String = getArgumentsOrEmpty().getString("accountName")
+fun Fragment.getAccountName(): String = getArgumentsOrEmpty().getString("accountName")!!
 
 fun Fragment.getAccountComponent(): AutomationComponent = getApp().automationComponent(getAccountName())

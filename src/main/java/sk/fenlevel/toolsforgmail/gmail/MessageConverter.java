@@ -112,9 +112,11 @@ public final class MessageConverter {
         
         List<Pair<String, String>> headerList = (List<Pair<String, String>>)headerPairs;
         String uuid = UUID.randomUUID().toString();
+        // Gmail sends an empty file name for parts that are not attachments; those keep none.
+        String fileName = part.getFilename() != null && !part.getFilename().isEmpty() ? part.getFilename() : null;
         return new sk.fenlevel.toolsforgmail.store.db.entity.MessagePart(
                 0L, uuid, parentId, type, messageId, part.getPartId(), part.getMimeType(),
-                part.getFilename(), data, part.getBody().getAttachmentId(), part.getBody().getSize(), headerList);
+                fileName, data, part.getBody().getAttachmentId(), part.getBody().getSize(), headerList);
     }
     
     // Kotlin default-argument bridge: bit 8 of the mask sets parentId to null
@@ -128,15 +130,15 @@ public final class MessageConverter {
     
     /**
      * Depth-first walk, and part.getParts() must be non-null. A child's entity is built before
-     * recursing, so its id becomes the grandchildren's parentId. The child is appended after its
-     * descendants, so deeper parts come before their parent in the list. Every descendant gets the
-     * same type.
+     * recursing, so its part id becomes the grandchildren's parentId. The child is appended after
+     * its descendants, so deeper parts come before their parent in the list. Every descendant gets
+     * the same type.
      */
     private final void collectParts(String messageId, MessagePart part, String type, List<sk.fenlevel.toolsforgmail.store.db.entity.MessagePart> parts, String parentId) {
         for(MessagePart childPart : part.getParts()) {
             sk.fenlevel.toolsforgmail.store.db.entity.MessagePart childEntity = this.toPart(messageId, childPart, type, parentId);
             if(childPart.getParts() != null) {
-                this.collectParts(messageId, childPart, type, parts, childEntity.getUuid());
+                this.collectParts(messageId, childPart, type, parts, childEntity.getPartId());
             }
             
             parts.add(childEntity);
@@ -224,7 +226,7 @@ public final class MessageConverter {
                     sk.fenlevel.toolsforgmail.store.db.entity.MessagePart messagePart = toPart$default(this, message.getId(), payload, "body", (String)null, 8, (Object)null);
                     parts.add(messagePart);
                     if(payload.getParts() != null) {
-                        this.collectParts(message.getId(), payload, "part", parts, messagePart.getUuid());
+                        this.collectParts(message.getId(), payload, "part", parts, messagePart.getPartId());
                     }
                 }
                 

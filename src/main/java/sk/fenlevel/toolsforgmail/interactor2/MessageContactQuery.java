@@ -10,7 +10,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
  * Returns the contact rows selected by getAllUnique; execute() hands the same list back as the use
  * case result.
  */
-public final class MessageContactQuery extends NoParamSingleUseCase {
+public final class MessageContactQuery extends NoParamSingleUseCase<List<MessageContactEntity>> {
     private final UserDatabase userDatabase;
 
     public MessageContactQuery(UserDatabase userDatabase) {
@@ -24,7 +24,7 @@ public final class MessageContactQuery extends NoParamSingleUseCase {
     }
 
     @Override
-    public Object execute() {
+    public List<MessageContactEntity> execute() {
         return getMessageContacts();
     }
 }

@@ -105,7 +105,7 @@ public final class MessageLoader extends FlowableUseCase<GetMessagesOptions, Lis
 
     // Emits one page of message details at a time until the requested pages are loaded or no next page exists
     @Override
-    protected Flowable<List<MessageBundle>> toFlowable(GetMessagesOptions data) {
+    protected Flowable<List<? extends MessageBundle>> toFlowable(GetMessagesOptions data) {
         // Cursor and page count live outside the chain, so each repeated round sees what the
         // previous round stored.
         AtomicReference pageCursor = new AtomicReference();

@@ -7,8 +7,8 @@ import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
 import sk.fenlevel.toolsforgmail.store.db.entity.LogEntry;
 
 /**
- * Inserts the given LogEntry list into the message queue table; execute casts its Object argument
- * to List before inserting.
+ * Removes the given LogEntry rows from the message queue table; execute casts its Object argument
+ * to List before removing.
  */
 public final class MessageQueueUpdater extends CompletableUseCase {
     private final UserDatabase userDatabase;

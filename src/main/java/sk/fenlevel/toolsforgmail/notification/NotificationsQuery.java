@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists all notifications stored for the injected account only.
  */
 public final class NotificationsQuery
-extends NoParamSingleUseCase {
+extends NoParamSingleUseCase<List<NotificationEntity>> {
     private final AppDatabase appDatabase;
     private final String accountName;
 
@@ -32,7 +32,7 @@ extends NoParamSingleUseCase {
     }
 
     @Override
-    public Object execute() {
+    public List<NotificationEntity> execute() {
         // Entry point for the parameterless use case; it only delegates to getNotifications.
         return this.getNotifications();
     }

@@ -8,7 +8,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.AutomationEntity;
 /**
  * Returns every automation entity exactly as the DAO gives it. execute only forwards to getAll.
  */
-public final class ListAutomationsInteractor extends NoParamSingleUseCase {
+public final class ListAutomationsInteractor extends NoParamSingleUseCase<List<AutomationEntity>> {
   private final UserDatabase database;
 
   public ListAutomationsInteractor(UserDatabase userDatabase) {
@@ -20,7 +20,7 @@ public final class ListAutomationsInteractor extends NoParamSingleUseCase {
   }
 
   @Override
-  public Object execute() {
+  public List<AutomationEntity> execute() {
     return getAll();
   }
 }

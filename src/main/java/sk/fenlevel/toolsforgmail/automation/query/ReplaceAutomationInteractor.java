@@ -32,7 +32,7 @@ public final class ReplaceAutomationInteractor extends SingleUseCase<DeleteAutom
     List<AutomationEntity> result = references;
     // While other automations refer to this one, it is only removed when asked to copy into the references
     if (references.size() == 0 || data.getCopyReferences()) {
-      List<ActionEntity> actions = database.actionDao().getForAutomation(data.getAutomationId());
+      List<ActionEntity> actions = database.actionDao().getByAutomationId(data.getAutomationId());
       // A reference with no useActionsFrom gets no copied actions and is left unchanged.
       for (AutomationEntity reference : references) {
         if (reference.getUseActionsFrom() != null) {
@@ -45,7 +45,7 @@ public final class ReplaceAutomationInteractor extends SingleUseCase<DeleteAutom
           database.actionDao().insertAll(copied);
           // Clearing useActionsFrom makes the reference read its own copies instead of the
           // automation being deleted.
-          database.automationDao().updateUseActionsFrom(reference.getUuid(), null);
+          database.automationDao().updateActionsAutomationId(reference.getUuid(), null);
         }
       }
       // The copies are already stored by this point, so removing this automation's rows no longer
@@ -53,7 +53,7 @@ public final class ReplaceAutomationInteractor extends SingleUseCase<DeleteAutom
       database.ruleDao().deleteForAutomation(data.getAutomationId());
       database.actionDao().deleteForAutomation(data.getAutomationId());
       database.automationDao().delete(data.getAutomationId());
-      database.historyDao().deleteForAutomation(data.getAutomationId());
+      database.actionMessageQueueDao().deleteForAutomation(data.getAutomationId());
       result = CollectionsKt.emptyList();
     }
     // When nothing was deleted, the result is the non-empty list of references.
