@@ -187,7 +187,7 @@ public final class ActionCatalog {
        * Matches type against getKey in declaration order. An unknown or null type throws
        * NoSuchElementException rather than returning null.
        */
-      public final GroupType findByType(String type) {
+      public final GroupType find(String type) {
         ActionCatalog.GroupType[] groupTypes = values();
         int count = groupTypes.length;
         int match = 0;

@@ -83,7 +83,7 @@ public final class RuleConstants {
     }
 
     /**
-     * Attachment filters. type is the string that Companion.fromType parses back. Only Image
+     * Attachment filters. type is the string that getEnum parses back. Only Image
      * carries an extension list; Any and Custom carry empty lists.
      */
     public enum AttachmentType {
@@ -123,35 +123,34 @@ public final class RuleConstants {
             public Companion(DefaultConstructorMarker marker) {
                 this();
             }
+        }
 
-            /**
-             * Exact, case-sensitive match on type, taking the first in declaration order. An
-             * unknown value such as "Image" or "pdf" throws NoSuchElementException rather than
-             * returning null.
-             */
-            public final AttachmentType fromType(String type) {
-                Intrinsics.checkParameterIsNotNull(type, "type");
+        /**
+         * Exact, case-sensitive match on type, taking the first in declaration order. An
+         * unknown value such as "Image" or "pdf" throws NoSuchElementException rather than
+         * returning null.
+         */
+        public static AttachmentType getEnum(String type) {
+            Intrinsics.checkParameterIsNotNull(type, "type");
 
-                AttachmentType result = null;
+            AttachmentType result = null;
 
-                for (AttachmentType attachmentType : AttachmentType.values()) {
-                    if (Intrinsics.areEqual(attachmentType.getType(), type)) {
-                        result = attachmentType;
-                        break;
-                    }
+            for (AttachmentType attachmentType : AttachmentType.values()) {
+                if (Intrinsics.areEqual(attachmentType.getType(), type)) {
+                    result = attachmentType;
+                    break;
                 }
-                if (result == null) {
-                    throw new NoSuchElementException("Array contains no element matching the predicate.");
-                }
-                return result;
             }
-
+            if (result == null) {
+                throw new NoSuchElementException("Array contains no element matching the predicate.");
+            }
+            return result;
         }
     }
 
     /**
      * Joins the conditions of a rule. The values "and" and "or" are the same strings RuleGroup
-     * uses as defaultLogicalCondition, so fromValue can parse those defaults.
+     * uses as defaultLogicalCondition, so fromType can parse those defaults.
      */
     public enum LogicalCondition {
         And("and", R.string.logical_condition_and),
@@ -187,7 +186,7 @@ public final class RuleConstants {
              * Exact match only. Anything else, including upper-case "AND", throws
              * NoSuchElementException.
              */
-            public final LogicalCondition fromValue(String type) {
+            public final LogicalCondition fromType(String type) {
                 Intrinsics.checkParameterIsNotNull(type, "type");
 
                 LogicalCondition result = null;

@@ -42,7 +42,7 @@ public final class VariableDefinitions {
             this.labelRes = labelRes;
         }
 
-        public final String getKey() {
+        public final String getId() {
             return this.key;
         }
 
@@ -139,7 +139,7 @@ public final class VariableDefinitions {
             return this.group;
         }
 
-        public final boolean isRequiresArg() {
+        public final boolean isClickable() {
             return this.requiresArg;
         }
 

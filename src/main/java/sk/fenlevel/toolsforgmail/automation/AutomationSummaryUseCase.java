@@ -43,11 +43,11 @@ public final class AutomationSummaryUseCase extends SingleUseCase<MessageBundle,
                     actionRules = new ArrayList<>(rules.size());
                     for (CreatorModel message : rules) {
                         // A fresh rule per message, so each row holds its own model and one
-                        // setModel does not overwrite another.
+                        // applyData does not overwrite another.
                         RuleAutomationModel rule = ruleFactory.create(action.getId(), null);
-                        rule.setModel(message);
+                        rule.applyData(message);
                         // false marks an item row; the group header below passes true.
-                        actionRules.add(new EnablableHeaderNameData(rule.getTitle(stringProvider), false, rule.getType(), 1, false, rule));
+                        actionRules.add(new EnablableHeaderNameData(rule.getDescription(stringProvider), false, rule.getType(), 1, false, rule));
                     }
                 } else {
                     actionRules = null;

@@ -17,7 +17,7 @@ class SaveRuleUseCase(
         val holder = getRuleInteractor.execute(loadOptions) as AlwaysTrueCondition
         // Only the match type changes, and the whole holder is then stored again under the same
         // automation id.
-        holder.setModel(holder.getModel().withLogicalExpression(data.matchType))
+        holder.model = holder.model.withLogicalExpression(data.matchType)
         saveRuleInteractor.execute(SaveRuleOptions(data.automationId, holder))
     }
 }

@@ -11,7 +11,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.LabelEntity;
  * Returns only labels whose type is exactly "user". When the table is empty, the server list is
  * loaded and cached first.
  */
-public final class GetUserLabelsInteractor extends sk.fenlevel.toolsforgmail.domain.base.NoParamSingleUseCase {
+public final class GetUserLabelsInteractor extends sk.fenlevel.toolsforgmail.domain.base.NoParamSingleUseCase<List<LabelEntity>> {
    private final sk.fenlevel.toolsforgmail.queue.MailRepository emailService;
    private final UserDatabase userDatabase;
 
@@ -43,7 +43,7 @@ public final class GetUserLabelsInteractor extends sk.fenlevel.toolsforgmail.dom
    }
 
    @Override
-   public Object execute() {
+   public List<LabelEntity> execute() {
       return this.getUserLabels();
    }
 }

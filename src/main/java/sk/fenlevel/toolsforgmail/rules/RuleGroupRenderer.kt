@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import javax.inject.Provider
 import sk.fenlevel.toolsforgmail.app.automation.base.RuleTree
-import sk.fenlevel.toolsforgmail.app.automation.rule.HolderRule
+import sk.fenlevel.toolsforgmail.app.automation.rules.AlwaysTrueCondition
 import sk.fenlevel.toolsforgmail.app.automation.screen.view.AddRuleListener
 import sk.fenlevel.toolsforgmail.app.automation.screen.view.GroupClickListener
 import sk.fenlevel.toolsforgmail.app.automation.screen.view.RuleHolderView
@@ -32,7 +32,7 @@ class RuleGroupRenderer(
                     // categories with that label add rules under the first category's HolderRule.
                     // The category root must be a HolderRule, or the cast throws.
                     groups[groupLabel] = ruleHolderViewProvider.get()
-                        .setGroupAndRule(groupLabel, category.root as HolderRule)
+                        .setGroupAndRule(groupLabel, category.root as AlwaysTrueCondition)
                         .inflate(holder as ViewGroup, onClickListener, onHeaderClickListener)
                 }
                 groups[groupLabel]?.addRuleView(child.root)

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 public interface TextChangeListener extends TextWatcher {
     void onTextUpdated(final String text);
 
-    public final class TextChangeListenerDefaults {
+    public final class DefaultImpls {
         /**
          * Only onTextChanged does work; the before and after callbacks stay empty.
          */

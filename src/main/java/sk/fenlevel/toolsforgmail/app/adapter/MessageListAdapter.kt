@@ -25,9 +25,9 @@ class MessageListAdapter(private val items: List<MessageBundle>,
     class MessageViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         // Each view is looked up once per holder, on first use, and reused when the holder is
         // recycled.
-        val subject by lazy { itemView.findViewById<TextView>(R.id.subject) }
-        val sender by lazy { itemView.findViewById<TextView>(R.id.sender) }
-        val senderImage by lazy { itemView.findViewById<TextView>(R.id.sender_image) }
+        val subject by lazy { itemView.findViewById<TextView>(R.id.subject)!! }
+        val sender by lazy { itemView.findViewById<TextView>(R.id.sender)!! }
+        val senderImage by lazy { itemView.findViewById<TextView>(R.id.sender_image)!! }
     }
 
     override fun getItemCount() = items.size

@@ -13,7 +13,7 @@ import sk.fenlevel.toolsforgmail.app.automation.base.BaseVariableActivity
 import sk.fenlevel.toolsforgmail.app.automation.base.MatchedModelFactory
 import sk.fenlevel.toolsforgmail.app.automation.variable.TemplateVariable
 import sk.fenlevel.toolsforgmail.app.automation.view.spans.VariableLabelSpan
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle
 
 class VariableLinkBuilder(
@@ -85,7 +85,7 @@ class VariableLinkBuilder(
 
     private fun findVariables(s: String): List<TemplateVariable<*>> {
         val list = mutableListOf<TemplateVariable<*>>()
-        val systemMatcher = RuleConstants.variablePattern.matcher(s)
+        val systemMatcher = RuleConstants.Patterns2.INSTANCE.variablePattern.matcher(s)
         // Matches are collected left to right and do not overlap.
         while (systemMatcher.find()) {
             val variable = variableFactory.createFromMatch(s, systemMatcher)

@@ -20,7 +20,6 @@ import sk.fenlevel.toolsforgmail.R;
 import sk.fenlevel.toolsforgmail.actions.ActionCatalog;
 import sk.fenlevel.toolsforgmail.actions.VariableDefinitions;
 import sk.fenlevel.toolsforgmail.app.automation.base.ActionDbAdapter;
-import sk.fenlevel.toolsforgmail.app.automation.base.AutomationModel;
 import sk.fenlevel.toolsforgmail.app.automation.view.CaptionTextView;
 import sk.fenlevel.toolsforgmail.app.automation.view.ValidatableView;
 import sk.fenlevel.toolsforgmail.app.automation.view.VariableEditView;
@@ -28,7 +27,7 @@ import sk.fenlevel.toolsforgmail.app.util.VariableLinkBuilder;
 import sk.fenlevel.toolsforgmail.interactor.AddLabelInteractor;
 import sk.fenlevel.toolsforgmail.interactor.FindLabelInteractor;
 import sk.fenlevel.toolsforgmail.options.AddLabelOptions;
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.rules.Result;
 import sk.fenlevel.toolsforgmail.store.db.entity.LabelEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
@@ -69,15 +68,15 @@ public final class AddDynamicLabelAction extends ActionDbAdapter<AddDynamicLabel
 
     // The description shows the raw name with its variables styled as labels, not the substituted
     // text, because no message is available here.
-    return VariableLinkBuilder.formatText(variableTextHelper, getModel().getName(),
-        VariableDefinitions.ViewStyle.Label, null, 0, 12, null);
+    return variableTextHelper.buildSpannedText(getModel().getName(),
+        VariableDefinitions.ViewStyle.Label, null, 0);
   }//getDescription
 
   @NotNull
   @Override
-  public Class<Model> getDataClass() {
+  public Class<Model> getDataClass2() {
     return Model.class;
-  }//getDataClass
+  }//getDataClass2
 
   @Override
   public void buildView(@NotNull LinearLayout layout,
@@ -103,7 +102,7 @@ public final class AddDynamicLabelAction extends ActionDbAdapter<AddDynamicLabel
 
     // Registers the editor under id 1. isValid passes the same id to updateView to show or clear
     // its error, so the two ids must match.
-    AutomationModel.addValidableView(this, layout, 1, (ValidatableView) variableEditView, 0, 0, 0.0F, 56, null);
+    addValidableView(layout, 1, (ValidatableView) variableEditView);
     layout.addView(hintView);
   }//buildView
 
@@ -128,7 +127,7 @@ public final class AddDynamicLabelAction extends ActionDbAdapter<AddDynamicLabel
       String labelId = labelEntity.getId();
       String messageId = messageDetail.getMessage().getId();
       // Attaches the resolved label to this message by its id.
-      addLabelInteractor.execute(new AddLabelOptions(labelId, messageId, false, 4, null));
+      addLabelInteractor.execute(new AddLabelOptions(labelId, messageId));
       Result valueResult = new Result.Value<Unit>(Unit.INSTANCE);
     } else {
       throw new NoWhenBranchMatchedException();

@@ -45,7 +45,7 @@ import sk.fenlevel.toolsforgmail.interactor.FindLabelInteractor;
 import sk.fenlevel.toolsforgmail.interactor.GetUserLabelsInteractor;
 import sk.fenlevel.toolsforgmail.options.AddLabelOptions;
 import sk.fenlevel.toolsforgmail.extensions.ViewExtKt;
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.rules.Result;
 import sk.fenlevel.toolsforgmail.store.db.entity.LabelEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
@@ -84,9 +84,9 @@ public final class AddLabelAction extends ActionDbAdapter<AddLabelAction.Model> 
       @NotNull String automationId,
       @NotNull String parentType,
       @NotNull String name) {
-    MaterialDialog dialog = DialogHelper.companion.showProgressDialog((Context)context);
+    MaterialDialog dialog = DialogHelper.Companion.showProgressDialog((Context)context);
 
-    createLabelInteractor.executeAsync(name,
+    createLabelInteractor.execute(name,
         (Function1)(new CreateLabelCallback(dialog, layout, context, automationId, parentType)));
   }//createLabel
 
@@ -112,7 +112,7 @@ public final class AddLabelAction extends ActionDbAdapter<AddLabelAction.Model> 
 
   @NotNull
   @Override
-  public Class<Model> getDataClass() {
+  public Class<Model> getDataClass2() {
     return Model.class;
   }//getDataClass
 
@@ -146,7 +146,7 @@ public final class AddLabelAction extends ActionDbAdapter<AddLabelAction.Model> 
     );
 
     // Registers the list under id 1; isValid reports its error through the same id.
-    AutomationModel.addValidableView(this, layout, 1, (ValidatableView) errorView, 0, 0, 1.0F, 8, null);
+    addValidableView(layout, 1, (ValidatableView) errorView, LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F);
     layout.addView(createButtonView);
     ViewExtKt.setMarginsDimen(createButtonView, R.dimen.grid_2, R.dimen.grid_2, R.dimen.grid_2, R.dimen.grid_2);
   }//buildView
@@ -157,7 +157,7 @@ public final class AddLabelAction extends ActionDbAdapter<AddLabelAction.Model> 
 
     // The chosen label id is used directly, with no lookup when the action runs. The result of the
     // call is discarded through DoNothing.
-    addLabelInteractor.executeAsync(new AddLabelOptions(getModel().getLabelId(), messageDetail.getMessage().getId(), false, 4, null), (Function0)DoNothing.INSTANCE);
+    addLabelInteractor.execute(new AddLabelOptions(getModel().getLabelId(), messageDetail.getMessage().getId()), (Function0)DoNothing.INSTANCE);
   }//save
 
   /**
@@ -238,7 +238,7 @@ public final class AddLabelAction extends ActionDbAdapter<AddLabelAction.Model> 
 
     public final void invoke(@NotNull List<LabelEntity> it) {
       Intrinsics.checkParameterIsNotNull(it, "it");
-      RecyclerHelper.Companion helper = RecyclerHelper.companion;
+      RecyclerHelper.Companion helper = RecyclerHelper.Companion;
       RecyclerView view = (RecyclerView)errorView;
       Iterable<LabelEntity> labels = it;
       // Capacity is sized to the label count, or to 10 when the size is not known in advance.
@@ -248,10 +248,10 @@ public final class AddLabelAction extends ActionDbAdapter<AddLabelAction.Model> 
         items.add(new SimpleNameData(label.getName(), label.getId()));
       }
       // The current label id is passed in so the stored selection appears as selected.
-      SelectableAdapter adapter = helper.setupList(view, (List)items, R.layout.item_simple_name_data,
+      SelectableAdapter adapter = helper.setupSimpleAdapter(view, (List)items, R.layout.item_simple_name_data,
           (Context)context, AddLabelAction.this.getModel().getLabelId());
       AddLabelAction self = AddLabelAction.this;
-      Disposable disposable = adapter.getItemClickSubject().subscribe(new Consumer<SimpleNameData>() {
+      Disposable disposable = adapter.getClickEvents().subscribe(new Consumer<SimpleNameData>() {
         @Override
         public final void accept(SimpleNameData item) {
           // A selection replaces both the id and the name together, so the description and save

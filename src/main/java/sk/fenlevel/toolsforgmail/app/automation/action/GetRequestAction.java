@@ -25,7 +25,6 @@ import sk.fenlevel.toolsforgmail.R;
 import sk.fenlevel.toolsforgmail.actions.ActionCatalog;
 import sk.fenlevel.toolsforgmail.actions.RuleConstants;
 import sk.fenlevel.toolsforgmail.app.automation.base.ActionDbAdapter;
-import sk.fenlevel.toolsforgmail.app.automation.base.AutomationModel;
 import sk.fenlevel.toolsforgmail.app.automation.view.CaptionTextView;
 import sk.fenlevel.toolsforgmail.app.automation.view.TextFieldView;
 import sk.fenlevel.toolsforgmail.app.automation.view.ValidatableView;
@@ -33,7 +32,7 @@ import sk.fenlevel.toolsforgmail.app.automation.view.VariableEditView;
 import sk.fenlevel.toolsforgmail.app.util.VariableLinkBuilder;
 import sk.fenlevel.toolsforgmail.extensions.StringKt;
 import sk.fenlevel.toolsforgmail.extensions.ViewExtKt;
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 
 /**
@@ -56,7 +55,7 @@ public final class GetRequestAction extends ActionDbAdapter<GetRequestAction.Get
     }
 
     @Override
-    public Spanned getTitle(final ResourceHelper stringProvider) {
+    public Spanned getDescription(final ResourceHelper stringProvider) {
         Intrinsics.checkParameterIsNotNull(stringProvider, "stringProvider");
         return StringKt.spannableFrom(new Function0() {
             public final Object invoke() {
@@ -119,10 +118,8 @@ public final class GetRequestAction extends ActionDbAdapter<GetRequestAction.Get
                 GetRequestAction.this.setModel(GetRequestModel.copyDefault(GetRequestAction.this.getModel(), (String)null, (String)null, it, 3, (Object)null));
             }
         }).setLinesLimit(1);
-        // Mask 56 sets bits 8, 16 and 32, so the three arguments after the view take their
-        // defaults.
-        AutomationModel.addValidableView$default((AutomationModel)this, layout, 1, (ValidatableView)urlView, 0, 0, 0.0F, 56, (Object)null);
-        ViewExtKt.addDivider$default(layout, 0, 1, (Object)null);
+        addValidableView(layout, 1, (ValidatableView)urlView);
+        ViewExtKt.addDivider(layout, R.dimen.grid_2);
         layout.addView((View)authenticationCaption);
         layout.addView((View)usernameView);
         layout.addView((View)passwordView);

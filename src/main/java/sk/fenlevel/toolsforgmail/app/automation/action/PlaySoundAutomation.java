@@ -46,7 +46,7 @@ public final class PlaySoundAutomation
     }
 
     @Override
-    public Spanned getSummary(@NotNull ResourceHelper stringProvider) {
+    public Spanned getDescription(@NotNull ResourceHelper stringProvider) {
         return StringKt.spannableFrom(() ->
                 stringProvider.getString(R.string.action_play_sound) + ": " + getModel().getName());
     }

@@ -71,7 +71,7 @@ public final class RegexHighlightEditText
     }
 
     /**
-     * Does nothing until withRegex has set a pattern. An invalid pattern is swallowed, so a
+     * Does nothing until setRegex has set a pattern. An invalid pattern is swallowed, so a
      * half-typed regex leaves the previous highlights in place.
      */
     private void updateHighlights() {
@@ -109,7 +109,7 @@ public final class RegexHighlightEditText
     }
 
     @NotNull
-    public final RegexHighlightEditText withText(@NotNull String text) {
+    public final RegexHighlightEditText setSampleText(@NotNull String text) {
         setText(text);
         return this;
     }
@@ -119,7 +119,7 @@ public final class RegexHighlightEditText
      * listener.
      */
     @NotNull
-    public final RegexHighlightEditText withRegex(@NotNull String regex) {
+    public final RegexHighlightEditText setRegex(@NotNull String regex) {
         this.regex = regex;
         updateHighlights();
         return this;

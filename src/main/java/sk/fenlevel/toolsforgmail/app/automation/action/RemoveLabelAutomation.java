@@ -23,7 +23,6 @@ import sk.fenlevel.toolsforgmail.actions.ActionCatalog;
 import sk.fenlevel.toolsforgmail.app.adapter.SelectableAdapter;
 import sk.fenlevel.toolsforgmail.app.adapter.SimpleNameData;
 import sk.fenlevel.toolsforgmail.app.automation.base.ActionDbAdapter;
-import sk.fenlevel.toolsforgmail.app.automation.base.AutomationLayoutKt;
 import sk.fenlevel.toolsforgmail.app.automation.view.ErrorRecyclerView;
 import sk.fenlevel.toolsforgmail.app.util.RecyclerHelper;
 import sk.fenlevel.toolsforgmail.extensions.ViewExtKt;
@@ -55,7 +54,7 @@ public final class RemoveLabelAutomation
     }
 
     @Override
-    public Spanned getSummary(@NotNull ResourceHelper stringProvider) {
+    public Spanned getDescription(@NotNull ResourceHelper stringProvider) {
         // The summary is only the label name, which is empty until a label is chosen.
         return new SpannableString(getModel().getName());
     }
@@ -77,7 +76,7 @@ public final class RemoveLabelAutomation
         ErrorRecyclerView errorList = new ErrorRecyclerView(context);
         // Labels arrive in a callback, so the list is placed in the layout before its items exist.
         // The stored label id is passed on to pre-select the current choice.
-        getUserLabelsInteractor.getUserLabels(it -> {
+        getUserLabelsInteractor.execute(it -> {
             List<SimpleNameData> items = new ArrayList<>(it.size());
             for (LabelEntity labelEntity : it) {
                 items.add(new SimpleNameData(labelEntity.getName(), labelEntity.getId()));
@@ -96,7 +95,7 @@ public final class RemoveLabelAutomation
         });
         // Registers the list under view id 1, the same id that isValid uses when it calls
         // updateView.
-        AutomationLayoutKt.addValidableView(this, layout, 1, errorList, 0, 0, 1.0F, 8, null);
+        addValidableView(layout, 1, errorList, LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F);
     }
 
     @Override
@@ -105,8 +104,7 @@ public final class RemoveLabelAutomation
         // is not acted on.
         removeLabelInteractor.execute(new RemoveLabelOptions(
                         getModel().getLabelId(),
-                        messageDetail.getMessage().getId(),
-                        false, 4, null),
+                        messageDetail.getMessage().getId()),
                 EmptyCallback.INSTANCE);
     }
 

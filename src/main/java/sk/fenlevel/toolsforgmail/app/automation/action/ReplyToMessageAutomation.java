@@ -15,7 +15,6 @@ import kotlin.text.StringsKt;
 import sk.fenlevel.toolsforgmail.R;
 import sk.fenlevel.toolsforgmail.actions.ActionCatalog;
 import sk.fenlevel.toolsforgmail.app.automation.base.ActionDbAdapter;
-import sk.fenlevel.toolsforgmail.app.automation.base.AutomationLayoutKt;
 import sk.fenlevel.toolsforgmail.app.automation.view.VariableEditView;
 import sk.fenlevel.toolsforgmail.app.util.VariableLinkBuilder;
 import sk.fenlevel.toolsforgmail.extensions.StringKt;
@@ -47,7 +46,7 @@ public final class ReplyToMessageAutomation
     }
 
     @Override
-    public Spanned getSummary(@NotNull ResourceHelper stringProvider) {
+    public Spanned getDescription(@NotNull ResourceHelper stringProvider) {
         return StringKt.spannableFrom(new ReplyTextSupplier(stringProvider));
     }
 
@@ -64,13 +63,13 @@ public final class ReplyToMessageAutomation
                           @NotNull String parentType) {
         // The body editor is registered under view id 1, the same id that isValid updates. Each
         // edit replaces the model with the new body.
-        AutomationLayoutKt.addValidableView(this, layout, 1, new VariableEditView(context, 1, accountName,
+        addValidableView(layout, 1, new VariableEditView(context, 1, accountName,
                 automationId, parentType)
                 .bind(getModel().getBody(), R.string.email_body, variableTextHelper,
                         str -> {
                             setModel(getModel().copy(str));
                             return Unit.INSTANCE;
-                        }), 0, -1, 0.0F, 40, null);
+                        }), LinearLayout.LayoutParams.MATCH_PARENT, -1, 0.0F);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -31,7 +32,7 @@ import sk.fenlevel.toolsforgmail.interactor2.AttachmentSaver;
 import sk.fenlevel.toolsforgmail.interactor2.MediaScannerNotifier;
 import sk.fenlevel.toolsforgmail.options.DownloadAttachmentOptions;
 import sk.fenlevel.toolsforgmail.extensions.StringKt;
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessagePart;
 
@@ -46,13 +47,13 @@ public final class SaveImagesAction extends ActionDbAdapter<SaveImagesAction.Sav
   private final MediaScannerNotifier mediaScannerInteractor;
 
   @Override
-  public Spanned getTitle(ResourceHelper stringProvider) {
+  public Spanned getDescription(ResourceHelper stringProvider) {
     Intrinsics.checkParameterIsNotNull(stringProvider, "stringProvider");
     return StringKt.spannableFrom((Function0) new SaveImagesLabel(stringProvider));
   }
 
   @Override
-  public Class<SaveImagesModel> getDataClass() {
+  public Class<SaveImagesModel> getDataClass2() {
     return SaveImagesModel.class;
   }
 
@@ -117,7 +118,12 @@ public final class SaveImagesAction extends ActionDbAdapter<SaveImagesAction.Sav
           // Only the last path segment of the attachment name is kept. For example, "a/b/pic.png"
           // is saved as "pic.png" directly in the target folder.
           String fileName = new File(imagePart.getFileName()).getName();
-          String savedPath = saver.save(new DownloadAttachmentOptions(messageId, attachmentId, directoryPath, fileName));
+          String savedPath;
+          try {
+            savedPath = saver.execute(new DownloadAttachmentOptions(messageId, attachmentId, directoryPath, fileName));
+          } catch (IOException e) {
+            throw new RuntimeException(e);
+          }
           // A null result means the saver returned no path, so the media scanner is called only
           // for returned paths.
           if (savedPath != null) {

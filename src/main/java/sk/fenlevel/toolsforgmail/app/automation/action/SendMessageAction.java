@@ -19,7 +19,6 @@ import sk.fenlevel.toolsforgmail.R;
 import sk.fenlevel.toolsforgmail.actions.ActionCatalog.ActionType;
 import sk.fenlevel.toolsforgmail.actions.RuleConstants;
 import sk.fenlevel.toolsforgmail.app.automation.base.ActionDbAdapter;
-import sk.fenlevel.toolsforgmail.app.automation.base.AutomationModel;
 import sk.fenlevel.toolsforgmail.app.automation.view.ContactFieldView;
 import sk.fenlevel.toolsforgmail.app.automation.view.ValidatableView;
 import sk.fenlevel.toolsforgmail.app.automation.view.VariableEditView;
@@ -29,7 +28,7 @@ import sk.fenlevel.toolsforgmail.interactor2.MessageContactQuery;
 import sk.fenlevel.toolsforgmail.options.SendMessageOptions;
 import sk.fenlevel.toolsforgmail.extensions.StringKt;
 import sk.fenlevel.toolsforgmail.extensions.ViewExtKt;
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 
 /**
@@ -46,13 +45,13 @@ public final class SendMessageAction extends ActionDbAdapter<SendMessageAction.S
   private final String accountName;
 
   @Override
-  public Spanned getTitle(ResourceHelper stringProvider) {
+  public Spanned getDescription(ResourceHelper stringProvider) {
     Intrinsics.checkParameterIsNotNull(stringProvider, "stringProvider");
     return StringKt.spannableFrom((Function0) (new SendMessageLabel(stringProvider)));
   }
 
   @Override
-  public Class<SendMessageModel> getDataClass() {
+  public Class<SendMessageModel> getDataClass2() {
     return SendMessageModel.class;
   }
 
@@ -81,7 +80,7 @@ public final class SendMessageAction extends ActionDbAdapter<SendMessageAction.S
       }
     }
     ContactFieldView addressField = (new ContactFieldView((Context) context, "vnd.android.cursor.dir/email_v2", "data1",
-        1, this.accountName, null, 32, null)).configure(this.getModel().getTo(), R.string
+        1, this.accountName, null)).configure(this.getModel().getTo(), R.string
         .email_email, (Function1) (new ToChangedListener()));
     // The loaded contacts are offered as address suggestions through ContactsAutoCompleteCallback.
     this.getContactsInteractor.execute((Function1) (new ContactsAutoCompleteCallback(addressField)));
@@ -121,11 +120,11 @@ public final class SendMessageAction extends ActionDbAdapter<SendMessageAction.S
     VariableEditView bodyField = (new VariableEditView((Context) context, 3, this.accountName, automationId, parentType)).bind(this.getModel().getBody(), R.string.email_body, this.variableTextHelper, (Function1) (new BodyChangedListener()));
     // Row ids 1, 2 and 3 must match the ids isValid passes to updateView, or error states land on
     // the wrong field.
-    AutomationModel.addValidableView$default(this, layout, 1, (ValidatableView) addressField, 0, 0, 0.0F, 56, null);
-    ViewExtKt.addDivider$default(layout, 0, 1, null);
-    AutomationModel.addValidableView$default(this, layout, 2, (ValidatableView) subjectField, 0, 0, 0.0F, 56, null);
-    ViewExtKt.addDivider$default(layout, 0, 1, null);
-    AutomationModel.addValidableView$default(this, layout, 3, (ValidatableView) bodyField, 0, -1, 0.0F, 40, null);
+    addValidableView(layout, 1, (ValidatableView) addressField);
+    ViewExtKt.addDivider(layout, R.dimen.grid_2);
+    addValidableView(layout, 2, (ValidatableView) subjectField);
+    ViewExtKt.addDivider(layout, R.dimen.grid_2);
+    addValidableView(layout, 3, (ValidatableView) bodyField, LinearLayout.LayoutParams.MATCH_PARENT, -1, 0.0F);
   }
 
   @Override

@@ -10,7 +10,7 @@ import sk.fenlevel.toolsforgmail.app.automation.actions.NotificationAutomation;
 import sk.fenlevel.toolsforgmail.app.util.VariableLinkBuilder;
 import sk.fenlevel.toolsforgmail.app.util.notification.AccountNotifier;
 import sk.fenlevel.toolsforgmail.extensions.StringKt;
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 
 /**
  * Notification action that reports the fixed channel name "message" and a gear icon. Everything
@@ -54,7 +54,7 @@ public class ShowNotificationAction extends NotificationAutomation {
   }
 
   @Override
-  public Spanned getTitle(ResourceHelper stringProvider) {
+  public Spanned getDescription(ResourceHelper stringProvider) {
     return StringKt.spannableFrom(new ShowNotificationLabel(stringProvider));
   }
 }

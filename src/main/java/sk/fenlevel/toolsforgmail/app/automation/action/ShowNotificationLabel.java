@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import sk.fenlevel.toolsforgmail.R;
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 
 /**
  * Title text that is looked up from resources each time it is invoked, not when the label is

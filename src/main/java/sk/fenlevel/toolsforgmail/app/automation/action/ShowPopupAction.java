@@ -15,7 +15,7 @@ import sk.fenlevel.toolsforgmail.app.automation.actions.NotificationAutomation;
 import sk.fenlevel.toolsforgmail.app.util.VariableLinkBuilder;
 import sk.fenlevel.toolsforgmail.app.util.notification.AccountNotifier;
 import sk.fenlevel.toolsforgmail.extensions.StringKt;
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 
 /**
  * Notification action that posts to the "popup" channel. All other behaviour comes from

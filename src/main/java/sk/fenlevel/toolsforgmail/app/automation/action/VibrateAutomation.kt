@@ -11,15 +11,15 @@ import sk.fenlevel.toolsforgmail.R
 import sk.fenlevel.toolsforgmail.actions.ActionCatalog.ActionType
 import sk.fenlevel.toolsforgmail.app.automation.base.ActionDbAdapter
 import sk.fenlevel.toolsforgmail.app.automation.view.EmptyStateView
-import sk.fenlevel.toolsforgmail.extensions.spannableFrom
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper
+import sk.fenlevel.toolsforgmail.extensions.StringKt.spannableFrom
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle
 
 class VibrateAutomation(gson: Gson, private val appContext: App)
     : ActionDbAdapter<VibrateAutomation.VibratePattern>(ActionType.Vibrate, gson) {
 
     private val iconRes = R.drawable.ic_vibration
-    override fun getDataClass2() = VibratePattern::class.java
+    override val dataClass2 = VibratePattern::class.java
     override fun buildView(layout: LinearLayout, context: AppCompatActivity, automationId: String, parentType: String) {
         // -1 is MATCH_PARENT, for both width and height.
         layout.addView(EmptyStateView(context), -1, -1)
@@ -33,12 +33,12 @@ class VibrateAutomation(gson: Gson, private val appContext: App)
         (appContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(model.pattern, -1)
     }
 
-    override fun isAlwaysEnabled() = true
-    override fun title(stringProvider: ResourceHelper) = spannableFrom {
+    fun isAlwaysEnabled() = true
+    override fun getDescription(stringProvider: ResourceHelper) = spannableFrom {
         stringProvider.getString(R.string.action_vibrate)
     }
 
-    override fun getIndex() = iconRes
+    override val index get() = iconRes
     override fun isValid() = isAlwaysEnabled()
 
     /**

@@ -15,13 +15,12 @@ import org.jetbrains.annotations.NotNull;
 
 import sk.fenlevel.toolsforgmail.R;
 import sk.fenlevel.toolsforgmail.app.automation.base.ActionDbAdapter;
-import sk.fenlevel.toolsforgmail.app.automation.base.BaseAutomation;
 import sk.fenlevel.toolsforgmail.app.automation.view.CheckBoxView;
 import sk.fenlevel.toolsforgmail.app.automation.view.VariableEditView;
 import sk.fenlevel.toolsforgmail.app.util.VariableLinkBuilder;
 import sk.fenlevel.toolsforgmail.app.util.notification.AccountNotifier;
 import sk.fenlevel.toolsforgmail.options.CreateNotificationOptions;
-import sk.fenlevel.toolsforgmail.actions.Action.ActionType;
+import sk.fenlevel.toolsforgmail.actions.ActionCatalog.ActionType;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 
 /**
@@ -48,7 +47,7 @@ public abstract class NotificationAutomation extends ActionDbAdapter<Notificatio
     }
 
     @Override
-    public Class<NotificationModel> getModelClass() {
+    public Class<NotificationModel> getDataClass2() {
         return NotificationModel.class;
     }
 
@@ -63,9 +62,9 @@ public abstract class NotificationAutomation extends ActionDbAdapter<Notificatio
         final VariableEditView textView;
         final CheckBoxView soundBox;
         final CheckBoxView vibrateBox;
-        // Validation id 1 ties this field to addValidableView and to setErrorState(1, ...) in
+        // Validation id 1 ties this field to addValidableView and to updateView(1, ...) in
         // isValid, so the title error shows on this view. The ids must stay in step.
-        titleView = new VariableEditView(context, 1, accountName, automationId, parentType).bindText(
+        titleView = new VariableEditView(context, 1, accountName, automationId, parentType).bind(
                 getModel().getTitle(),
                 R.string.hint_title,
                 variableTextHelper,
@@ -84,7 +83,7 @@ public abstract class NotificationAutomation extends ActionDbAdapter<Notificatio
                     }
                 }
         );
-        textView = new VariableEditView(context, 2, accountName, automationId, parentType).bindText(
+        textView = new VariableEditView(context, 2, accountName, automationId, parentType).bind(
                 getModel().getText(),
                 R.string.hint_text,
                 variableTextHelper,
@@ -103,7 +102,7 @@ public abstract class NotificationAutomation extends ActionDbAdapter<Notificatio
                     }
                 }
         );
-        soundBox = new CheckBoxView(context).bindChecked(
+        soundBox = new CheckBoxView(context).configure(
                 getModel().getSound(),
                 "Play sound",
                 new Function1() {
@@ -120,7 +119,7 @@ public abstract class NotificationAutomation extends ActionDbAdapter<Notificatio
                     }
                 }
         );
-        vibrateBox = new CheckBoxView(context).bindChecked(
+        vibrateBox = new CheckBoxView(context).configure(
                 getModel().getVibrate(),
                 "Vibrate",
                 new Function1() {
@@ -139,8 +138,8 @@ public abstract class NotificationAutomation extends ActionDbAdapter<Notificatio
         );
         // Ids 1 and 2 must match the ids used in isValid, or the error states land on the wrong
         // view.
-        BaseAutomation.addValidableView(this, layout, 1, titleView, 0, 0, 0.0f, 56, null);
-        BaseAutomation.addValidableView(this, layout, 2, textView, 0, 0, 0.0f, 56, null);
+        addValidableView(layout, 1, titleView);
+        addValidableView(layout, 2, textView);
         layout.addView(soundBox);
         layout.addView(vibrateBox);
     }
@@ -169,8 +168,8 @@ public abstract class NotificationAutomation extends ActionDbAdapter<Notificatio
     public boolean isValid() {
         // Both error states are set before the result is computed, so an empty title and an empty
         // text are flagged together. isBlank is true for empty and whitespace-only strings.
-        setErrorState(1, !StringsKt.isBlank(getModel().getTitle()), R.string.error_text_empty);
-        setErrorState(2, !StringsKt.isBlank(getModel().getText()), R.string.error_text_empty);
+        updateView(1, !StringsKt.isBlank(getModel().getTitle()), R.string.error_text_empty);
+        updateView(2, !StringsKt.isBlank(getModel().getText()), R.string.error_text_empty);
         return hasTitleAndText();
     }
 

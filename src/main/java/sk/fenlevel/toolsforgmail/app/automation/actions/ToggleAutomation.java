@@ -19,8 +19,8 @@ import sk.fenlevel.toolsforgmail.interactor.AddLabelInteractor;
 import sk.fenlevel.toolsforgmail.interactor.RemoveLabelInteractor;
 import sk.fenlevel.toolsforgmail.options.AddLabelOptions;
 import sk.fenlevel.toolsforgmail.options.RemoveLabelOptions;
-import sk.fenlevel.toolsforgmail.actions.Action.ActionType;
-import sk.fenlevel.toolsforgmail.resources.StringProvider;
+import sk.fenlevel.toolsforgmail.actions.ActionCatalog.ActionType;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 
 /**
@@ -60,13 +60,13 @@ public abstract class ToggleAutomation extends ActionDbAdapter<ToggleAutomation.
 
     @Override
     @NotNull
-    public Spanned getDescription(@NotNull StringProvider stringProvider) {
+    public Spanned getDescription(@NotNull ResourceHelper stringProvider) {
         Intrinsics.checkParameterIsNotNull(stringProvider, "stringProvider");
         return (Spanned) new SpannableString(stringProvider.getString(getTextResId()));
     }
 
     @Override
-    public Class<ToggleModel> getModelClass() {
+    public Class<ToggleModel> getDataClass2() {
         return ToggleModel.class;
     }
 
@@ -89,10 +89,7 @@ public abstract class ToggleAutomation extends ActionDbAdapter<ToggleAutomation.
             this.toggleInteractor.execute(
                     new AddLabelOptions(
                             getActionName(),
-                            messageDetail.getMessage().getId(),
-                            false,
-                            4,
-                            null
+                            messageDetail.getMessage().getId()
                     )
             );
         }
@@ -100,10 +97,7 @@ public abstract class ToggleAutomation extends ActionDbAdapter<ToggleAutomation.
             this.syncInteractor.execute(
                     new RemoveLabelOptions(
                             getActionName(),
-                            messageDetail.getMessage().getId(),
-                            false,
-                            4,
-                            null
+                            messageDetail.getMessage().getId()
                     )
             );
         }

@@ -5,14 +5,14 @@ import javax.inject.Provider
 /**
  * Creates actions by their type key from the injected providers
  */
-class BaseActionFactory(private val creators: Map<String, Provider<BaseAction<*>>>) {
+class BaseActionFactory(private val creators: Map<String, Provider<ActionDbAdapter<*>>>) {
     /**
      * Unknown keys throw IllegalArgumentException; the cast to T is unchecked, so a wrong T fails
      * at the caller.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T: BaseAction<*>> create(str: String, value: String? = null): T {
+    fun <T: ActionDbAdapter<*>> create(str: String, value: String? = null): T {
         return (creators[str] ?: throw IllegalArgumentException("unknown model class $str"))
-                .get().apply { save(value) } as T
+                .get().apply { loadFromJson(value) } as T
     }
 }

@@ -1,9 +1,9 @@
 package sk.fenlevel.toolsforgmail.app.automation.base
 
 import android.arch.lifecycle.MutableLiveData
-import sk.fenlevel.toolsforgmail.domain.action.DeleteActionInteractor
-import sk.fenlevel.toolsforgmail.domain.action.LoadActionInteractor
-import sk.fenlevel.toolsforgmail.domain.action.SaveActionInteractor
+import sk.fenlevel.toolsforgmail.automation.save.SaveAutomationInteractor
+import sk.fenlevel.toolsforgmail.automation.save.LoadAutomationActionInteractor
+import sk.fenlevel.toolsforgmail.automation.save.StoreAutomationActionInteractor
 import sk.fenlevel.toolsforgmail.options.DeleteActionOptions
 import sk.fenlevel.toolsforgmail.options.LoadActionOptions
 import sk.fenlevel.toolsforgmail.options.SaveActionOptions
@@ -11,13 +11,13 @@ import sk.fenlevel.toolsforgmail.options.SaveActionOptions
 /**
  * View model that loads, deletes and saves a single automation action
  */
-class BaseActionViewModel(private val loadActionInteractor: LoadActionInteractor,
-                          private val deleteActionInteractor: DeleteActionInteractor,
-                          private val saveActionInteractor: SaveActionInteractor) : BaseAutomationViewModel() {
+class BaseActionViewModel(private val loadActionInteractor: LoadAutomationActionInteractor,
+                          private val deleteActionInteractor: SaveAutomationInteractor,
+                          private val saveActionInteractor: StoreAutomationActionInteractor) : BaseAutomationViewModel() {
 
-    private val actionLiveData = MutableLiveData<BaseAction<*>>()
+    private val actionLiveData = MutableLiveData<ActionDbAdapter<*>>()
 
-    val action: MutableLiveData<BaseAction<*>>
+    val action: MutableLiveData<ActionDbAdapter<*>>
         get() = actionLiveData
 
     private lateinit var automationId: String
@@ -56,7 +56,7 @@ class BaseActionViewModel(private val loadActionInteractor: LoadActionInteractor
         when (delete) {
             false -> deleting.postValue(true)
             true -> {
-                deleteActionInteractor.execute(DeleteActionOptions(automationId, actionLiveData.value as BaseAction<*>)) {
+                deleteActionInteractor.execute(DeleteActionOptions(automationId, actionLiveData.value as ActionDbAdapter<*>)) {
                     saving.postValue(true)
                 }
             }
@@ -66,7 +66,7 @@ class BaseActionViewModel(private val loadActionInteractor: LoadActionInteractor
     override fun onSave() {
         // Nothing is saved when no action is held or isValid() returns false.
         if (actionLiveData.value?.isValid() == true) {
-            saveActionInteractor.execute(SaveActionOptions(automationId, actionLiveData.value as BaseAction<*>)) {
+            saveActionInteractor.execute(SaveActionOptions(automationId, actionLiveData.value as ActionDbAdapter<*>)) {
                 loading.postValue(true)
             }
         }

@@ -5,14 +5,14 @@ import javax.inject.Provider
 /**
  * Creates rules by their type key from the injected providers
  */
-class BaseRuleFactory(private val creators: Map<String, Provider<BaseRule<*>>>) {
+class BaseRuleFactory(private val creators: Map<String, Provider<RuleAutomationModel<*>>>) {
     /**
      * Unknown keys throw IllegalArgumentException; value may be null and reaches setValue before
      * the unchecked cast.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T: BaseRule<*>> create(str: String, value: String? = null): T {
+    fun <T: RuleAutomationModel<*>> create(str: String, value: String? = null): T {
         return (creators[str] ?: throw IllegalArgumentException("unknown model class $str"))
-                .get().apply { setValue(value) } as T
+                .get().apply { loadFromJson(value) } as T
     }
 }

@@ -4,20 +4,20 @@ import android.arch.lifecycle.MutableLiveData
 import sk.fenlevel.toolsforgmail.options.DeleteRuleOptions
 import sk.fenlevel.toolsforgmail.options.LoadRuleOptions
 import sk.fenlevel.toolsforgmail.options.SaveRuleOptions
-import sk.fenlevel.toolsforgmail.domain.rule.DeleteRuleInteractor
-import sk.fenlevel.toolsforgmail.domain.rule.LoadRuleInteractor
-import sk.fenlevel.toolsforgmail.domain.rule.SaveRuleInteractor
+import sk.fenlevel.toolsforgmail.automation.ReplaceAutomationUseCase
+import sk.fenlevel.toolsforgmail.automation.LoadAutomationUseCase
+import sk.fenlevel.toolsforgmail.automation.StoreAutomationUseCase
 
 /**
  * View model that loads, deletes and saves a single automation rule
  */
-class BaseRuleViewModel(private val loadRuleInteractor: LoadRuleInteractor,
-                        private val deleteRuleInteractor: DeleteRuleInteractor,
-                        private val saveRuleInteractor: SaveRuleInteractor) : BaseAutomationViewModel() {
+class BaseRuleViewModel(private val loadRuleInteractor: LoadAutomationUseCase,
+                        private val deleteRuleInteractor: ReplaceAutomationUseCase,
+                        private val saveRuleInteractor: StoreAutomationUseCase) : BaseAutomationViewModel() {
 
-    private val ruleLiveData = MutableLiveData<BaseRule<*>>()
+    private val ruleLiveData = MutableLiveData<RuleAutomationModel<*>>()
 
-    val rule: MutableLiveData<BaseRule<*>>
+    val rule: MutableLiveData<RuleAutomationModel<*>>
         get() = ruleLiveData
 
     private lateinit var automationId: String
@@ -56,7 +56,7 @@ class BaseRuleViewModel(private val loadRuleInteractor: LoadRuleInteractor,
         when (delete) {
             false -> deleting.postValue(true)
             true -> {
-                deleteRuleInteractor.execute(DeleteRuleOptions(automationId, ruleLiveData.value as BaseRule<*>)) {
+                deleteRuleInteractor.execute(DeleteRuleOptions(automationId, ruleLiveData.value as RuleAutomationModel<*>)) {
                     saving.postValue(true)
                 }
             }
@@ -66,7 +66,7 @@ class BaseRuleViewModel(private val loadRuleInteractor: LoadRuleInteractor,
     override fun onSave() {
         // Nothing is saved when no rule is held or isValid() returns false.
         if (ruleLiveData.value?.isValid() == true) {
-            saveRuleInteractor.execute(SaveRuleOptions(automationId, ruleLiveData.value as BaseRule<*>)) {
+            saveRuleInteractor.execute(SaveRuleOptions(automationId, ruleLiveData.value as RuleAutomationModel<*>)) {
                 loading.postValue(true)
             }
         }

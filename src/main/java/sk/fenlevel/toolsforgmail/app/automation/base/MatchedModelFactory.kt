@@ -17,7 +17,7 @@ class MatchedModelFactory(private val creators: Map<String, Provider<TemplateVar
         // value.
         val (name, value) = className.split("|").let { it[0] to if (it.size == 2) it[1] else null }
         return (creators[name] ?: throw IllegalArgumentException("unknown model class $str")).get().apply {
-            setValue(value)
+            loadFromJson(value)
         } as T
     }
 

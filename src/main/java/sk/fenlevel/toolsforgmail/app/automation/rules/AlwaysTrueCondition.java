@@ -9,7 +9,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import sk.fenlevel.toolsforgmail.actions.RuleDefinitions;
 import sk.fenlevel.toolsforgmail.app.automation.base.RuleAutomationModel;
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 
 /**
@@ -39,7 +39,7 @@ public final class AlwaysTrueCondition extends RuleAutomationModel<AlwaysTrueCon
     }
 
     @Override
-    public Spanned getSummary(ResourceHelper stringProvider) {
+    public Spanned getDescription(ResourceHelper stringProvider) {
         Intrinsics.checkParameterIsNotNull(stringProvider, "stringProvider");
 
         // Returns an empty Spanned rather than null, so callers always get a summary object.
@@ -47,7 +47,7 @@ public final class AlwaysTrueCondition extends RuleAutomationModel<AlwaysTrueCon
     }
 
     @Override
-    public boolean matches2(MessageBundle messageDetail) {
+    public boolean matches(MessageBundle messageDetail) {
         Intrinsics.checkParameterIsNotNull(messageDetail, "messageDetail");
 
         // Every message matches, whatever its content.

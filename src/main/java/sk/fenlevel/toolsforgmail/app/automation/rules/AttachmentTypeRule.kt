@@ -14,8 +14,8 @@ import sk.fenlevel.toolsforgmail.app.automation.view.TextFieldView
 import sk.fenlevel.toolsforgmail.extensions.addDivider
 import sk.fenlevel.toolsforgmail.extensions.isVisible
 import sk.fenlevel.toolsforgmail.extensions.setVisible
-import sk.fenlevel.toolsforgmail.extensions.spannableFrom
-import sk.fenlevel.toolsforgmail.util.ResourceHelper
+import sk.fenlevel.toolsforgmail.extensions.StringKt.spannableFrom
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper
 import sk.fenlevel.toolsforgmail.model.CreatorModel
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle
 
@@ -36,7 +36,7 @@ class AttachmentTypeRule(gson: Gson, private val stringProvider: ResourceHelper)
             // Stored lowercase so the extension is saved in one case whatever the user types.
             model = model.copy(extension = it.toLowerCase())
         }
-        val fileTypeSelector = SelectorView<String>(context).setItemsWithConverter(RuleConstants.AttachmentTypeNames.getAttachmentTypeNames(),
+        val fileTypeSelector = SelectorView<String>(context).setItemsWithConverter(RuleConstants.AttachmentTypeNames.INSTANCE.attachmentTypeNames,
                 {
                     context.getString(RuleConstants.AttachmentType.getEnum(it).nameRes)
                 },
@@ -54,20 +54,20 @@ class AttachmentTypeRule(gson: Gson, private val stringProvider: ResourceHelper)
         addDivider()
         // Index 1 must match the index passed to updateView in isValid, or the error lands on
         // another view.
-        addValidableView(1, extensionField)
+        addValidableView(layout, 1, extensionField)
         addView(extensionHint)
     }
 
-    override fun setData(data: CreatorModel) {
+    override fun applyData(data: CreatorModel) {
         when (data.data) {
             is ExtensionData -> model = model.copy(fileType = "custom",
-                    extension = data.data.extension)
-            is FileTypeData -> model = model.copy(fileType = data.data.fileType,
+                    extension = (data.data as ExtensionData).extension)
+            is FileTypeData -> model = model.copy(fileType = (data.data as FileTypeData).fileType,
                     extension = "")
         }
     }
 
-    override fun describe(stringProvider: ResourceHelper): Spanned {
+    override fun getDescription(stringProvider: ResourceHelper): Spanned {
         return spannableFrom {
             // A custom type reads as a wildcard, e.g. "pdf" gives "*.pdf".
             if (model.fileType == "custom") {
@@ -81,32 +81,32 @@ class AttachmentTypeRule(gson: Gson, private val stringProvider: ResourceHelper)
     override val dataClass2: Class<Model>
         get() = Model::class.java
 
-    override fun matches2(messageDetail: MessageBundle): Boolean {
-        val files = messageDetail.getPartsByType()
+    override fun matches(messageDetail: MessageBundle): Boolean {
+        val files = messageDetail.getPartsByType("attachment")
         // With no parts no type matches, not even "any".
         if (files.isEmpty()) {
             return false
         }
         return when (model.fileType) {
             "any" -> true
-            "custom" -> files.any { it.filename?.equals(model.extension, true) == true }
+            "custom" -> files.any { it.fileName?.equals(model.extension, true) == true }
             else -> RuleConstants.AttachmentType.getEnum(model.fileType).extensions.any { extension ->
-                files.mapNotNull { it.filename?.toLowerCase() }.any { name -> name.endsWith(".$extension") }
+                files.mapNotNull { it.fileName?.toLowerCase() }.any { name -> name.endsWith(".$extension") }
             }
         }
     }
 
     override fun loadMessages(messageDetail: MessageBundle): List<CreatorModel> {
-        val list = messageDetail.getPartsByType().mapNotNull { it.filename?.toLowerCase() }
+        val list = messageDetail.getPartsByType("attachment").mapNotNull { it.fileName?.toLowerCase() }
         // Names without a dot are skipped; "report.final.pdf" yields "pdf".
         val extensions = list.filter { it.contains(".") }.map { it.substringAfterLast(".") }
         val returnList = arrayListOf<CreatorModel>()
         // Two files of one extension give the same entry twice before distinct; extension entries
         // come before type entries.
-        returnList.addAll(extensions.map { CreatorModel("*.${it}", ExtensionData(it)) }.distinct())
+        returnList.addAll(extensions.map { CreatorModel("*.${it}", ExtensionData(it), null) }.distinct())
         // Each type appears once, if any found extension is in its list.
         val types = RuleConstants.AttachmentType.values().filter { extensions.any { x -> it.extensions.contains(x) } }
-        returnList.addAll(types.map { CreatorModel(stringProvider.getString(it.nameRes), FileTypeData(it.type)) })
+        returnList.addAll(types.map { CreatorModel(stringProvider.getString(it.nameRes), FileTypeData(it.type), null) })
         return returnList
     }
 

@@ -8,14 +8,13 @@ import sk.fenlevel.toolsforgmail.R;
 import sk.fenlevel.toolsforgmail.actions.RuleConstants;
 import sk.fenlevel.toolsforgmail.actions.RuleDefinitions;
 import sk.fenlevel.toolsforgmail.actions.VariableDefinitions;
-import sk.fenlevel.toolsforgmail.app.automation.base.AutomationModel;
 import sk.fenlevel.toolsforgmail.app.automation.base.RuleAutomationModel;
 import sk.fenlevel.toolsforgmail.app.automation.view.CheckBoxView;
 import sk.fenlevel.toolsforgmail.app.automation.view.SelectorView;
 import sk.fenlevel.toolsforgmail.app.automation.view.VariableEditView;
 import sk.fenlevel.toolsforgmail.app.util.VariableLinkBuilder;
 import sk.fenlevel.toolsforgmail.extensions.ViewExtKt;
-import sk.fenlevel.toolsforgmail.providers.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.rules.TextMatcher;
 import sk.fenlevel.toolsforgmail.rules.comparator.TextComparators;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
@@ -141,7 +140,7 @@ public final class BodyTextAutomation extends RuleAutomationModel<BodyTextAutoma
     }
   }
 
-  public final class listener extends Lambda implements Function1<String, Unit> {
+  public final class listener extends Lambda<Unit> implements Function1<String, Unit> {
 
     public listener() {
       super(1);
@@ -161,7 +160,7 @@ public final class BodyTextAutomation extends RuleAutomationModel<BodyTextAutoma
     }
   }
 
-  public final class listener2 extends Lambda implements Function1<String, Unit> {
+  public final class listener2 extends Lambda<Unit> implements Function1<String, Unit> {
 
     public listener2() {
       super(1);
@@ -180,7 +179,7 @@ public final class BodyTextAutomation extends RuleAutomationModel<BodyTextAutoma
     }
   }
 
-  public final class listener3 extends Lambda implements Function1<Boolean, Unit> {
+  public final class listener3 extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
     public listener3() {
       super(1);
@@ -199,13 +198,13 @@ public final class BodyTextAutomation extends RuleAutomationModel<BodyTextAutoma
   }
 
   @Override
-  public Spanned describe(ResourceHelper stringProvider) {
+  public Spanned getDescription(ResourceHelper stringProvider) {
     Intrinsics.checkParameterIsNotNull(stringProvider, "stringProvider");
     // The summary is built from the raw body, with its variables left in place. Variables are
     // rendered in the Label style rather than substituted.
     String query = textComparator.buildQuery(getModel().getBody(), getModel().getComparator());
-    return VariableLinkBuilder.buildSpannedText$default(variableTextHelper, query,
-        VariableDefinitions.ViewStyle.Label, null, 0, 12, null);
+    return variableTextHelper.buildSpannedText(query,
+        VariableDefinitions.ViewStyle.Label, null, 0);
   }
 
   @Override
@@ -223,19 +222,19 @@ public final class BodyTextAutomation extends RuleAutomationModel<BodyTextAutoma
     // The edit field starts from the current body, and each edit is written back through listener.
     VariableEditView bodyInput = new VariableEditView(context, 1, accountName, automationId, parentType)
         .bind(getModel().getBody(), R.string.email_body, variableTextHelper, new listener());
-    SelectorView<Object> comparatorSelector = new SelectorView<>(context)
+    SelectorView<String> comparatorSelector = new SelectorView<String>(context)
         .setItemsFromStrings(RuleConstants.ConditionOperators.INSTANCE.getOperators(),
-            TextComparators.Companion.getLabels(RuleConstants.ConditionOperators.INSTANCE.getOperators(), context),
+            TextComparators.companion.getComparatorLabels(RuleConstants.ConditionOperators.INSTANCE.getOperators(), context),
             getModel().getComparator(), new listener2());
     CheckBoxView ignoreCaseBox = new CheckBoxView(context)
         .configure(getModel().getIgnoreCase(), "Ignore case", new listener3());
     // Views are added in a fixed order: body input, divider, comparator selector, divider,
     // checkbox. The input is registered under id 1, the same id isValid passes to updateView, so
     // its error appears on this field.
-    AutomationModel.addValidableView$default(this, layout, 1, bodyInput, 0, 0, 0.0F, 56, null);
-    ViewExtKt.addDivider$default(layout, 0, 1, null);
+    addValidableView(layout, 1, bodyInput);
+    ViewExtKt.addDivider(layout, R.dimen.grid_2);
     layout.addView(comparatorSelector);
-    ViewExtKt.addDivider$default(layout, 0, 1, null);
+    ViewExtKt.addDivider(layout, R.dimen.grid_2);
     layout.addView(ignoreCaseBox);
   }
 

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import sk.fenlevel.toolsforgmail.app.util.VariableLinkBuilder;
 import sk.fenlevel.toolsforgmail.interactor2.MessageContactQuery;
-import sk.fenlevel.toolsforgmail.providers.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.rules.TextMatcher;
 
 import com.google.gson.Gson;

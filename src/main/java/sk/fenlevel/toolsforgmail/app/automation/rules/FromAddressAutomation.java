@@ -8,12 +8,11 @@ import android.widget.LinearLayout;
 import sk.fenlevel.toolsforgmail.R;
 import sk.fenlevel.toolsforgmail.actions.RuleConstants;
 import sk.fenlevel.toolsforgmail.actions.RuleDefinitions;
-import sk.fenlevel.toolsforgmail.app.automation.base.AutomationModel;
 import sk.fenlevel.toolsforgmail.app.automation.base.RuleAutomationModel;
 import sk.fenlevel.toolsforgmail.app.automation.view.ContactFieldView;
 import sk.fenlevel.toolsforgmail.interactor2.MessageContactQuery;
 import sk.fenlevel.toolsforgmail.model.CreatorModel;
-import sk.fenlevel.toolsforgmail.providers.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.rules.TextMatcher;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
@@ -106,7 +105,7 @@ public final class FromAddressAutomation extends RuleAutomationModel<FromAddress
     }
   }
 
-  public final class listener extends Lambda implements Function1<String, Unit> {
+  public final class listener extends Lambda<Unit> implements Function1<String, Unit> {
 
     public listener() {
       super(1);
@@ -128,7 +127,7 @@ public final class FromAddressAutomation extends RuleAutomationModel<FromAddress
    * Fills the contact field's autocomplete with the address of each loaded contact, in list order,
    * keeping duplicates.
    */
-  public static final class ContactsLoadedListener extends Lambda implements Function1<List<? extends MessageContactEntity>, Unit> {
+  public static final class ContactsLoadedListener extends Lambda<Unit> implements Function1<List<? extends MessageContactEntity>, Unit> {
     private final ContactFieldView view;
 
     @Override
@@ -154,7 +153,7 @@ public final class FromAddressAutomation extends RuleAutomationModel<FromAddress
   }
 
   @Override
-  public Spanned describe(ResourceHelper stringProvider) {
+  public Spanned getDescription(ResourceHelper stringProvider) {
     Intrinsics.checkParameterIsNotNull(stringProvider, "stringProvider");
     return new SpannableString(getModel().getEmail());
   }
@@ -196,12 +195,12 @@ public final class FromAddressAutomation extends RuleAutomationModel<FromAddress
     Intrinsics.checkParameterIsNotNull(parentType, "parentType");
     // The field is backed by the Android contacts email MIME type and its data column, and it
     // starts from the current email.
-    ContactFieldView contactField = new ContactFieldView(context, "vnd.android.cursor.dir/email_v2", "data1", 1, accountName, null, 32, null)
+    ContactFieldView contactField = new ContactFieldView(context, "vnd.android.cursor.dir/email_v2", "data1", 1, accountName, null)
         .configure(getModel().getEmail(), R.string.email_email, new listener());
     // Subscribes after the field exists, so loaded contacts can fill its autocomplete.
-    contactsInteractor.subscribe(new FromAddressAutomation.ContactsLoadedListener(contactField));
+    contactsInteractor.execute(new FromAddressAutomation.ContactsLoadedListener(contactField));
     // Registered under id 1, the id isValid uses for the invalid-email error.
-    AutomationModel.addValidableView$default(this, layout, 1, contactField, 0, 0, 0.0F, 56, null);
+    addValidableView(layout, 1, contactField);
   }
 
   @Override

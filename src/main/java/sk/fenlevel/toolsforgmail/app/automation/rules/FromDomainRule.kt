@@ -10,7 +10,7 @@ import sk.fenlevel.toolsforgmail.actions.RuleDefinitions
 import sk.fenlevel.toolsforgmail.app.automation.base.RuleAutomationModel
 import sk.fenlevel.toolsforgmail.app.automation.view.CaptionTextView
 import sk.fenlevel.toolsforgmail.app.automation.view.ContactFieldView
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper
 import sk.fenlevel.toolsforgmail.interactor2.MessageContactQuery
 import sk.fenlevel.toolsforgmail.model.CreatorModel
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle
@@ -25,10 +25,10 @@ class FromDomainRule(gson: Gson,
     data class Model(val domain: String = "")
 
     //<editor-fold desc="Data">
-    override val dataClazz = Model::class.java
+    override val dataClass2 = Model::class.java
     //</editor-fold>
 
-    override val iconRes: Int
+    override val index: Int
         get() = R.drawable.ic_domain
 
 
@@ -53,18 +53,17 @@ class FromDomainRule(gson: Gson,
         // Returns one domain option per From contact, or an empty list when there is none.
         return messageDetail.contacts
                 .filter { it.type == "From" }
-                .map { CreatorModel(domainOf(it.address)) }
+                .map { CreatorModel(domainOf(it.address), null, null) }
     }
 
-    override val valid: Boolean
-        get() {
-            // The id 1 must match the one passed to addValidableView so the empty-domain error
-            // shows on the domain field.
-            updateView(1, model.domain.isNotBlank(), R.string.error_text_empty)
-            return satisfied
-        }
+    override fun isValid(): Boolean {
+        // The id 1 must match the one passed to addValidableView so the empty-domain error
+        // shows on the domain field.
+        updateView(1, model.domain.isNotBlank(), R.string.error_text_empty)
+        return satisfied
+    }
 
-    override val satisfied: Boolean
+    val satisfied: Boolean
         get() = model.domain.isNotBlank()
     //</editor-fold>
 

@@ -19,7 +19,7 @@ import sk.fenlevel.toolsforgmail.app.automation.view.SelectorView
 import sk.fenlevel.toolsforgmail.app.automation.view.VariableEditView
 import sk.fenlevel.toolsforgmail.app.util.VariableLinkBuilder
 import sk.fenlevel.toolsforgmail.extensions.addDivider
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper
 import sk.fenlevel.toolsforgmail.interactor2.MessageContactQuery
 import sk.fenlevel.toolsforgmail.model.CreatorModel
 import sk.fenlevel.toolsforgmail.rules.TextMatcher
@@ -38,21 +38,21 @@ class FromSubjectComboRule(
         private val accountName: String
 ) : RuleAutomationModel<FromSubjectComboRule.Model>(RuleDefinitions.RuleType.FromSubjectCombo, gson) {
 
-    override fun toLabel(stringProvider: ResourceHelper): Spanned = buildLabel(stringProvider)
+    override fun getDescription(stringProvider: ResourceHelper): Spanned = buildLabel(stringProvider)
 
-    override fun getDataClass() = Model::class.java
+    override val dataClass2 = Model::class.java
 
     override fun buildView(layout: LinearLayout, context: AppCompatActivity, automationId: String, parentType: String) {
 
-        val emailField = ContactFieldView(context, ContactsContract.CommonDataKinds.Email.CONTENT_TYPE, ContactsContract.CommonDataKinds.Email.DATA, ContactsContract.CommonDataKinds.Email.TYPE_HOME, accountName).configure(model.email, R.string.email_email) { setModel(model.copy(email = it)) }
+        val emailField = ContactFieldView(context, ContactsContract.CommonDataKinds.Email.CONTENT_TYPE, ContactsContract.CommonDataKinds.Email.DATA, ContactsContract.CommonDataKinds.Email.TYPE_HOME, accountName, null).configure(model.email, R.string.email_email) { model = model.copy(email = it) }
         // The query is asynchronous, so autocomplete suggestions appear only after the contact
         // list arrives.
         getContactsInteractor.execute { contacts -> emailField.setAutoComplete(contacts.map { it.address }) }
-        val subjectField = VariableEditView(context, 2, accountName, automationId, parentType).bind(model.subject, R.string.email_subject, variableTextHelper) { setModel(model.copy(subject = it)) }
-        val conditionField = SelectorView<String>(context).setItemsFromStrings(RuleConstants.ConditionOperators.operators, TextComparators.getLabels(RuleConstants.ConditionOperators.operators, context), model.comparator) { setModel(model.copy(comparator = it)) }
-        val ignoreCaseField = CheckBoxView(context).configure(model.ignoreCase, "Ignore case") { setModel(model.copy(ignoreCase = it)) }
+        val subjectField = VariableEditView(context, 2, accountName, automationId, parentType).bind(model.subject, R.string.email_subject, variableTextHelper) { model = model.copy(subject = it) }
+        val conditionField = SelectorView<String>(context).setItemsFromStrings(RuleConstants.ConditionOperators.INSTANCE.operators, TextComparators.companion.getComparatorLabels(RuleConstants.ConditionOperators.INSTANCE.operators, context), model.comparator) { model = model.copy(comparator = it) }
+        val ignoreCaseField = CheckBoxView(context).configure(model.ignoreCase, "Ignore case") { model = model.copy(ignoreCase = it) }
 
-        // Keys 1 and 2 must match the ids passed to setViewState in isValid, or the error states
+        // Keys 1 and 2 must match the ids passed to updateView in isValid, or the error states
         // land on the wrong field.
         addValidableView(layout, 1, emailField)
         addValidableView(layout, 2, subjectField)
@@ -66,9 +66,9 @@ class FromSubjectComboRule(
      * Only sender and subject come from the suggestion. The chosen comparator and ignoreCase
      * setting are kept. Any data type other than FromSubjectComboData throws ClassCastException.
      */
-    override fun setModel(data: CreatorModel) {
+    override fun applyData(data: CreatorModel) {
         val d = data.data as FromSubjectComboRule.FromSubjectComboData
-        setModel(model.copy(email = d.sender, subject = d.subject))
+        model = model.copy(email = d.sender, subject = d.subject)
     }
 
     /**
@@ -77,7 +77,7 @@ class FromSubjectComboRule(
      * the message has no "From" contact.
      */
     override fun matches(messageDetail: MessageBundle): Boolean {
-        return textComparator.matches(messageDetail.message.subject(), variableTextHelper.substituteVariables(model.subject, messageDetail), model.comparator, model.ignoreCase)
+        return textComparator.matches(messageDetail.message.subject, variableTextHelper.substituteVariables(model.subject, messageDetail), model.comparator, model.ignoreCase)
                 && textComparator.matches(model.email, messageDetail.contacts.first { it.type == "From" }.address, "equal", true)
     }
 
@@ -90,7 +90,7 @@ class FromSubjectComboRule(
     override fun loadMessages(messageDetail: MessageBundle): List<CreatorModel> {
         val label = buildLabel(stringProvider)
 
-        return listOf(CreatorModel(label.toString(), FromSubjectComboRule.FromSubjectComboData(messageDetail.fromContact.address, messageDetail.message.subject())))
+        return listOf(CreatorModel(label.toString(), FromSubjectComboRule.FromSubjectComboData(messageDetail.fromContact.address, messageDetail.message.subject), null))
     }
 
     /**
@@ -98,8 +98,8 @@ class FromSubjectComboRule(
      * at the first.
      */
     override fun isValid(): Boolean {
-        setViewState(1, RuleConstants.Patterns.emailAddress.matcher(model.email).matches(), R.string.error_invalid_email)
-        setViewState(2, !model.subject.isBlank(), R.string.error_text_empty)
+        updateView(1, RuleConstants.Patterns2.INSTANCE.emailAddress.matcher(model.email).matches(), R.string.error_invalid_email)
+        updateView(2, !model.subject.isBlank(), R.string.error_text_empty)
 
         return isInputValid
     }
@@ -107,7 +107,7 @@ class FromSubjectComboRule(
     /**
      * matches() requires the whole email to fit the pattern, not just a substring.
      */
-    val isInputValid: Boolean get() = RuleConstants.Patterns.emailAddress.matcher(model.email).matches() && !model.subject.isBlank()
+    val isInputValid: Boolean get() = RuleConstants.Patterns2.INSTANCE.emailAddress.matcher(model.email).matches() && !model.subject.isBlank()
 
     /**
      * The empty default email fails validation until the user sets one.

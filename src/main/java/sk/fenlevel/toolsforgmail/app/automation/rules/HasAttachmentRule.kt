@@ -8,8 +8,8 @@ import sk.fenlevel.toolsforgmail.actions.RuleDefinitions
 import sk.fenlevel.toolsforgmail.app.automation.base.RuleAutomationModel
 import sk.fenlevel.toolsforgmail.app.automation.view.CaptionTextView
 import sk.fenlevel.toolsforgmail.app.automation.view.CheckBoxView
-import sk.fenlevel.toolsforgmail.extensions.spannableFrom
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper
+import sk.fenlevel.toolsforgmail.extensions.StringKt.spannableFrom
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper
 import sk.fenlevel.toolsforgmail.model.CreatorModel
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle
 
@@ -21,13 +21,13 @@ class HasAttachmentRule(
         private val stringProvider: ResourceHelper
 ) : RuleAutomationModel<HasAttachmentRule.Model>(RuleDefinitions.RuleType.HasAttachment, gson) {
 
-    override fun toLabel(stringProvider: ResourceHelper) = spannableFrom { getAttachmentText(model.hasAttachment) }
+    override fun getDescription(stringProvider: ResourceHelper) = spannableFrom { getAttachmentText(model.hasAttachment) }
 
-    override fun getDataClass() = Model::class.java
+    override val dataClass2 = Model::class.java
 
     override fun buildView(layout: LinearLayout, context: AppCompatActivity, automationId: String, parentType: String) {
         layout.addView(CheckBoxView(context).configure(model.hasAttachment, context.getString(R.string.rule_has_attachment)) {
-            setModel(model.copy(hasAttachment = it))
+            model = model.copy(hasAttachment = it)
         })
         layout.addView(CaptionTextView(context, R.string.rule_has_attachment_hint))
     }
@@ -35,22 +35,22 @@ class HasAttachmentRule(
     /**
      * The data must be the Boolean produced by loadMessages, or the cast throws.
      */
-    override fun setModel(data: CreatorModel) {
-        setModel(model.copy(hasAttachment = data.data as Boolean))
+    override fun applyData(data: CreatorModel) {
+        model = model.copy(hasAttachment = data.data as Boolean)
     }
 
     override fun matches(messageDetail: MessageBundle): Boolean {
         // Compares presence with the flag, so a false flag matches only messages without such
         // parts.
-        return messageDetail.getPartsByType().any().equals(model.hasAttachment)
+        return messageDetail.getPartsByType("attachment").any().equals(model.hasAttachment)
     }
 
     /**
      * Offers exactly one suggestion, reflecting this message's own state.
      */
     override fun loadMessages(messageDetail: MessageBundle): List<CreatorModel> {
-        val hasAtt = messageDetail.getPartsByType().any()
-        return listOf(CreatorModel(getAttachmentText(hasAtt), hasAtt))
+        val hasAtt = messageDetail.getPartsByType("attachment").any()
+        return listOf(CreatorModel(getAttachmentText(hasAtt), hasAtt, null))
     }
 
     /**

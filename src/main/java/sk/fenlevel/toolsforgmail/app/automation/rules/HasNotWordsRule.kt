@@ -9,8 +9,8 @@ import sk.fenlevel.toolsforgmail.actions.RuleDefinitions
 import sk.fenlevel.toolsforgmail.app.automation.base.RuleAutomationModel
 import sk.fenlevel.toolsforgmail.app.automation.view.CaptionTextView
 import sk.fenlevel.toolsforgmail.app.automation.view.TextFieldView
-import sk.fenlevel.toolsforgmail.extensions.spannableFrom
-import sk.fenlevel.toolsforgmail.util.ResourceHelper
+import sk.fenlevel.toolsforgmail.extensions.StringKt.spannableFrom
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle
 
 /**
@@ -20,11 +20,11 @@ class HasNotWordsRule(gson: Gson) : RuleAutomationModel<HasNotWordsRule.Model>(
     ruleType = RuleDefinitions.RuleType.HasNotWords,
     gson = gson
 ) {
-    override val iconRes: Int = R.drawable.ic_clear
+    override val index: Int = R.drawable.ic_clear
 
-    override fun describe(stringProvider: ResourceHelper): Spanned = spannableFrom { model.words }
+    override fun getDescription(stringProvider: ResourceHelper): Spanned = spannableFrom { model.words }
 
-    override val dataClass: Class<Model> = Model::class.java
+    override val dataClass2: Class<Model> = Model::class.java
 
     override fun buildView(
         layout: LinearLayout,
@@ -32,7 +32,7 @@ class HasNotWordsRule(gson: Gson) : RuleAutomationModel<HasNotWordsRule.Model>(
         automationId: String,
         parentType: String
     ) {
-        val wordsView = TextFieldView(context).bindText(model.words, R.string.email_words) { setModel(model.withWords(it)) }
+        val wordsView = TextFieldView(context).bindText(model.words, R.string.email_words) { model = model.withWords(it) }
         val captionView = CaptionTextView(context, R.string.rule_has_not_words_hint)
 
         addValidableView(layout, 1, wordsView)
@@ -43,7 +43,7 @@ class HasNotWordsRule(gson: Gson) : RuleAutomationModel<HasNotWordsRule.Model>(
      * True only when no trimmed, comma-separated word occurs in the clean text as a
      * case-insensitive substring; "spam, ads" rejects "Free ADS".
      */
-    override fun onNewMessage(messageDetail: MessageBundle): Boolean = !model.words.split(",").map { it.trim() }.any { messageDetail.cleanText.contains(it, true) }
+    override fun matches(messageDetail: MessageBundle): Boolean = !model.words.split(",").map { it.trim() }.any { messageDetail.cleanText.contains(it, true) }
 
     override fun isValid(): Boolean {
         // Index 1 is the slot wordsView was registered under in buildView, so the error shows on

@@ -11,19 +11,19 @@ import sk.fenlevel.toolsforgmail.app.automation.base.RuleAutomationModel
 import sk.fenlevel.toolsforgmail.app.automation.view.CaptionTextView
 import sk.fenlevel.toolsforgmail.app.automation.view.TextFieldView
 import sk.fenlevel.toolsforgmail.model.CreatorModel
-import sk.fenlevel.toolsforgmail.extensions.spannableFrom
-import sk.fenlevel.toolsforgmail.util.ResourceHelper
+import sk.fenlevel.toolsforgmail.extensions.StringKt.spannableFrom
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle
 
 class HasWordsRule(gson: Gson, private val stringProvider: ResourceHelper) : RuleAutomationModel<HasWordsRule.Model>(
     ruleType = RuleDefinitions.RuleType.HasWords,
     gson = gson
 ) {
-    override val iconRes: Int = R.drawable.ic_check
+    override val index: Int = R.drawable.ic_check
 
-    override fun describe(stringProvider: ResourceHelper): Spanned = spannableFrom { model.words }
+    override fun getDescription(stringProvider: ResourceHelper): Spanned = spannableFrom { model.words }
 
-    override val dataClass: Class<Model> = Model::class.java
+    override val dataClass2: Class<Model> = Model::class.java
 
     override fun buildView(
         layout: LinearLayout,
@@ -31,7 +31,7 @@ class HasWordsRule(gson: Gson, private val stringProvider: ResourceHelper) : Rul
         automationId: String,
         parentType: String
     ) {
-        val wordsView = TextFieldView(context).bindText(model.words, R.string.email_words) { setModel(model.withWords(it)) }
+        val wordsView = TextFieldView(context).bindText(model.words, R.string.email_words) { model = model.withWords(it) }
         val captionView = CaptionTextView(context, R.string.rule_has_words_hint)
 
         addValidableView(layout, 1, wordsView)
@@ -45,28 +45,28 @@ class HasWordsRule(gson: Gson, private val stringProvider: ResourceHelper) : Rul
     override fun onDataChanged(data: List<RuleAutomationModel<*>>) {
         val newData = data.filterIsInstance<HasWordsRule>()
             .joinToString(separator = ", ") { it.model.words }
-        setModel(model.withWords(newData))
+        model = model.withWords(newData)
     }
 
-    override fun setData(data: CreatorModel) {
-        setName(data.group)
+    override fun applyData(data: CreatorModel) {
+        name = data.group
         // data.data must be a String. loadMessages puts the suggested word there and "hasWords" in
         // group, which becomes the name.
-        setModel(model.withWords(data.data as String))
+        model = model.withWords(data.data as String)
     }
 
     /**
      * Matches when any trimmed, comma-separated word appears in the clean text, ignoring case.
      */
-    override fun onNewMessage(messageDetail: MessageBundle): Boolean = model.words.split(",").map { it.trim() }.any { messageDetail.cleanText.contains(it, true) }
+    override fun matches(messageDetail: MessageBundle): Boolean = model.words.split(",").map { it.trim() }.any { messageDetail.cleanText.contains(it, true) }
 
     // Suggests up to five words of the message, longest first
     override fun loadMessages(messageDetail: MessageBundle): List<CreatorModel> {
         val text = messageDetail.cleanText
         val occurences = mutableMapOf<String, Int>()
         text.split(" ")
-            .map { it.replace(RuleConstants.Patterns2.trimRegex, "") }
-            .filter { it.length in 5..10 && !RuleConstants.Patterns2.webUrl.matcher(it).matches() }
+            .map { it.replace(RuleConstants.Patterns2.INSTANCE.trimRegex, "") }
+            .filter { it.length in 5..10 && !RuleConstants.Patterns2.INSTANCE.webUrl.matcher(it).matches() }
             .forEach {
                 var count = 0
                 if (occurences.containsKey(it)) {

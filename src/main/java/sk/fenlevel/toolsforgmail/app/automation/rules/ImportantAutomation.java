@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 import sk.fenlevel.toolsforgmail.R;
-import sk.fenlevel.toolsforgmail.model.Gmail.GmailLabels;
-import sk.fenlevel.toolsforgmail.model.Rule.RuleType;
-import sk.fenlevel.toolsforgmail.resources.StringProvider;
+import sk.fenlevel.toolsforgmail.actions.RuleConstants.GmailLabels;
+import sk.fenlevel.toolsforgmail.actions.RuleDefinitions.RuleType;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 
 /**
  * Toggle rule tied to Gmail's important label, shown with the priority icon. Its text differs for
@@ -23,7 +23,7 @@ public final class ImportantAutomation extends ToggleRule {
     @DrawableRes
     private final int iconResId;
 
-    public ImportantAutomation(@NotNull final Gson gson, @NotNull final StringProvider stringProvider) {
+    public ImportantAutomation(@NotNull final Gson gson, @NotNull final ResourceHelper stringProvider) {
         super(RuleType.IsImportant, gson, stringProvider);
         // These null checks run after the super call, so the parent constructor receives the
         // arguments before they are checked.

@@ -6,21 +6,21 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import sk.fenlevel.toolsforgmail.resources.StringProvider;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 
 /**
  * Builds a new ImportantAutomation on every get(); this factory keeps no instance.
  */
 public final class ImportantAutomationFactory implements Factory<ImportantAutomation> {
     private final Provider<Gson> gsonProvider;
-    private final Provider<StringProvider> stringProviderProvider;
+    private final Provider<ResourceHelper> stringProviderProvider;
 
-    public ImportantAutomationFactory(Provider<Gson> gsonProvider, Provider<StringProvider> stringProviderProvider) {
+    public ImportantAutomationFactory(Provider<Gson> gsonProvider, Provider<ResourceHelper> stringProviderProvider) {
         this.gsonProvider = gsonProvider;
         this.stringProviderProvider = stringProviderProvider;
     }
 
-    public static Factory<ImportantAutomation> create(Provider<Gson> gsonProvider, Provider<StringProvider> stringProviderProvider) {
+    public static Factory<ImportantAutomation> create(Provider<Gson> gsonProvider, Provider<ResourceHelper> stringProviderProvider) {
         return new ImportantAutomationFactory(gsonProvider, stringProviderProvider);
     }
 

@@ -29,8 +29,7 @@ import org.jetbrains.annotations.NotNull;
 
 import sk.fenlevel.toolsforgmail.R;
 import sk.fenlevel.toolsforgmail.app.adapter.SimpleNameData;
-import sk.fenlevel.toolsforgmail.app.adapter.SimpleNameDataAdapter;
-import sk.fenlevel.toolsforgmail.app.automation.base.BaseAutomation;
+import sk.fenlevel.toolsforgmail.app.adapter.SelectableAdapter;
 import sk.fenlevel.toolsforgmail.app.automation.base.RuleAutomationModel;
 import sk.fenlevel.toolsforgmail.app.automation.view.CallbackButton;
 import sk.fenlevel.toolsforgmail.app.automation.view.ErrorRecyclerView;
@@ -39,8 +38,8 @@ import sk.fenlevel.toolsforgmail.app.util.RecyclerHelper;
 import sk.fenlevel.toolsforgmail.interactor.FindLabelInteractor;
 import sk.fenlevel.toolsforgmail.interactor.GetUserLabelsInteractor;
 import sk.fenlevel.toolsforgmail.extensions.ViewExtKt;
-import sk.fenlevel.toolsforgmail.model.Rule.RuleType;
-import sk.fenlevel.toolsforgmail.resources.StringProvider;
+import sk.fenlevel.toolsforgmail.actions.RuleDefinitions.RuleType;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.rules.Result;
 import sk.fenlevel.toolsforgmail.store.db.entity.LabelEntity;
 
@@ -70,12 +69,12 @@ public abstract class LabelAutomation extends RuleAutomationModel<LabelAutomatio
 
     @Override
     @NotNull
-    public Spanned getDescription(@NotNull StringProvider stringProvider) {
+    public Spanned getDescription(@NotNull ResourceHelper stringProvider) {
         return (Spanned) buildDescription(stringProvider);
     }
 
     @Override
-    public Class<LabelModel> getModelClass() {
+    public Class<LabelModel> getDataClass2() {
         return LabelModel.class;
     }
 
@@ -117,7 +116,7 @@ public abstract class LabelAutomation extends RuleAutomationModel<LabelAutomatio
                         }
                         // The current label id marks the selection. It is empty when nothing is
                         // chosen yet.
-                        SimpleNameDataAdapter adapter = RecyclerHelper.companion.setup(
+                        SelectableAdapter adapter = RecyclerHelper.Companion.setupSimpleAdapter(
                                 errorRecycler,
                                 (List) collection,
                                 R.layout.item_simple_name_data,
@@ -127,7 +126,7 @@ public abstract class LabelAutomation extends RuleAutomationModel<LabelAutomatio
                         // A click stores both the id and the name of the clicked label. The
                         // subscription is handed to addDisposable so it is released with the
                         // automation's others. Each rebuild adds another one.
-                        Disposable disposable = adapter.getItemClickSubject().subscribe(
+                        Disposable disposable = adapter.getClickEvents().subscribe(
                                 new Consumer<SimpleNameData>() {
                                     @Override
                                     public final void accept(final SimpleNameData it) {
@@ -140,7 +139,7 @@ public abstract class LabelAutomation extends RuleAutomationModel<LabelAutomatio
                     }
                 }
         );
-        createButton = new CallbackButton(context).setLabel(context.getString(R.string.create_label)).setOnClick(
+        createButton = new CallbackButton(context).setButtonText(context.getString(R.string.create_label)).setOnClickCallback(
                 new Function0() {
                     @Override
                     public Object invoke() {
@@ -173,8 +172,8 @@ public abstract class LabelAutomation extends RuleAutomationModel<LabelAutomatio
                     }
                 }
         );
-        // Id 1 links the recycler to setErrorState(1, ...) in isValid.
-        BaseAutomation.addValidableView(this, layout, 1, errorRecycler, 0, 0, 1.0f, 8, null);
+        // Id 1 links the recycler to updateView(1, ...) in isValid.
+        addValidableView(layout, 1, errorRecycler, LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
         layout.addView(createButton);
         ViewExtKt.setMarginsDimen(
                 createButton,
@@ -186,7 +185,7 @@ public abstract class LabelAutomation extends RuleAutomationModel<LabelAutomatio
     }
 
     @NotNull
-    public Spannable buildDescription(@NotNull StringProvider stringProvider) {
+    public Spannable buildDescription(@NotNull ResourceHelper stringProvider) {
         Intrinsics.checkParameterIsNotNull(stringProvider, "stringProvider");
         return new SpannableString(getModel().getLabelName());
     }
@@ -203,7 +202,7 @@ public abstract class LabelAutomation extends RuleAutomationModel<LabelAutomatio
             String parentType,
             String labelName
     ) {
-        final MaterialDialog dialog = DialogHelper.companion.showProgressDialog(activity);
+        final MaterialDialog dialog = DialogHelper.Companion.showProgressDialog(activity);
         this.createLabelInteractor.execute(
                 labelName,
                 new Function1() {
@@ -245,7 +244,7 @@ public abstract class LabelAutomation extends RuleAutomationModel<LabelAutomatio
     public boolean isValid() {
         // The error state is set before returning, so the list shows the error whenever nothing is
         // selected.
-        setErrorState(1, !StringsKt.isBlank(getModel().getLabelId()), R.string.error_nothing_selected);
+        updateView(1, !StringsKt.isBlank(getModel().getLabelId()), R.string.error_nothing_selected);
         return isLabelSelected();
     }
 

@@ -13,13 +13,12 @@ import kotlin.text.StringsKt;
 import sk.fenlevel.toolsforgmail.R;
 import sk.fenlevel.toolsforgmail.actions.RuleDefinitions;
 import sk.fenlevel.toolsforgmail.actions.VariableDefinitions;
-import sk.fenlevel.toolsforgmail.app.automation.base.AutomationModel;
 import sk.fenlevel.toolsforgmail.app.automation.base.RuleAutomationModel;
 import sk.fenlevel.toolsforgmail.app.automation.view.ValidatableView;
 import sk.fenlevel.toolsforgmail.app.automation.view.VariableEditView;
 import sk.fenlevel.toolsforgmail.app.util.VariableLinkBuilder;
 import sk.fenlevel.toolsforgmail.interactor.GetVisibleLabelsInteractor;
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.store.db.entity.LabelEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 
@@ -82,27 +81,25 @@ public final class LabelCondition extends RuleAutomationModel<LabelCondition.Mod
         // This view is registered under 1 below, and updateView in isValid uses the same 1, so the
         // blank-name error lands on this row.
         ValidatableView variableEditView = (ValidatableView) new VariableEditView(context, 1, accountName, automationId, parentType)
-                .setup(getModel().getName(), R.string.email_label, variableTextHelper, new OnNameChanged());
+                .bind(getModel().getName(), R.string.email_label, variableTextHelper, new OnNameChanged());
 
-        // 56 is the mask of the default arguments left out
-        AutomationModel.addValidableViewWithDefaults(this, layout, 1, variableEditView, 0, 0, 0.0F, 56, null);
+        addValidableView(layout, 1, variableEditView);
     }
 
     @Override
-    public Spanned getSummary(ResourceHelper stringProvider) {
+    public Spanned getDescription(ResourceHelper stringProvider) {
         Intrinsics.checkParameterIsNotNull(stringProvider, "stringProvider");
 
-        // 12 is the mask of the default arguments left out
-        return VariableLinkBuilder.buildSpannedWithDefaults(variableTextHelper, getModel().getName(), VariableDefinitions.ViewStyle.Label, null, 0, 12, null);
+        return variableTextHelper.buildSpannedText(getModel().getName(), VariableDefinitions.ViewStyle.Label, null, 0);
     }
 
     @Override
-    public boolean matches2(MessageBundle messageDetail) {
+    public boolean matches(MessageBundle messageDetail) {
         Intrinsics.checkParameterIsNotNull(messageDetail, "messageDetail");
 
         // The name is resolved per message, so a name built from variables can point to a
         // different label for each message.
-        String labelName = variableTextHelper.resolveVariables(getModel().getName(), messageDetail);
+        String labelName = variableTextHelper.substituteVariables(getModel().getName(), messageDetail);
 
         // Only visible labels are searched, so a label outside that list never matches. An empty
         // list always gives false.

@@ -8,8 +8,8 @@ import sk.fenlevel.toolsforgmail.R
 import sk.fenlevel.toolsforgmail.actions.RuleDefinitions
 import sk.fenlevel.toolsforgmail.app.automation.base.RuleAutomationModel
 import sk.fenlevel.toolsforgmail.app.automation.view.CheckBoxView
-import sk.fenlevel.toolsforgmail.extensions.spannableFrom
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper
+import sk.fenlevel.toolsforgmail.extensions.StringKt.spannableFrom
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper
 import sk.fenlevel.toolsforgmail.model.CreatorModel
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle
 
@@ -22,10 +22,10 @@ class NewThreadRule(gson: Gson,
     data class Model(val state: Boolean = true)
 
     //<editor-fold desc="Data">
-    override val dataClazz = Model::class.java
+    override val dataClass2 = Model::class.java
     //</editor-fold>
 
-    override val iconRes: Int
+    override val index: Int
         get() = R.drawable.ic_merge_type
 
     private fun getLabelOf(state: Boolean): String {
@@ -58,16 +58,15 @@ class NewThreadRule(gson: Gson,
      */
     override fun loadMessages(messageDetail: MessageBundle): List<CreatorModel> {
         val value = messageDetail.message.id == messageDetail.message.threadId
-        return listOf(CreatorModel(getLabelOf(value), value))
+        return listOf(CreatorModel(getLabelOf(value), value, null))
     }
 
     /**
      * Both are always true because a Boolean state cannot be incomplete.
      */
-    override val valid: Boolean
-        get() = satisfied
+    override fun isValid() = satisfied
 
-    override val satisfied: Boolean
+    val satisfied: Boolean
         get() = true
     //</editor-fold>
 

@@ -24,11 +24,11 @@ public final class NoLabelCondition extends LabelAutomation {
     }
 
     @Override
-    public boolean matches2(MessageBundle messageDetail) {
+    public boolean matches(MessageBundle messageDetail) {
         Intrinsics.checkParameterIsNotNull(messageDetail, "messageDetail");
         // A plain contains on the message's labels, with no variable resolution. A message with no
         // labels always matches.
-        return !messageDetail.getMessage().getLabels().contains(getModel().getName());
+        return !messageDetail.getMessage().getLabels().contains(getModel().getLabelId());
     }
 
     @Override

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 import sk.fenlevel.toolsforgmail.R;
-import sk.fenlevel.toolsforgmail.model.Gmail.GmailLabels;
-import sk.fenlevel.toolsforgmail.model.Rule.RuleType;
-import sk.fenlevel.toolsforgmail.resources.StringProvider;
+import sk.fenlevel.toolsforgmail.actions.RuleConstants.GmailLabels;
+import sk.fenlevel.toolsforgmail.actions.RuleDefinitions.RuleType;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 
 /**
  * Toggle rule tied to Gmail's personal label, shown with the person icon. Its text differs for has
@@ -23,7 +23,7 @@ public final class PersonalAutomation extends ToggleRule {
     @DrawableRes
     private final int iconResId;
 
-    public PersonalAutomation(@NotNull final Gson gson, @NotNull final StringProvider stringProvider) {
+    public PersonalAutomation(@NotNull final Gson gson, @NotNull final ResourceHelper stringProvider) {
         super(RuleType.IsPersonal, gson, stringProvider);
         // These null checks run after the super call, so the parent constructor receives the
         // arguments before they are checked.

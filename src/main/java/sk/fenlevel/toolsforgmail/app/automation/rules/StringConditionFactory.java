@@ -3,7 +3,7 @@ package sk.fenlevel.toolsforgmail.app.automation.rules;
 import com.google.gson.Gson;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 
 /**
  * Each get() builds a new HasWordsRule. Gson and then ResourceHelper are read fresh from their

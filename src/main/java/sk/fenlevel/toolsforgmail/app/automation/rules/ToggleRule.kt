@@ -7,8 +7,8 @@ import com.google.gson.Gson
 import sk.fenlevel.toolsforgmail.actions.RuleDefinitions
 import sk.fenlevel.toolsforgmail.app.automation.base.RuleAutomationModel
 import sk.fenlevel.toolsforgmail.app.automation.view.CheckBoxView
-import sk.fenlevel.toolsforgmail.extensions.spannableFrom
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper
+import sk.fenlevel.toolsforgmail.extensions.StringKt.spannableFrom
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper
 import sk.fenlevel.toolsforgmail.model.CreatorModel
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle
 
@@ -23,7 +23,7 @@ abstract class ToggleRule(type: RuleDefinitions.RuleType,
     data class Model(val state: Boolean = true)
 
     //<editor-fold desc="Data">
-    override val dataClazz = Model::class.java
+    override val dataClass2 = Model::class.java
     //</editor-fold>
 
     abstract val labelName: String
@@ -53,19 +53,18 @@ abstract class ToggleRule(type: RuleDefinitions.RuleType,
     override fun matches(messageDetail: MessageBundle): Boolean {
         // Exact match against the message's labelIds, so labelName must use the same form as those
         // ids.
-        if (model.state) return messageDetail.message.labelIds.contains(labelName)
-        else return !messageDetail.message.labelIds.contains(labelName)
+        if (model.state) return messageDetail.message.labels.contains(labelName)
+        else return !messageDetail.message.labels.contains(labelName)
     }
 
     override fun loadMessages(messageDetail: MessageBundle): List<CreatorModel> {
-        val value = messageDetail.message.labelIds.contains(labelName)
-        return listOf(CreatorModel(getLabelOf(value), value))
+        val value = messageDetail.message.labels.contains(labelName)
+        return listOf(CreatorModel(getLabelOf(value), value, null))
     }
 
-    override val valid: Boolean
-        get() = satisfied
+    override fun isValid() = satisfied
 
-    override val satisfied: Boolean
+    val satisfied: Boolean
         get() = true
     //</editor-fold>
 

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-import sk.fenlevel.toolsforgmail.providers.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 
 import com.google.gson.Gson;
 

@@ -17,7 +17,6 @@ import kotlin.jvm.internal.Intrinsics;
 import sk.fenlevel.toolsforgmail.R;
 import sk.fenlevel.toolsforgmail.actions.VariableDefinitions.Variable;
 import sk.fenlevel.toolsforgmail.app.automation.action.RegexHighlightEditText;
-import sk.fenlevel.toolsforgmail.app.automation.base.AutomationModel;
 import sk.fenlevel.toolsforgmail.app.automation.screen.activity.MessagesActivity;
 import sk.fenlevel.toolsforgmail.app.automation.view.CallbackButton;
 import sk.fenlevel.toolsforgmail.app.automation.view.IntentLauncherView;
@@ -89,7 +88,7 @@ public abstract class RegexVariable extends TemplateVariable<RegexVariable.Model
     public void buildView(LinearLayout layout, AppCompatActivity context, String automationId, String parentType) {
         RegexHighlightEditText regexEditText = new RegexHighlightEditText(context).setRegex(getModel().getRegex());
         TextFieldView regexField = new TextFieldView(context)
-                .configure(getModel().getRegex(), R.string.user_variable_regex_hint, it -> {
+                .bindText(getModel().getRegex(), R.string.user_variable_regex_hint, it -> {
                     // Mask 1 keeps the saved default and stores only the new regex; the preview is
                     // updated to the same regex.
                     setModel(Model.copyWithDefaults(getModel(), null, it, 1, null));
@@ -107,15 +106,14 @@ public abstract class RegexVariable extends TemplateVariable<RegexVariable.Model
                     return Unit.INSTANCE;
                 });
         String testLabel = context.getString(R.string.user_variable_test_message);
-        CallbackButton testButton = messagePicker.createButton(testLabel);
+        CallbackButton testButton = messagePicker.setButtonText(testLabel);
         TextFieldView defaultField = new TextFieldView(context)
-                .configure(getModel().getDefault(), R.string.user_variable_default_hint, it -> {
+                .bindText(getModel().getDefault(), R.string.user_variable_default_hint, it -> {
                     // Mask 2 keeps the saved regex and stores only the new default.
                     setModel(Model.copyWithDefaults(getModel(), it, null, 2, null));
                     return Unit.INSTANCE;
-                }).setLines(1);
-        // Mask 56 keeps the default values of the last three parameters.
-        AutomationModel.addValidatedView(this, layout, 1, regexField, 0, 0, 0.0F, 56, null);
+                }).setLinesLimit(1);
+        addValidableView(layout, 1, regexField);
         layout.addView(defaultField);
         layout.addView(testButton);
         // -1 is MATCH_PARENT for both width and height, so the preview takes the full size of the
@@ -132,7 +130,7 @@ public abstract class RegexVariable extends TemplateVariable<RegexVariable.Model
     }
 
     @Override
-    public Class<Model> getModelClass() {
+    public Class<Model> getDataClass2() {
         return Model.class;
     }
 

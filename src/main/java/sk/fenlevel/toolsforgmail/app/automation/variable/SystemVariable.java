@@ -1,6 +1,6 @@
 package sk.fenlevel.toolsforgmail.app.automation.variable;
 
-import static sk.fenlevel.toolsforgmail.extensions.StringKt.toSpanned;
+import static sk.fenlevel.toolsforgmail.extensions.StringKt.spannableFrom;
 
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spanned;
@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 
 import kotlin.text.Regex;
 
-import sk.fenlevel.toolsforgmail.actions.Const;
+import sk.fenlevel.toolsforgmail.actions.RuleConstants;
 import sk.fenlevel.toolsforgmail.actions.VariableDefinitions.Variable;
 import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
@@ -38,11 +38,11 @@ public abstract class SystemVariable extends TemplateVariable<SystemVariable.Mod
 
     @Override
     public Spanned getDescription(ResourceHelper stringProvider) {
-        return toSpanned(() -> stringProvider.getString(getVariableType().getLabelRes()));
+        return spannableFrom(() -> stringProvider.getString(getVariableType().getLabelRes()));
     }
 
     @Override
-    public Class<Model> getModelClass() {
+    public Class<Model> getDataClass2() {
         return Model.class;
     }
 
@@ -52,7 +52,7 @@ public abstract class SystemVariable extends TemplateVariable<SystemVariable.Mod
 
     @Override
     public String resolve(String text, MessageBundle messageDetail) {
-        Pattern pattern = Const.Regex.INSTANCE.FOR_SYSTEM_VARIABLE(getType());
+        Pattern pattern = RuleConstants.Patterns2.INSTANCE.compileVariablePattern(getType());
         return new Regex(pattern).replace(text, extractValue(messageDetail));
     }
 

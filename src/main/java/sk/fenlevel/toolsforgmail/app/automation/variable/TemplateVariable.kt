@@ -7,7 +7,7 @@ import sk.fenlevel.toolsforgmail.app.automation.base.AutomationModel
 import sk.fenlevel.toolsforgmail.app.automation.base.BaseVariableModel
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle
 
-abstract class TemplateVariable<T>(val variableType: VariableDefinitions.Variable, gson: Gson) : AutomationModel<T, BaseVariableModel>(variableType.key, variableType.group.id, gson) {
+abstract class TemplateVariable<T : Any>(val variableType: VariableDefinitions.Variable, gson: Gson) : AutomationModel<T, BaseVariableModel>(variableType.key, variableType.group.id, gson) {
 
     var start: Int = 0
         private set

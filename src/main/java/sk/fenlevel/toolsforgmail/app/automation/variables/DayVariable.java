@@ -22,6 +22,6 @@ public final class DayVariable extends SystemVariable {
      */
     @Override
     public String extractValue(MessageBundle messageDetail) {
-        return String.valueOf(dateTimeHelper.getDay(messageDetail.getMessage().getTimestamp()));
+        return String.valueOf(dateTimeHelper.getDay(messageDetail.getMessage().getReceived()));
     }
 }

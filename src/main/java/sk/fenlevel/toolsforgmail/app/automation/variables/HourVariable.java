@@ -22,6 +22,6 @@ public final class HourVariable extends SystemVariable {
      */
     @Override
     public String extractValue(MessageBundle messageDetail) {
-        return String.valueOf(dateTimeHelper.getHour(messageDetail.getMessage().getTimestamp()));
+        return String.valueOf(dateTimeHelper.getHour(messageDetail.getMessage().getReceived()));
     }
 }

@@ -25,7 +25,7 @@ import sk.fenlevel.toolsforgmail.app.automation.variable.TemplateVariable;
 import sk.fenlevel.toolsforgmail.app.automation.view.CaptionTextView;
 import sk.fenlevel.toolsforgmail.app.automation.view.SelectorView;
 import sk.fenlevel.toolsforgmail.extensions.StringKt;
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 
 /**

@@ -22,6 +22,6 @@ public final class MinuteVariable extends SystemVariable {
      */
     @Override
     public String extractValue(MessageBundle messageDetail) {
-        return String.valueOf(dateTimeHelper.getMinute(messageDetail.getMessage().getTimestamp()));
+        return String.valueOf(dateTimeHelper.getMinute(messageDetail.getMessage().getReceived()));
     }
 }

@@ -22,6 +22,6 @@ public final class MonthVariable extends SystemVariable {
     public String extractValue(MessageBundle messageDetail) {
         // The value comes straight from DateParts.getMonth. String.valueOf adds no zero-padding,
         // so a single-digit month stays one character.
-        return String.valueOf(dateTimeHelper.getMonth(messageDetail.getMessage().getDate()));
+        return String.valueOf(dateTimeHelper.getMonth(messageDetail.getMessage().getReceived()));
     }
 }

@@ -22,6 +22,6 @@ public final class QuarterVariable extends SystemVariable {
     public String extractValue(MessageBundle messageDetail) {
         // The numbering comes from DateParts.getQuarter. The value is only turned into a string
         // here and is not shifted or padded.
-        return String.valueOf(dateTimeHelper.getQuarter(messageDetail.getMessage().getDate()));
+        return String.valueOf(dateTimeHelper.getQuarter(messageDetail.getMessage().getReceived()));
     }
 }

@@ -11,7 +11,7 @@ import sk.fenlevel.toolsforgmail.actions.VariableDefinitions;
 import sk.fenlevel.toolsforgmail.app.automation.variable.RegexVariable;
 import sk.fenlevel.toolsforgmail.app.util.MessageFieldReader;
 import sk.fenlevel.toolsforgmail.extensions.StringKt;
-import sk.fenlevel.toolsforgmail.resources.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 
 /**
  * Regex variable bound to the "body" field key. The account name and text reader are passed

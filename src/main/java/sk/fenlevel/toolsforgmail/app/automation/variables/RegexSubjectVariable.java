@@ -1,6 +1,6 @@
 package sk.fenlevel.toolsforgmail.app.automation.variables;
 
-import static sk.fenlevel.toolsforgmail.extensions.StringKt.toSpanned;
+import static sk.fenlevel.toolsforgmail.extensions.StringKt.spannableFrom;
 
 import android.text.Spanned;
 
@@ -22,6 +22,6 @@ public final class RegexSubjectVariable extends RegexVariable {
 
     @Override
     public Spanned getDescription(ResourceHelper stringProvider) {
-        return toSpanned(() -> stringProvider.getString(R.string.variable_regex_subject) + ": " + getModel().getRegex());
+        return spannableFrom(() -> stringProvider.getString(R.string.variable_regex_subject) + ": " + getModel().getRegex());
     }
 }

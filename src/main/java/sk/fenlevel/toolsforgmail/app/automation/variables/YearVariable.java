@@ -22,6 +22,6 @@ public final class YearVariable extends SystemVariable {
     public String extractValue(MessageBundle messageDetail) {
         // The value comes from DateParts.getYear and is turned into a string here with no padding
         // or formatting.
-        return String.valueOf(dateTimeHelper.getYear(messageDetail.getMessage().getDate()));
+        return String.valueOf(dateTimeHelper.getYear(messageDetail.getMessage().getReceived()));
     }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.AppCompatTextView;
 
 import org.jetbrains.annotations.NotNull;
 import sk.fenlevel.toolsforgmail.R;
-import sk.fenlevel.toolsforgmail.extensions.ViewKt;
+import sk.fenlevel.toolsforgmail.extensions.ViewExtKt;
 
 /**
  * Text view that shows one string resource with grid_1 padding.
@@ -14,6 +14,6 @@ public final class CaptionTextView extends AppCompatTextView {
     public CaptionTextView(@NotNull Context context, int stringRes) {
         super(context);
         this.setText(stringRes);
-        ViewKt.setPaddingDimen(this, R.dimen.grid_1);
+        ViewExtKt.setPaddingDimen(this, R.dimen.grid_1);
     }
 }

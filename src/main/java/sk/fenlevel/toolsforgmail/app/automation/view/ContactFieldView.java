@@ -133,7 +133,7 @@ public final class ContactFieldView extends EditRow implements ValidatableView, 
             public final void openMessages() {
                 AppCompatActivity activity = (AppCompatActivity) ((getContext() instanceof AppCompatActivity) ? getContext() : null);
                 if (activity != null) {
-                    MessagesActivity.Companion companion = MessagesActivity.companion;
+                    MessagesActivity.Companion companion = MessagesActivity.Companion;
                     Context context = getContext();
                     // Opens the message list for this account with "from" as the argument. Its
                     // result arrives under the same request code as a contact pick.

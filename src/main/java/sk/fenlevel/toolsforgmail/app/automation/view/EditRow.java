@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import sk.fenlevel.toolsforgmail.R;
-import sk.fenlevel.toolsforgmail.extensions.ViewKt;
+import sk.fenlevel.toolsforgmail.extensions.ViewExtKt;
 
 /**
  * Horizontal row with one auto-complete field followed by optional icon buttons, built by chaining
@@ -59,7 +59,7 @@ public class EditRow extends LinearLayout implements ValidatableView{
         Context context = getContext();
         View button = ((IconButton)(new IconButton(context)).setIconResource(iconRes));
         addView(button);
-        ViewKt.setMarginsDimen(button, R.dimen.grid_2_5, 0, 0, 0, 14, null);
+        ViewExtKt.setMarginsDimen(button, R.dimen.grid_2_5, R.dimen.grid_0, R.dimen.grid_0, R.dimen.grid_0);
         // With a null action the button gets no click listener.
         if (action != null) {
             button.setOnClickListener((View.OnClickListener)(new ActionClickListener(action)));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import org.jetbrains.annotations.NotNull;
 import sk.fenlevel.toolsforgmail.R;
-import sk.fenlevel.toolsforgmail.extensions.ViewKt;
+import sk.fenlevel.toolsforgmail.extensions.ViewExtKt;
 
 /**
  * Image centred above a "nothing to do" message.
@@ -20,7 +20,7 @@ public final class EmptyStateView extends LinearLayout {
         setGravity(Gravity.CENTER);
         ImageView image = new ImageView(context);
         image.setImageResource(R.drawable.ic_sun);
-        ViewKt.setPaddingDimen(image, R.dimen.grid_10);
+        ViewExtKt.setPaddingDimen(image, R.dimen.grid_10);
         TextView textView = new TextView(context);
         // Unit 0 means pixels, which matches getDimension because that already returns pixels.
         textView.setTextSize(0,context.getResources().getDimension(R.dimen.text_10));

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import org.jetbrains.annotations.NotNull;
 import sk.fenlevel.toolsforgmail.R;
-import sk.fenlevel.toolsforgmail.extensions.ViewKt;
+import sk.fenlevel.toolsforgmail.extensions.ViewExtKt;
 
 public final class ErrorRecyclerView extends RecyclerView implements ValidatableView {
     /**
@@ -21,7 +21,7 @@ public final class ErrorRecyclerView extends RecyclerView implements Validatable
 
     public ErrorRecyclerView(@NotNull Context context) {
         super(context);
-        ViewKt.setPaddingDimen(this, R.dimen.grid_2);
+        ViewExtKt.setPaddingDimen(this, R.dimen.grid_2);
         // Lets items scroll into the padding area instead of being cut off at its edge.
         this.setClipToPadding(false);
     }

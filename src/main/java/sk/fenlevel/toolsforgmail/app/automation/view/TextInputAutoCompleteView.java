@@ -14,7 +14,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import sk.fenlevel.toolsforgmail.R;
-import sk.fenlevel.toolsforgmail.common.TextChangeListener;
+import sk.fenlevel.toolsforgmail.rules.TextChangeListener;
 
 /**
  * Wraps an auto-complete text field in a TextInputLayout so it can show a hint and error text.
@@ -75,17 +75,17 @@ public final class TextInputAutoCompleteView extends FrameLayout implements Vali
 
         @Override
         public void afterTextChanged(Editable editable) {
-            TextChangeListener.TextChangeListenerDefaults.afterTextChanged(this, editable);
+            TextChangeListener.DefaultImpls.afterTextChanged(this, editable);
         }
 
         @Override
         public void beforeTextChanged(CharSequence charSequence, int start, int appear, int i) {
-            TextChangeListener.TextChangeListenerDefaults.beforeTextChanged(this, charSequence, start, appear, i);
+            TextChangeListener.DefaultImpls.beforeTextChanged(this, charSequence, start, appear, i);
         }
 
         @Override
         public void onTextChanged(CharSequence newText, int start, int before, int count) {
-            TextChangeListener.TextChangeListenerDefaults.onTextChanged(this, newText, start, before, count);
+            TextChangeListener.DefaultImpls.onTextChanged(this, newText, start, before, count);
         }
 
         CallbackTextChangeListener(Function1<? super String, Unit> callback) {

@@ -34,7 +34,7 @@ public final class VariableButton extends IconButton {
                 Activity activity = ContextKt.findActivity(context);
                 // If there is no enclosing Activity, the click does nothing.
                 if (activity != null) {
-                    SelectVariableActivity.Companion companion = SelectVariableActivity.companion;
+                    SelectVariableActivity.Companion companion = SelectVariableActivity.Companion;
                     Context context1 = VariableButton.this.getContext();
                     // The editor's identifier is the request code, so the result can be routed
                     // back to that editor. A negative code means no result is delivered.

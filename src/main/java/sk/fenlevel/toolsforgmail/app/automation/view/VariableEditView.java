@@ -31,8 +31,8 @@ import sk.fenlevel.toolsforgmail.R;
 import sk.fenlevel.toolsforgmail.app.util.VariableLinkBuilder;
 import sk.fenlevel.toolsforgmail.domain.base.AsyncSingleUseCase;
 import sk.fenlevel.toolsforgmail.domain.base.BackgroundCompletableTask;
-import sk.fenlevel.toolsforgmail.extensions.ViewKt;
-import sk.fenlevel.toolsforgmail.actions.ViewStyle;
+import sk.fenlevel.toolsforgmail.extensions.ViewExtKt;
+import sk.fenlevel.toolsforgmail.actions.VariableDefinitions.ViewStyle;
 
 /**
  * Text field with a variable picker button. Variables are shown as styled spans, and editing any
@@ -163,7 +163,7 @@ public final class VariableEditView extends LinearLayout implements ValidatableV
         this.button.bindEditor(this);
         this.addView((View)this.textInput, (ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(-1, -2, 1.0F)));
         this.addView((View)this.button);
-        ViewKt.setMarginsDimen(button, R.dimen.grid_2_5, 0, 0, 0, 14, null);
+        ViewExtKt.setMarginsDimen(button, R.dimen.grid_2_5, R.dimen.grid_0, R.dimen.grid_0, R.dimen.grid_0);
         return this;
     }
 

@@ -30,7 +30,7 @@ class AccountNotifier(
     private val notificationManager =
         appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-    fun notifyAll() {
+    fun refresh() {
         // Every stored notification is re-posted. An empty result posts nothing.
         getAllNotificationsInteractor.execute { notifications ->
             notifications.forEach { notify ->
@@ -47,7 +47,7 @@ class AccountNotifier(
     fun notifyByOptions(options: CreateNotificationOptions) {
         // Inserts first, then reads the row back by the returned id narrowed to Int, so the posted
         // notification matches what was stored.
-        notifyById(createNotificationInteractor(options).toInt())
+        notifyById(createNotificationInteractor.execute(options).toInt())
     }
 
     fun notifyEntity(entity: NotificationEntity) {
@@ -55,7 +55,7 @@ class AccountNotifier(
         // here.
         val notificationBuilder = notificationTypeFactory
             .createModel<NotificationFactory>(entity.type)
-            .createNotification(entity)
+            .buildNotification(entity)
         notificationManager.notify(entity.id, notificationBuilder)
     }
 
@@ -65,7 +65,7 @@ class AccountNotifier(
             .setContentText(appContext.getString(R.string.notification_not_authorized_description))
             .setSmallIcon(R.drawable.ic_error_outline)
             .setContentIntent(PendingIntent.getActivity(appContext, 8,
-                InitializeAccountActivity.newIntent(appContext, accountName),
+                InitializeAccountActivity.Companion.createIntent(appContext, accountName),
                 0))
             .setAutoCancel(true)
             .build()

@@ -34,11 +34,11 @@ public abstract class NotificationFactory {
         builder.setSmallIcon(getIconRes());
 
         // Sound and vibration are added only when the entity asks for them.
-        if (notificationEntity.getSound()) {
+        if (notificationEntity.isSound()) {
             builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
         }
 
-        if (notificationEntity.getVibrate()) {
+        if (notificationEntity.isVibrate()) {
             // Android reads this as a 500 ms delay, then 500 ms of vibration.
             builder.setVibrate(new long[] { 500, 500 });
         }

@@ -112,6 +112,10 @@ public final class AutomationMapper {
                 rule.getType(), rule.getBaseModel().getParentId(), rule.getGroup(), rule.toJson());
     }
 
+    public final ActionEntity toActionEntity(ActionDbAdapter<?> action, String automationId) {
+        return toActionEntity(action, automationId, false);
+    }
+
     // newUuid falls back to false when bit 2 of the mask is set
     public static ActionEntity toActionEntity$default(AutomationMapper mapper, ActionDbAdapter action,
             String automationId, boolean newUuid, int mask, Object marker) {

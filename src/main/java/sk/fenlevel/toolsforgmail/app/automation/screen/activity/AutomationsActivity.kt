@@ -21,7 +21,7 @@ import sk.fenlevel.toolsforgmail.app.util.RecyclerHelper
 import sk.fenlevel.toolsforgmail.extensions.getAccountComponent
 import sk.fenlevel.toolsforgmail.extensions.getAccountName
 import sk.fenlevel.toolsforgmail.extensions.setVisible
-import sk.fenlevel.toolsforgmail.store.db.entity.AutomationDetailEntity
+import sk.fenlevel.toolsforgmail.store.db.entity.AutomationBundle as AutomationDetailEntity
 
 class AutomationsActivity : BaseViewModelActivity<AutomationsViewModel>() {
 
@@ -30,14 +30,14 @@ class AutomationsActivity : BaseViewModelActivity<AutomationsViewModel>() {
     private val empty: ImageView by bindView(R.id.empty)
 
     override fun initialize() {
-        getAccountComponent(this).inject(this)
+        getAccountComponent().inject(this)
     }
 
     override fun getViewModelClass(): Class<AutomationsViewModel> {
         return AutomationsViewModel::class.java
     }
 
-    override fun getMenuResource(): Int {
+    override val menuResource: Int? get() {
         return R.menu.menu_automations
     }
 
@@ -51,7 +51,7 @@ class AutomationsActivity : BaseViewModelActivity<AutomationsViewModel>() {
             if (it != null) {
                 empty.setVisible(it.isEmpty())
                 val adapter = AutomationAdapter(it)
-                RecyclerHelper.setup(automationsView, adapter, this)
+                RecyclerHelper.Companion.attachAdapter(automationsView, adapter, this)
                 adapter.toggleClicks.subscribe {
                     // This passes the inverted current state. Only an explicit false shows the
                     // error; a null result is ignored.
@@ -73,7 +73,7 @@ class AutomationsActivity : BaseViewModelActivity<AutomationsViewModel>() {
 
     @OnClick
     fun onFabClick() {
-        DialogHelper.showNameDialog(this) {
+        DialogHelper.Companion.showNameDialog(this) {
             filterAutomations(it)
         }
     }
@@ -111,7 +111,7 @@ class AutomationsActivity : BaseViewModelActivity<AutomationsViewModel>() {
                         1 -> chooseReference(automation) { viewModel.setActions(automation.id, it) }
                         2 -> viewModel.setActions(automation.id, null)
                         3 -> chooseReference(automation) { viewModel.setActions(automation.id, it, true) }
-                        4 -> DialogHelper.showRenameDialog(this, automation.name, automation.id) { name, _ -> viewModel.renameAutomation(name, automation.id) }
+                        4 -> DialogHelper.Companion.showRenameDialog(this, automation.name, automation.id) { name, _ -> viewModel.renameAutomation(name, automation.id) }
                         5 -> askDuplicateName(automation.id)
                     }
                 }
@@ -151,15 +151,15 @@ class AutomationsActivity : BaseViewModelActivity<AutomationsViewModel>() {
     private fun launchEditor(id: String?) {
         // A null id opens nothing.
         if (id != null) {
-            startActivity(AutomationEditActivity.createIntent(this, getAccountName(this), id))
+            startActivity(AutomationEditActivity.createIntent(this, getAccountName(), id))
         }
     }
 
     private fun askDuplicateName(id: String) {
-        DialogHelper.showDeleteConfirm(this) { x ->
-            viewModel.setAutomationEnabled(id).observe(this, Observer {
+        DialogHelper.Companion.showDeleteConfirm(this, id) { x ->
+            viewModel.deleteAutomation(id, false).observe(this, Observer {
                 if (it != null) {
-                    DialogHelper.showDeleteError(this, id) { viewModel.deleteAutomation(id, true) }
+                    DialogHelper.Companion.showDeleteError(this, id) { viewModel.deleteAutomation(id, true) }
                 }
             })
         }
@@ -167,7 +167,7 @@ class AutomationsActivity : BaseViewModelActivity<AutomationsViewModel>() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.automations_creator -> startActivity(AutomationFromEmailListActivity.createIntent(this, getAccountName(this)))
+            R.id.automations_creator -> startActivity(AutomationFromEmailListActivity.createIntent(this, getAccountName()))
         }
         return super.onOptionsItemSelected(item)
     }
@@ -179,7 +179,7 @@ class AutomationsActivity : BaseViewModelActivity<AutomationsViewModel>() {
     }
 
     companion object {
-        fun newIntent(context: Context, accountName: String): Intent {
+        fun createIntent(context: Context, accountName: String): Intent {
             val intent = Intent(context, AutomationsActivity::class.java)
             intent.putExtra("accountName", accountName)
             return intent

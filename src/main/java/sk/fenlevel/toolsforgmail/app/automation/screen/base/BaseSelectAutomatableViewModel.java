@@ -19,7 +19,7 @@ import sk.fenlevel.toolsforgmail.actions.ActionModel.ActionGroup;
 import sk.fenlevel.toolsforgmail.app.adapter.HeaderNameData;
 import sk.fenlevel.toolsforgmail.automation.query.GetAutomationInteractor;
 import sk.fenlevel.toolsforgmail.model.AutomationModel;
-import sk.fenlevel.toolsforgmail.util.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 
 /**
  * Base for screens that pick an action to add to an automation; subclasses supply the action

@@ -26,7 +26,7 @@ abstract class SearchRecyclerActivity<V : BaseSelectAutomatableViewModel> : Base
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLayout(R.layout.activity_recycler)
+        bindLayout(R.layout.activity_recycler)
 
         // Missing extras arrive as null.
         viewModel.initialize(
@@ -38,8 +38,8 @@ abstract class SearchRecyclerActivity<V : BaseSelectAutomatableViewModel> : Base
             if (it != null) {
                 // Null emissions leave the current list in place; each non-null one sets the
                 // recycler up again and subscribes to its clicks.
-                RecyclerHelper.setup(recycler, it, listOf(R.layout.item_recycler_header, R.layout.item_recycler_item), this)
-                        .itemClicks().subscribe { item ->
+                RecyclerHelper.Companion.setupMultiAdapter(recycler, it, listOf(R.layout.item_recycler_header, R.layout.item_recycler_item), this)
+                        .clicks.subscribe { item ->
                             onItemSelected(item)
                         }
             }

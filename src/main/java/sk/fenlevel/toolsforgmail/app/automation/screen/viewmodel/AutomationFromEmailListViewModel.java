@@ -50,12 +50,12 @@ public final class AutomationFromEmailListViewModel extends ViewModel {
 	}
 
 	/**
-	 * The request options are always (30, 0, null), so every emission repeats the same query. The
+	 * The request options are always (30, 1, null), so every emission repeats the same query. The
 	 * result keeps existing messages first and does not remove duplicates: for example, 5 existing
 	 * messages plus 12 loaded give 17 items.
 	 */
 	private void handleMessages(final List<MessageBundle> existingMessages) {
-		messagesInteractor.execute(new GetMessagesOptions(30, 0, null), new Function1<List<MessageBundle>, Unit>() {
+		messagesInteractor.execute(new GetMessagesOptions(30, 1, null), new Function1<List<MessageBundle>, Unit>() {
 			@Override
 			public Unit invoke(final List<MessageBundle> messageBundles) {
 				messages.setValue(CollectionsKt.plus(existingMessages, messageBundles));

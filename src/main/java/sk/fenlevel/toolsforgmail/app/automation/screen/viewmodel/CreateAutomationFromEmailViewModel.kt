@@ -4,13 +4,13 @@ import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.ViewModel
 import sk.fenlevel.toolsforgmail.app.adapter.EnablableHeaderNameData
-import sk.fenlevel.toolsforgmail.app.automation.base.BaseRule
-import sk.fenlevel.toolsforgmail.app.automation.base.RuleFactory
+import sk.fenlevel.toolsforgmail.app.automation.base.RuleAutomationModel
+import sk.fenlevel.toolsforgmail.app.automation.base.BaseRuleFactory
 import sk.fenlevel.toolsforgmail.automation.SaveAutomationUseCase
 import sk.fenlevel.toolsforgmail.automation.AutomationSummaryUseCase
 import sk.fenlevel.toolsforgmail.automation.query.ListAutomationsInteractor
-import sk.fenlevel.toolsforgmail.extensions.liveData
-import sk.fenlevel.toolsforgmail.extensions.toLiveData
+import sk.fenlevel.toolsforgmail.extensions.LiveDataKt.liveData
+import sk.fenlevel.toolsforgmail.extensions.LiveDataKt.toLiveData
 import sk.fenlevel.toolsforgmail.interactor2.GetMessageDetailInteractor
 import sk.fenlevel.toolsforgmail.options.CreateAutomationFromCreatorOptions
 import sk.fenlevel.toolsforgmail.rules.Result
@@ -22,7 +22,7 @@ class CreateAutomationFromEmailViewModel(
         private val createAutomationFromCreatorInteractor: SaveAutomationUseCase,
         private val getAllAutomationsInteractor: ListAutomationsInteractor,
         private val getRulesForCreatorInteractor: AutomationSummaryUseCase,
-        private val ruleFactory: RuleFactory
+        private val ruleFactory: BaseRuleFactory
 ) : ViewModel() {
 
     /**
@@ -57,8 +57,8 @@ class CreateAutomationFromEmailViewModel(
      * Does nothing until rules have loaded. Throws if an enabled item's data is not a BaseRule.
      */
     fun createAutomation(name: String? = null, uuid: String? = null) {
-        (rulesLiveData.value?.filter { it.isEnabled }?.map { it.data as BaseRule<*> })?.also { enabledRules ->
-            val result = mutableListOf<BaseRule<*>>()
+        (rulesLiveData.value?.filter { it.isEnabled }?.map { it.data as RuleAutomationModel<*> })?.also { enabledRules ->
+            val result = mutableListOf<RuleAutomationModel<*>>()
             // Named rules sharing a name are merged into one rule created from the first one's type
             result.addAll(
                     enabledRules.filter { it.name != null }
@@ -77,9 +77,9 @@ class CreateAutomationFromEmailViewModel(
         }
     }
 
-    fun getRules(): LiveData<List<EnablableHeaderNameData>> = rulesLiveData.toLiveData()
+    fun getRules(): LiveData<List<EnablableHeaderNameData>> = toLiveData(rulesLiveData)
 
-    fun getMessage(): LiveData<String> = messageLiveData.toLiveData()
+    fun getMessage(): LiveData<String> = toLiveData(messageLiveData)
 
     /**
      * Each call starts a new load and returns a new LiveData.

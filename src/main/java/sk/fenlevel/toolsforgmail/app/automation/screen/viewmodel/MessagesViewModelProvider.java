@@ -3,7 +3,7 @@ package sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import sk.fenlevel.toolsforgmail.app.util.MessageHelper;
+import sk.fenlevel.toolsforgmail.app.util.MessageFieldReader;
 import sk.fenlevel.toolsforgmail.interactor2.MessageDetailsPageLoader;
 
 /**
@@ -14,15 +14,15 @@ public final class MessagesViewModelProvider implements Factory<MessagesViewMode
      * Held as providers, so the loader and helper are fetched only when a view model is built.
      */
     private final Provider<MessageDetailsPageLoader> repository;
-    private final Provider<MessageHelper> resources;
+    private final Provider<MessageFieldReader> resources;
 
     public MessagesViewModelProvider(Provider<MessageDetailsPageLoader> repository,
-                                     Provider<MessageHelper> resources) {
+                                     Provider<MessageFieldReader> resources) {
         this.repository = repository;
         this.resources = resources;
     }
 
-    public static Factory<MessagesViewModel> create(Provider<MessageDetailsPageLoader> repository, Provider<MessageHelper> resources) {
+    public static Factory<MessagesViewModel> create(Provider<MessageDetailsPageLoader> repository, Provider<MessageFieldReader> resources) {
         return new MessagesViewModelProvider(repository, resources);
     }
 

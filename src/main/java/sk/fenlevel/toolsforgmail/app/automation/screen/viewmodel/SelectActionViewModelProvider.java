@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import sk.fenlevel.toolsforgmail.automation.query.GetAutomationInteractor;
-import sk.fenlevel.toolsforgmail.resource.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 
 /**
  * Provider class for SelectActionViewModel class.

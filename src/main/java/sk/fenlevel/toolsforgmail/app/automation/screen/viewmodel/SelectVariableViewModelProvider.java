@@ -5,7 +5,7 @@ import javax.inject.Provider;
 
 import sk.fenlevel.toolsforgmail.app.automation.base.MatchedModelFactory;
 import sk.fenlevel.toolsforgmail.automation.query.GetAutomationInteractor;
-import sk.fenlevel.toolsforgmail.resource.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 
 /**
  * Provider class for SelectVariableViewModel class.

@@ -1,0 +1,56 @@
+package sk.fenlevel.toolsforgmail.app.automation.rules;
+
+import android.support.annotation.DrawableRes;
+import android.support.annotation.StringRes;
+
+import com.google.gson.Gson;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
+import sk.fenlevel.toolsforgmail.R;
+import sk.fenlevel.toolsforgmail.actions.RuleConstants.GmailLabels;
+import sk.fenlevel.toolsforgmail.actions.RuleDefinitions.RuleType;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
+
+/**
+ * Toggle rule tied to Gmail's promotions category label, shown with the label icon. Its text differs
+ * for has and has not.
+ */
+public final class PromotionRule extends ToggleRule {
+
+    @DrawableRes
+    private final int iconResId;
+
+    public PromotionRule(@NotNull final Gson gson, @NotNull final ResourceHelper stringProvider) {
+        super(RuleType.IsPromotion, gson, stringProvider);
+        Intrinsics.checkParameterIsNotNull(gson, "gson");
+        Intrinsics.checkParameterIsNotNull(stringProvider, "stringProvider");
+        this.iconResId = R.drawable.ic_label;
+    }
+
+    @Override
+    @DrawableRes
+    public int getIndex() {
+        return this.iconResId;
+    }
+
+    @Override
+    @NotNull
+    public String getLabelName() {
+        return GmailLabels.INSTANCE.getPromotionsLabel();
+    }
+
+    @Override
+    @StringRes
+    public int getTrueTextRes() {
+        return R.string.rule_is_promotion;
+    }
+
+    @Override
+    @StringRes
+    public int getFalseTextRes() {
+        return R.string.rule_is_promotion_has_not;
+    }
+}
