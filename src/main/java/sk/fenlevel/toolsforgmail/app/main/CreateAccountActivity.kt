@@ -37,8 +37,10 @@ class CreateAccountActivity : BaseViewModelActivity<CreateAccountViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bindLayout(R.layout.activity_create_account)
-        createAccount.setOnClickListener {
-            startActivityForResult(credential.newChooseAccountIntent(), REQUEST_ACCOUNT)
+        createAccount.setOnClickListener { chooseAccount() }
+        // The chooser opens at once; the button opens it again after it was cancelled.
+        if (savedInstanceState == null) {
+            chooseAccount()
         }
 
         // Once the picked account is stored, its setup follows and this screen closes. The intent is
@@ -50,6 +52,10 @@ class CreateAccountActivity : BaseViewModelActivity<CreateAccountViewModel>() {
                 finish()
             }
         })
+    }
+
+    private fun chooseAccount() {
+        startActivityForResult(credential.newChooseAccountIntent(), REQUEST_ACCOUNT)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -98,7 +98,7 @@ public final class InitializeAccountActivity extends BaseViewModelActivity<Initi
 
     @Override
     public void initialize() {
-        ContextExtKt.getAppComponent(this).inject(this);
+        ContextExtKt.getAccountComponent(this).inject(this);
     }
 
     @Override

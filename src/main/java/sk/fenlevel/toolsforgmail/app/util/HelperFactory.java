@@ -2,7 +2,7 @@ package sk.fenlevel.toolsforgmail.app.util;
 
 import sk.fenlevel.toolsforgmail.App;
 import sk.fenlevel.toolsforgmail.app.automation.base.MatchedModelFactory;
-import sk.fenlevel.toolsforgmail.helper.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 
 public final class HelperFactory implements dagger.internal.Factory<VariableLinkBuilder> {
     private final javax.inject.Provider< App > app;

@@ -53,7 +53,7 @@ class VariableLinkBuilder(
         // Two characters are dropped from each end of the range, so end - start must be at least 4
         // or subSequence throws.
         val s = spannable.subSequence(start + 2, end - 2).toString()
-        val variable = variableFactory.create(s)
+        val variable = variableFactory.create<TemplateVariable<*>>(s)
         variable.setRange(start, end)
         spannable.setSpan(VariableLabelSpan(appContext, type, stringProvider, variable), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         if (variable.variableType.isClickable()) {
@@ -88,7 +88,7 @@ class VariableLinkBuilder(
         val systemMatcher = RuleConstants.Patterns2.INSTANCE.variablePattern.matcher(s)
         // Matches are collected left to right and do not overlap.
         while (systemMatcher.find()) {
-            val variable = variableFactory.createFromMatch(s, systemMatcher)
+            val variable = variableFactory.createFromMatch<TemplateVariable<*>>(s, systemMatcher)
             list += variable
         }
 

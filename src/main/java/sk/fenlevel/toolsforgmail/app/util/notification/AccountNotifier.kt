@@ -3,6 +3,7 @@ package sk.fenlevel.toolsforgmail.app.util.notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.support.v4.app.NotificationCompat
 
 import sk.fenlevel.toolsforgmail.App
@@ -65,7 +66,7 @@ class AccountNotifier(
             .setContentText(appContext.getString(R.string.notification_not_authorized_description))
             .setSmallIcon(R.drawable.ic_error_outline)
             .setContentIntent(PendingIntent.getActivity(appContext, 8,
-                InitializeAccountActivity.Companion.createIntent(appContext, accountName),
+                Intent(appContext, InitializeAccountActivity::class.java).putExtra("accountName", accountName),
                 0))
             .setAutoCancel(true)
             .build()

@@ -12,10 +12,10 @@ import android.view.MenuItem
 import kotterknife.bindView
 import sk.fenlevel.toolsforgmail.R
 import sk.fenlevel.toolsforgmail.app.automation.screen.fragment.AutomationActionsFragment
-import sk.fenlevel.toolsforgmail.app.automation.screen.fragment.AutomationRulesFragment
+import sk.fenlevel.toolsforgmail.app.automation.screen.fragment.AutomationRulesFragment.Companion as AutomationRulesFragment
 import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.AutomationEditViewModel
 import sk.fenlevel.toolsforgmail.app.base.BaseViewModelActivity
-import sk.fenlevel.toolsforgmail.app.util.DialogHelper
+import sk.fenlevel.toolsforgmail.app.util.DialogHelper.Companion as DialogHelper
 import sk.fenlevel.toolsforgmail.extensions.getAccountComponent
 import sk.fenlevel.toolsforgmail.extensions.getAccountName
 
@@ -49,7 +49,7 @@ class AutomationEditActivity : BaseViewModelActivity<AutomationEditViewModel>() 
         val titles = listOf(getString(R.string.automation_edit_tab_rules), getString(R.string.automation_edit_tab_actions))
         pager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment = when (position) {
-                0 -> AutomationRulesFragment.Companion.newInstance(getAccountName(), automationId)
+                0 -> AutomationRulesFragment.newInstance(getAccountName(), automationId)
                 else -> AutomationActionsFragment.factory.newInstance(getAccountName(), automationId)
             }
 
@@ -72,10 +72,10 @@ class AutomationEditActivity : BaseViewModelActivity<AutomationEditViewModel>() 
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.menu_delete -> DialogHelper.Companion.showDeleteConfirm(this, viewModel.automationUuid) { id ->
+            R.id.menu_delete -> DialogHelper.showDeleteConfirm(this, viewModel.automationUuid) { id ->
                 viewModel.getReferences(false).observe(this, Observer {
                     if (it != null) {
-                        DialogHelper.Companion.showDeleteError(this, id) { viewModel.getReferences(true) }
+                        DialogHelper.showDeleteError(this, id) { viewModel.getReferences(true) }
                     }
                 })
             }

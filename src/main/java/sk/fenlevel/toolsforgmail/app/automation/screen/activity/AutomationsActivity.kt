@@ -16,8 +16,8 @@ import sk.fenlevel.toolsforgmail.app.adapter.AutomationAdapter
 import sk.fenlevel.toolsforgmail.app.adapter.EnablableNameData
 import sk.fenlevel.toolsforgmail.app.automation.screen.viewmodel.AutomationsViewModel
 import sk.fenlevel.toolsforgmail.app.base.BaseViewModelActivity
-import sk.fenlevel.toolsforgmail.app.util.DialogHelper
-import sk.fenlevel.toolsforgmail.app.util.RecyclerHelper
+import sk.fenlevel.toolsforgmail.app.util.DialogHelper.Companion as DialogHelper
+import sk.fenlevel.toolsforgmail.app.util.RecyclerHelper.Companion as RecyclerHelper
 import sk.fenlevel.toolsforgmail.extensions.getAccountComponent
 import sk.fenlevel.toolsforgmail.extensions.getAccountName
 import sk.fenlevel.toolsforgmail.extensions.setVisible
@@ -51,7 +51,7 @@ class AutomationsActivity : BaseViewModelActivity<AutomationsViewModel>() {
             if (it != null) {
                 empty.setVisible(it.isEmpty())
                 val adapter = AutomationAdapter(it)
-                RecyclerHelper.Companion.attachAdapter(automationsView, adapter, this)
+                RecyclerHelper.attachAdapter(automationsView, adapter, this)
                 adapter.toggleClicks.subscribe {
                     // This passes the inverted current state. Only an explicit false shows the
                     // error; a null result is ignored.
@@ -73,7 +73,7 @@ class AutomationsActivity : BaseViewModelActivity<AutomationsViewModel>() {
 
     @OnClick
     fun onFabClick() {
-        DialogHelper.Companion.showNameDialog(this) {
+        DialogHelper.showNameDialog(this) {
             filterAutomations(it)
         }
     }
@@ -111,7 +111,7 @@ class AutomationsActivity : BaseViewModelActivity<AutomationsViewModel>() {
                         1 -> chooseReference(automation) { viewModel.setActions(automation.id, it) }
                         2 -> viewModel.setActions(automation.id, null)
                         3 -> chooseReference(automation) { viewModel.setActions(automation.id, it, true) }
-                        4 -> DialogHelper.Companion.showRenameDialog(this, automation.name, automation.id) { name, _ -> viewModel.renameAutomation(name, automation.id) }
+                        4 -> DialogHelper.showRenameDialog(this, automation.name, automation.id) { name, _ -> viewModel.renameAutomation(name, automation.id) }
                         5 -> askDuplicateName(automation.id)
                     }
                 }
@@ -156,10 +156,10 @@ class AutomationsActivity : BaseViewModelActivity<AutomationsViewModel>() {
     }
 
     private fun askDuplicateName(id: String) {
-        DialogHelper.Companion.showDeleteConfirm(this, id) { x ->
+        DialogHelper.showDeleteConfirm(this, id) { x ->
             viewModel.deleteAutomation(id, false).observe(this, Observer {
                 if (it != null) {
-                    DialogHelper.Companion.showDeleteError(this, id) { viewModel.deleteAutomation(id, true) }
+                    DialogHelper.showDeleteError(this, id) { viewModel.deleteAutomation(id, true) }
                 }
             })
         }

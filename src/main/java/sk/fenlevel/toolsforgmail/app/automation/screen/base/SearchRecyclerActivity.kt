@@ -10,7 +10,7 @@ import android.view.Menu
 import sk.fenlevel.toolsforgmail.R
 import sk.fenlevel.toolsforgmail.app.adapter.HeaderNameData
 import sk.fenlevel.toolsforgmail.app.base.BaseViewModelActivity
-import sk.fenlevel.toolsforgmail.app.util.RecyclerHelper
+import sk.fenlevel.toolsforgmail.app.util.RecyclerHelper.Companion as RecyclerHelper
 
 abstract class SearchRecyclerActivity<V : BaseSelectAutomatableViewModel> : BaseViewModelActivity<V>(), SearchView.OnQueryTextListener {
 
@@ -38,7 +38,7 @@ abstract class SearchRecyclerActivity<V : BaseSelectAutomatableViewModel> : Base
             if (it != null) {
                 // Null emissions leave the current list in place; each non-null one sets the
                 // recycler up again and subscribes to its clicks.
-                RecyclerHelper.Companion.setupMultiAdapter(recycler, it, listOf(R.layout.item_recycler_header, R.layout.item_recycler_item), this)
+                RecyclerHelper.setupMultiAdapter(recycler, it, listOf(R.layout.item_recycler_header, R.layout.item_recycler_item), this)
                         .clicks.subscribe { item ->
                             onItemSelected(item)
                         }

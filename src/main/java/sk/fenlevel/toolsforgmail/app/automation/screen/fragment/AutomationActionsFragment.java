@@ -30,7 +30,6 @@ import javax.inject.Provider;
 
 import sk.fenlevel.toolsforgmail.R;
 import sk.fenlevel.toolsforgmail.app.automation.base.ActionDbAdapter;
-import sk.fenlevel.toolsforgmail.app.automation.base.AutomatableItem;
 import sk.fenlevel.toolsforgmail.app.automation.base.BaseActionModel;
 import sk.fenlevel.toolsforgmail.app.automation.screen.activity.AutomationEditActivity;
 import sk.fenlevel.toolsforgmail.app.automation.screen.activity.SelectActionActivity;
@@ -133,7 +132,7 @@ public final class AutomationActionsFragment extends BaseViewModelFragment<Autom
     }
 
     @Override
-    public void onRuleClick(AutomatableItem<?, ?> item, AutomatableView view) {
+    public void onRuleClick(sk.fenlevel.toolsforgmail.app.automation.base.AutomationModel<?, ?> item, AutomatableView view) {
         Intrinsics.checkParameterIsNotNull(item, "item");
         Intrinsics.checkParameterIsNotNull(view, "view");
 
@@ -162,7 +161,7 @@ public final class AutomationActionsFragment extends BaseViewModelFragment<Autom
     }
 
     @Override
-    public Class<AutomationActionsViewModel> getViewModelClass3() {
+    public Class<AutomationActionsViewModel> getViewModelClass() {
         return AutomationActionsViewModel.class;
     }
 
@@ -171,9 +170,9 @@ public final class AutomationActionsFragment extends BaseViewModelFragment<Autom
         FragmentActivity it = getActivity();
         if (it != null) {
             SelectActionActivity.Companion companion = SelectActionActivity.Companion;
-            // Mask 8 leaves the group argument at its default value
-            startActivity(SelectActionActivity.Companion.createIntent$default(companion, it, FragmentExtKt.getAccountName(this),
-                    FragmentExtKt.getArgumentsOrEmpty(this).getString("automationUuid"), null, 8, null));
+            // A null group lists every action group
+            startActivity(companion.createIntent(it, FragmentExtKt.getAccountName(this),
+                    FragmentExtKt.getArgumentsOrEmpty(this).getString("automationUuid"), null));
         }
     }
 

@@ -96,7 +96,7 @@ public final class AutomationRulesFragment extends BaseViewModelFragment<Automat
       Intrinsics.checkParameterIsNotNull(group, "group");
       FragmentActivity activity = this.getActivity();
       if(activity != null) {
-         SelectRuleActivity.Companion companion = SelectRuleActivity.companion;
+         SelectRuleActivity.Companion companion = SelectRuleActivity.Companion;
          Intrinsics.checkExpressionValueIsNotNull(activity, "it");
          Context context = (Context)activity;
          String accountName = FragmentExtKt.getAccountName(this);
@@ -117,7 +117,7 @@ public final class AutomationRulesFragment extends BaseViewModelFragment<Automat
       // current type is exactly "and", so any other stored value shows as "any". Keep this order
       // in step with applyMatchType.
       if(activity != null) {
-         (new MaterialDialog.Builder((Context)activity)).title(R.string.automation_rules_match_type).items(new CharSequence[]{(CharSequence)activity.getString(R.string.automation_rules_match_all), (CharSequence)activity.getString(R.string.automation_rules_match_any)}).itemsCallbackSingleChoice(Intrinsics.areEqual((Object)ruleHolder.getHolderData().getMatchType(), (Object)"and") ? 0 : 1, (MaterialDialog.ListCallbackSingleChoice)(new MaterialDialog.ListCallbackSingleChoice() {
+         (new MaterialDialog.Builder((Context)activity)).title(R.string.automation_rules_match_type).items(new CharSequence[]{(CharSequence)activity.getString(R.string.automation_rules_match_all), (CharSequence)activity.getString(R.string.automation_rules_match_any)}).itemsCallbackSingleChoice(Intrinsics.areEqual((Object)ruleHolder.getModel().getLogicalExpression(), (Object)"and") ? 0 : 1, (MaterialDialog.ListCallbackSingleChoice)(new MaterialDialog.ListCallbackSingleChoice() {
             @Override
             public final boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                AutomationRulesFragment.this.applyMatchType(((BaseRuleModel)ruleHolder.getBaseModel()).getUuid(), which);
@@ -178,20 +178,19 @@ public final class AutomationRulesFragment extends BaseViewModelFragment<Automat
    }
    
    /**
-    * Same as onAddClick but without a group. The 8 marks the fourth argument, the group, as left
-    * to its default.
+    * Same as onAddClick but without a group.
     */
    @OnClick(R.id.add_rule)
    public final void onFabClick() {
       FragmentActivity activity = this.getActivity();
       if(activity != null) {
-         SelectRuleActivity.Companion companion = SelectRuleActivity.companion;
+         SelectRuleActivity.Companion companion = SelectRuleActivity.Companion;
          Intrinsics.checkExpressionValueIsNotNull(activity, "it");
          Context context = (Context)activity;
          String accountName = FragmentExtKt.getAccountName(this);
          String automationId = FragmentExtKt.getArgumentsOrEmpty(this).getString("automationUuid");
          Intrinsics.checkExpressionValueIsNotNull(automationId, "args.getString(ActivityC…st.Extra.AUTOMATION_UUID)");
-         this.startActivity(SelectRuleActivity.Companion.createIntent$default(companion, context, accountName, automationId, null, 8, null));
+         this.startActivity(companion.createIntent(context, accountName, automationId, null));
       }
    }
    

@@ -25,7 +25,7 @@ import sk.fenlevel.toolsforgmail.R;
 import sk.fenlevel.toolsforgmail.app.automation.base.ActionDbAdapter;
 import sk.fenlevel.toolsforgmail.app.automation.base.AutomationModel;
 import sk.fenlevel.toolsforgmail.extensions.ViewExtKt;
-import sk.fenlevel.toolsforgmail.actions.GroupType;
+import sk.fenlevel.toolsforgmail.actions.ActionCatalog.GroupType;
 
 /**
  * One action group: a title taken from GroupType, a flexbox of action views and an add button.

@@ -25,7 +25,7 @@ import sk.fenlevel.toolsforgmail.R;
 import sk.fenlevel.toolsforgmail.app.automation.base.AutomationModel;
 import sk.fenlevel.toolsforgmail.domain.base.AsyncSingleUseCase;
 import sk.fenlevel.toolsforgmail.extensions.ContextKt;
-import sk.fenlevel.toolsforgmail.util.ResourceHelper;
+import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 
 /**
  * One rule or action shown as a single text row. setAutomatable must be called before inflate,
@@ -70,7 +70,7 @@ public final class AutomatableView {
          }
          
          public final Spanned loadText() {
-            return AutomatableView.this.getAutomatable().toSpanned(AutomatableView.getStringProvider(AutomatableView.this));
+            return AutomatableView.this.getAutomatable().getDescription(AutomatableView.getStringProvider(AutomatableView.this));
          }
       }
       // Receives the text built by LoadText. The click listener and icon below are set before it

@@ -19,8 +19,8 @@ import javax.inject.Provider;
 
 import sk.fenlevel.toolsforgmail.App;
 import sk.fenlevel.toolsforgmail.R;
-import sk.fenlevel.toolsforgmail.actions.LogicalCondition;
-import sk.fenlevel.toolsforgmail.actions.RuleGroup;
+import sk.fenlevel.toolsforgmail.actions.RuleConstants.LogicalCondition;
+import sk.fenlevel.toolsforgmail.actions.RuleDefinitions.RuleGroup;
 import sk.fenlevel.toolsforgmail.app.automation.rules.AlwaysTrueCondition;
 import sk.fenlevel.toolsforgmail.app.automation.base.RuleAutomationModel;
 
@@ -65,19 +65,19 @@ public final class RuleHolderView
 	}
 
 	/**
-	 * Call this before inflate4, because setupViews reads the group label and the rule's match
+	 * Call this before inflate, because setupViews reads the group label and the rule's match
 	 * type; a null rule fails there.
 	 */
 	public RuleHolderView setGroupAndRule(String group, AlwaysTrueCondition rule) {
 		this.group = group;
 		this.rule = rule;
 
-		groupModel = RuleGroup.Companion.fromName(group);
+		groupModel = RuleGroup.Companion.findByKey(group);
 
 		return this;
 	}
 
-	public RuleHolderView inflate4(ViewGroup parent, AddRuleListener onClickListener, GroupClickListener onHeaderListener) {
+	public RuleHolderView inflate(ViewGroup parent, AddRuleListener onClickListener, GroupClickListener onHeaderListener) {
 		listenerRef = new WeakReference<>(onClickListener);
 		headerListenerRef = new WeakReference<>(onHeaderListener);
 
@@ -107,7 +107,7 @@ public final class RuleHolderView
 			}
 		});
 
-		final String qualifierKey = rule.getHolder().getMatchType();
+		final String qualifierKey = rule.getModel().getLogicalExpression();
 		final LogicalCondition qualifierModel = LogicalCondition.Companion.fromType(qualifierKey);
 
 		qualifier.setText(app.getString(qualifierModel.getLabelRes()));
@@ -133,7 +133,7 @@ public final class RuleHolderView
 		final AddRuleListener weakListener = listenerRef.get();
 		if (weakListener != null) {
 			final AutomatableView view = automatableViewProvider.get().setAutomatable(model);
-			final AutomatableView inflated = view.inflate3(holder, weakListener);
+			final AutomatableView inflated = view.inflate(holder, weakListener);
 			automatableViews.add(inflated);
 		}
 	}

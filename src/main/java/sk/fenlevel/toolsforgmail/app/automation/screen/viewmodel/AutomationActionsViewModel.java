@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 
 import sk.fenlevel.toolsforgmail.app.automation.base.ActionDbAdapter;
 import sk.fenlevel.toolsforgmail.automation.query.GetAutomationInteractor;
-import sk.fenlevel.toolsforgmail.model.AutomationDetails;
+import sk.fenlevel.toolsforgmail.model.AutomationModel;
 
 /**
  * Holds an automation's actions and title, plus the automation whose actions it reuses, if any.
@@ -19,7 +19,7 @@ public final class AutomationActionsViewModel extends ViewModel {
 
 	private final MutableLiveData<List<ActionDbAdapter<?>>> actions;
 	private final MutableLiveData<String> title;
-	private final MutableLiveData<AutomationDetails> action;
+	private final MutableLiveData<AutomationModel> action;
 	private final GetAutomationInteractor automationInteractor;
 
 	private String automationId;
@@ -43,7 +43,7 @@ public final class AutomationActionsViewModel extends ViewModel {
 		return title;
 	}
 
-	public MutableLiveData<AutomationDetails> getAction() {
+	public MutableLiveData<AutomationModel> getAction() {
 		return action;
 	}
 
@@ -52,9 +52,9 @@ public final class AutomationActionsViewModel extends ViewModel {
 	 * null.
 	 */
 	public void loadAutomation() {
-		automationInteractor.execute(automationId, new Function1<AutomationDetails, Unit>() {
+		automationInteractor.execute(automationId, new Function1<AutomationModel, Unit>() {
 			@Override
-			public Unit invoke(final AutomationDetails model) {
+			public Unit invoke(final AutomationModel model) {
 				// actions and title are published before any referenced automation is fetched, so
 				// they can reach observers first.
 				actions.setValue(model.getActions());
@@ -63,9 +63,9 @@ public final class AutomationActionsViewModel extends ViewModel {
 				// If the actions come from another automation, that one is loaded and published to
 				// action. Otherwise action receives null, so an earlier value does not linger.
 				if (model.getAutomation().getUseActionsFrom() != null) {
-					automationInteractor.execute(model.getAutomation().getUseActionsFrom(), new Function1<AutomationDetails, Unit>() {
+					automationInteractor.execute(model.getAutomation().getUseActionsFrom(), new Function1<AutomationModel, Unit>() {
 						@Override
-						public Unit invoke(final AutomationDetails model) {
+						public Unit invoke(final AutomationModel model) {
 							action.postValue(model);
 							return Unit.INSTANCE;
 						}

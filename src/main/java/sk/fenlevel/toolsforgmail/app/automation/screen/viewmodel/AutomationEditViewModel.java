@@ -46,7 +46,7 @@ public final class AutomationEditViewModel extends ViewModel {
 		final MutableLiveData<List<AutomationEntity>> result = new MutableLiveData<>();
 
 		// automationUuid must be set first; clearFilters is passed along with it unchanged.
-		deleteAutomationInteractor.execute(new DeleteAutomationOptions(automationUuid, clearFilters), new Function1<List<AutomationEntity>, Unit>() {
+		deleteAutomationInteractor.execute(new DeleteAutomationOptions(automationUuid, clearFilters), (Function1) new Function1<List<AutomationEntity>, Unit>() {
 			@Override
 			public Unit invoke(final List<AutomationEntity> automationEntities) {
 				if (automationEntities.isEmpty()) {

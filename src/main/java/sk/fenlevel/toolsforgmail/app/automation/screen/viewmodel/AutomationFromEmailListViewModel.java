@@ -55,9 +55,9 @@ public final class AutomationFromEmailListViewModel extends ViewModel {
 	 * messages plus 12 loaded give 17 items.
 	 */
 	private void handleMessages(final List<MessageBundle> existingMessages) {
-		messagesInteractor.execute(new GetMessagesOptions(30, 1, null), new Function1<List<MessageBundle>, Unit>() {
+		messagesInteractor.execute(new GetMessagesOptions(30, 1, null), new Function1<List<? extends MessageBundle>, Unit>() {
 			@Override
-			public Unit invoke(final List<MessageBundle> messageBundles) {
+			public Unit invoke(final List<? extends MessageBundle> messageBundles) {
 				messages.setValue(CollectionsKt.plus(existingMessages, messageBundles));
 
 				return Unit.INSTANCE;

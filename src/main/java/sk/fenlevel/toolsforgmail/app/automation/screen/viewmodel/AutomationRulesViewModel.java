@@ -11,7 +11,7 @@ import sk.fenlevel.toolsforgmail.app.automation.base.RuleTree;
 import sk.fenlevel.toolsforgmail.automation.query.GetAutomationInteractor;
 import sk.fenlevel.toolsforgmail.options.SetHolderMatchTypeOptions;
 import sk.fenlevel.toolsforgmail.automation.SaveRuleUseCase;
-import sk.fenlevel.toolsforgmail.model.AutomationDetails;
+import sk.fenlevel.toolsforgmail.model.AutomationModel;
 
 /**
  * Holds an automation's rule tree and title, and saves match-type changes for its rules.
@@ -65,9 +65,9 @@ public final class AutomationRulesViewModel extends ViewModel {
 	 * Both rules and title are published from the same loaded result.
 	 */
 	public void loadAutomation() {
-		automationInteractor.execute(automationId, new Function1<AutomationDetails, Unit>() {
+		automationInteractor.execute(automationId, new Function1<AutomationModel, Unit>() {
 			@Override
-			public Unit invoke(final AutomationDetails model) {
+			public Unit invoke(final AutomationModel model) {
 				rules.setValue(model.getRule());
 				title.setValue(model.getAutomation().getName());
 				return Unit.INSTANCE;

@@ -46,9 +46,9 @@ class CreateAutomationFromEmailViewModel(
         // Rules load only after a successful detail fetch; any other result leaves both values
         // unchanged.
         getMessageDetailInteractor.execute(messageId) { result ->
-            if (result is Result.Value) {
-                automationLiveData.value = result.value
-                loadRules(result.value)
+            if (result is Result.Value<*>) {
+                automationLiveData.value = result.value as MessageBundle
+                loadRules(result.value as MessageBundle)
             }
         }
     }
@@ -63,7 +63,7 @@ class CreateAutomationFromEmailViewModel(
             result.addAll(
                     enabledRules.filter { it.name != null }
                             .groupBy { it.name }
-                            .map { (_, value) ->  ruleFactory.create(value[0].type).apply { onDataChanged(value) } }
+                            .map { (_, value) ->  ruleFactory.create<RuleAutomationModel<*>>(value[0].type).apply { onDataChanged(value) } }
             )
             // Unnamed rules are kept as they are and come after the merged ones. For example,
             // enabled rules A "x", B "x" and unnamed C give [one rule of A's type built from A and

@@ -5,6 +5,7 @@ import sk.fenlevel.toolsforgmail.actions.RuleDefinitions
 import sk.fenlevel.toolsforgmail.app.automation.screen.base.BaseSelectAutomatableViewModel
 import sk.fenlevel.toolsforgmail.automation.query.GetAutomationInteractor
 import sk.fenlevel.toolsforgmail.model.AutomationModel
+import sk.fenlevel.toolsforgmail.actions.RuleDefinitions.RuleType.Companion as RuleType
 import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper
 
 /**
@@ -18,5 +19,5 @@ class SelectRuleViewModel(stringProvider: ResourceHelper, automationInteractor: 
             RuleDefinitions.RuleGroup.values().filter { accountName == null || it.id == accountName }.toTypedArray()
 
     override fun getAutomationItems(automation: AutomationModel): List<ActionModel.Action> =
-            automation.rule.getRules().map { RuleDefinitions.RuleType.Companion.findByKey(it.type) }
+            automation.rule.getRules().map { RuleType.findByKey(it.type) }
 }
