@@ -54,12 +54,12 @@ public final class SaveAutomationUseCase extends SingleUseCase<CreateAutomationF
         // in place.
         userDatabase.createAutomatioQueuenDao().deleteByMessageId(data.getMessageId());
 
-        // first label whose name matches the automation label
+        // first label whose name matches the create-automation path
         LabelEntity automationLabel = null;
         // Label lookup is by name. If several labels share the name, only the first is removed
         // from the message.
         for (LabelEntity label : userDatabase.labelDao().getAll()) {
-            if (Objects.equals(label.getName(), GmailLabels.INSTANCE.getAutomationLabel())) {
+            if (Objects.equals(label.getName(), GmailLabels.INSTANCE.getCreateAutomationPath())) {
                 automationLabel = label;
                 break;
             }

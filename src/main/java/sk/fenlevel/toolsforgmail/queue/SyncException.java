@@ -1,10 +1,10 @@
 package sk.fenlevel.toolsforgmail.queue;
 
 /**
- * Extends Throwable directly, so catch (Exception) does not catch it. MessageConverter throws it
+ * An Exception, so the sync's catch (Exception) skips the message it fails on. MessageConverter throws it
  * with code 105.
  */
-public final class SyncException extends Throwable {
+public final class SyncException extends Exception {
     private final int errorCode;
     
     public SyncException(int errorCode) {

@@ -156,8 +156,8 @@ public final class AddLabelAction extends ActionDbAdapter<AddLabelAction.Model> 
     Intrinsics.checkParameterIsNotNull(messageDetail, "messageDetail");
 
     // The chosen label id is used directly, with no lookup when the action runs. The result of the
-    // call is discarded through DoNothing.
-    addLabelInteractor.execute(new AddLabelOptions(getModel().getLabelId(), messageDetail.getMessage().getId()), (Function0)DoNothing.INSTANCE);
+    // call is awaited here, so running the same action on the next message cannot cancel it.
+    addLabelInteractor.execute(new AddLabelOptions(getModel().getLabelId(), messageDetail.getMessage().getId()));
   }//save
 
   /**

@@ -100,12 +100,11 @@ public final class RemoveLabelAutomation
 
     @Override
     public void save(@NotNull MessageBundle messageDetail) {
-        // Removes the label from the bundle's message. The shared no-op callback means completion
-        // is not acted on.
+        // Removes the label from the bundle's message. It runs on the caller's thread, so running
+        // the same action on the next message cannot cancel it.
         removeLabelInteractor.execute(new RemoveLabelOptions(
                         getModel().getLabelId(),
-                        messageDetail.getMessage().getId()),
-                EmptyCallback.INSTANCE);
+                        messageDetail.getMessage().getId()));
     }
 
     public boolean hasLabel() {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -17,11 +16,9 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,23 +41,21 @@ import sk.fenlevel.toolsforgmail.component.AccountModule;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
 import sk.fenlevel.toolsforgmail.store.db.entity.AccountEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.AutomationBundle;
-import standin.gmail.GmailStandIn;
-import standin.signin.SignInStandIn;
+import sk.fenlevel.toolsforgmail.Host;
 
 /** Jobs 5 to 10 on the automation list, reached from the launcher with an initialised account. */
 @RunWith(RobolectricTestRunner.class)
 public class AutomationsScreenTest {
     private static final String ANN = "ann.tester@gmail.com";
 
-    private GmailStandIn standIn;
+    private Host host;
     private App app;
     private UserDatabase database;
     private AutomationsActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        standIn = GmailStandIn.start(0, new File("stubs/mailbox"));
-        System.setProperty(SignInStandIn.ROOT_URL_PROPERTY, standIn.rootUrl());
+        host = new Host();
         app = (App) RuntimeEnvironment.getApplication();
         background(() -> { app.getComponent().getDatabase().accountDao().insert(new AccountEntity(0L, ANN, "com.google", true)); return null; });
         database = new AccountModule(ANN).provideUserDatabase(app);
@@ -74,8 +69,7 @@ public class AutomationsScreenTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(SignInStandIn.ROOT_URL_PROPERTY);
-        standIn.stop();
+        host.stop();
     }
 
     @Test
@@ -283,8 +277,7 @@ public class AutomationsScreenTest {
     }
 
     private static <T> T background(Callable<T> work) throws Exception {
-        // Room refuses the main thread.
-        return Executors.newSingleThreadExecutor().submit(work).get();
+        return Host.background(work);
     }
 
     /** Runs the main looper until the database work on the io threads has answered. */
@@ -299,6 +292,6 @@ public class AutomationsScreenTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.settle();
     }
 }

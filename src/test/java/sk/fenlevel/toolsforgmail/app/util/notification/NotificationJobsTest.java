@@ -31,11 +31,12 @@ import sk.fenlevel.toolsforgmail.App;
 import sk.fenlevel.toolsforgmail.R;
 import sk.fenlevel.toolsforgmail.app.automation.screen.activity.PopupNotificationActivity;
 import sk.fenlevel.toolsforgmail.options.CreateNotificationOptions;
+import sk.fenlevel.toolsforgmail.store.db.entity.AccountEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.NotificationEntity;
 import standin.gmail.GmailStandIn;
 import standin.signin.SignInStandIn;
 
-/** Jobs 37-39 with the real App: the account's notifier stores and posts, the popup shows, a dismiss deletes. */
+/** Jobs 37-39 with the real App: the account's notifier stores and posts, the popup shows, a dismiss deletes, a start re-posts. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest {
     private static final String ANN = "ann.tester@gmail.com";
@@ -109,6 +110,21 @@ public class NotificationJobsTest {
         new NotificationDismissReceiver().onReceive(app, new Intent(app, NotificationDismissReceiver.class));
         idle();
         assertEquals(1, rows().size());
+    }
+
+    @Test
+    public void appStartPostsTheStoredNotificationsAgain() throws Exception {
+        onWorker(() -> { app.getComponent().getDatabase().accountDao().insert(new AccountEntity(0L, ANN, "com.google", true)); return null; });
+        notify("Kept", "stays", false, false, "message");
+        notify("Dismissed", "goes", false, false, "popup");
+        List<NotificationEntity> rows = rows();
+        new NotificationDismissReceiver().onReceive(app, shadowOf(posted(rows.get(1).getId()).deleteIntent).getSavedIntent());
+        await(() -> rows().size() == 1 ? true : null);
+        // A new process: nothing is shown until the app starts.
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        app.onCreate();
+        assertEquals("stays", await(() -> posted(rows.get(0).getId())).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNull(posted(rows.get(1).getId()));
     }
 
     private void notify(String title, String text, boolean sound, boolean vibrate, String type) throws Exception {
