@@ -17,23 +17,25 @@ import sk.fenlevel.toolsforgmail.app.main.MainActivity;
 
 /**
  * The start command (README), not a test: Robolectric runs the App and the launcher activity with
- * the host's part done by Host (a Google account on the device, the Gmail replacement running, the
- * account chooser answered with that account), follows the screens the app opens, then prints the
- * visible texts of the screen it reaches and writes target/start-screen.png.
+ * the host's part done by Host (the Google account given as -Daccount on the device, the Gmail
+ * replacement running, the account chooser answered with that account), follows the screens the app
+ * opens, then prints the visible texts of the screen it reaches and writes target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Host host = new Host().withAccounts(Host.ANN);
+        String account = System.getProperty("account", Host.ANN);
+        Host host = new Host().withAccounts(account);
         Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Activity next = Host.follow(screen); next != null; next = Host.follow(screen)) {
             screen = next;
             if (screen.getClass().getSimpleName().equals("CreateAccountActivity")) {
-                Host.pickAccount(screen, Host.ANN);
+                Host.pickAccount(screen, account);
             }
         }
+        System.out.println("Account on the device: " + account);
         System.out.println("Screen reached: " + screen.getClass().getName());
         for (String text : Host.visibleTexts(screen)) {
             System.out.println("  " + text);

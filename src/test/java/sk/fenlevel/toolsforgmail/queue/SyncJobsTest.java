@@ -29,7 +29,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Provider;
@@ -64,6 +66,7 @@ import sk.fenlevel.toolsforgmail.automation.query.CreateAutomationInteractor;
 import sk.fenlevel.toolsforgmail.automation.save.LoadAutomationActionInteractor;
 import sk.fenlevel.toolsforgmail.automation.save.StoreAutomationActionInteractor;
 import sk.fenlevel.toolsforgmail.component.AppComponentImpl;
+import sk.fenlevel.toolsforgmail.gmail.GmailSyncer;
 import sk.fenlevel.toolsforgmail.options.LoadActionOptions;
 import sk.fenlevel.toolsforgmail.options.LoadRuleOptions;
 import sk.fenlevel.toolsforgmail.options.SaveActionOptions;
@@ -73,6 +76,7 @@ import sk.fenlevel.toolsforgmail.rules.job.UpdateJob;
 import sk.fenlevel.toolsforgmail.store.db.AppDatabase;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
 import sk.fenlevel.toolsforgmail.store.db.entity.AccountEntity;
+import sk.fenlevel.toolsforgmail.store.db.entity.ActionMessageQueueEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.LogEntry;
 import sk.fenlevel.toolsforgmail.store.db.entity.NotificationEntity;
 import standin.gmail.GmailStandIn;
@@ -104,13 +108,20 @@ public class SyncJobsTest {
         String work = host.gmail.labels(Host.ANN).get("automation");
         // Two automations as the editor stores them: one matching the sender, one the subject.
         automation("From the boss", rule("fromAddress", new FromAddressAutomation.FromAddressCriteria("boss@company.example")),
-                action("addLabel", new AddLabelAction.Model(work, "automation")),
+                action("addLabel", new AddLabelAction.Model(work, "automation")), action("markAsRead", null),
                 action("replyToMessage", new ReplyToMessageAutomation.ReplyToMessageModel("Thanks, I got \"" + variable("SUBJECT") + "\".")));
         automation("Invoices", rule("subjectText", new SubjectTextRule.Model("invoice", "contains", true)),
                 action("addLabel", new AddLabelAction.Model("STARRED", "Starred")),
-                action("sendNewMessage", new SendMessageAction.SendMessageModel("Invoice", "Pay it", "accounting@company.example")));
+                action("sendNewMessage", new SendMessageAction.SendMessageModel("Please pay", "Pay it", "accounting@company.example")));
+        // One the user switched off again: it does nothing.
+        String old = automation("Old", rule("fromAddress", new FromAddressAutomation.FromAddressCriteria("boss@company.example")),
+                action("sendNewMessage", new SendMessageAction.SendMessageModel("Old", "Never", "old@company.example")));
+        AutomationToggler toggle = graph(Host.ANN, "updateAutomationInteractor");
+        assertTrue(Host.background(() -> toggle.execute(new SetAutomationEnabledOptions(old, false))));
         String quarterly = deliver(Host.ANN, "boss@company.example", "Quarterly numbers");
         String budget = deliver(Host.ANN, "boss@company.example", "Budget");
+        String invoice = deliver(Host.ANN, "billing@shop.example.com", "Invoice 7");
+        String lunch = deliver(Host.ANN, "friend@example.org", "Lunch");
         // A message sent without a subject has no Subject header: the sync cannot read it, but must go on.
         String untitled = deliver(Host.ANN, "boss@company.example", null);
         // Meanwhile the user stars the welcome message and reads it in Gmail.
@@ -124,13 +135,17 @@ public class SyncJobsTest {
         for (String message : new String[] {quarterly, budget}) {
             assertTrue(host.gmail.labelIds(Host.ANN, message).contains(work));
             assertFalse(host.gmail.labelIds(Host.ANN, message).contains("STARRED"));
+            assertFalse(host.gmail.labelIds(Host.ANN, message).contains("UNREAD"));
         }
+        assertEquals(Arrays.asList("INBOX", "UNREAD", "STARRED"), host.gmail.labelIds(Host.ANN, invoice));
+        assertEquals(Arrays.asList("INBOX", "UNREAD"), host.gmail.labelIds(Host.ANN, lunch));
         List<GmailStandIn.SentMessage> sent = host.gmail.sentMessages(Host.ANN);
-        assertEquals(2, sent.size());
+        assertEquals(3, sent.size());
         assertEquals("Re: Quarterly numbers", sent.get(0).subject());
         assertTrue(sent.get(0).to(), sent.get(0).to().contains("boss@company.example"));
         assertTrue(sent.get(0).text(), sent.get(0).text().startsWith("Thanks, I got \"Quarterly numbers\"."));
         assertEquals("Re: Budget", sent.get(1).subject());
+        assertEquals("accounting@company.example", sent.get(2).to());
         UserDatabase db = graph(Host.ANN, "userDatabase");
         assertEquals(Arrays.asList("INBOX", "STARRED"), Host.background(() -> db.messageDao().findById(welcome)).getLabels());
         // The processed messages left the queue; the unreadable one waits for the next pass.
@@ -138,6 +153,36 @@ public class SyncJobsTest {
         assertEquals(1, queued.size());
         assertEquals(untitled, queued.get(0).getMessageId());
         assertTrue(Host.background(() -> db.actionMessageQueueDao().getAll()).isEmpty());
+        // A second run finds only the app's own changes and sent mails in the history: nothing new happens.
+        Map<String, List<String>> mailbox = mailbox(Host.ANN);
+        UpdateJob.scheduler.scheduleUpdateNow();
+        runJob("updateJobTagRunNow");
+        assertEquals(mailbox, mailbox(Host.ANN));
+        assertEquals(1, Host.background(() -> db.messageQueueDao().getAll()).size());
+        assertTrue(Host.background(() -> db.actionMessageQueueDao().getAll()).isEmpty());
+    }
+
+    @Test
+    public void aFailingActionStaysQueuedAndTheOthersStillRun() throws Exception {
+        initialise(Host.ANN);
+        // The label the automation adds was deleted in Gmail after the automation was made.
+        automation("Tag and reply", rule("fromAddress", new FromAddressAutomation.FromAddressCriteria("boss@company.example")),
+                action("addLabel", new AddLabelAction.Model("Label_99", "Deleted")), action("markAsRead", null),
+                action("replyToMessage", new ReplyToMessageAutomation.ReplyToMessageModel("Noted.")));
+        String first = deliver(Host.ANN, "boss@company.example", "One");
+        String second = deliver(Host.ANN, "boss@company.example", "Two");
+
+        for (int pass = 0; pass < 2; pass++) {
+            Host.background(() -> GmailSyncer.update(app.automationComponent(Host.ANN).getNavigator()));
+            assertEquals(2, host.gmail.sentMessages(Host.ANN).size());
+            assertEquals(Arrays.asList("INBOX"), host.gmail.labelIds(Host.ANN, first));
+            assertEquals(Arrays.asList("INBOX"), host.gmail.labelIds(Host.ANN, second));
+            // Only the failed actions wait for the next pass, which tries them again.
+            UserDatabase db = graph(Host.ANN, "userDatabase");
+            List<String> waiting = new ArrayList<>();
+            for (ActionMessageQueueEntity row : Host.background(() -> db.actionMessageQueueDao().getAll())) waiting.add(row.getMessageId());
+            assertEquals(Arrays.asList(first, second), waiting);
+        }
     }
 
     @Test
@@ -227,6 +272,13 @@ public class SyncJobsTest {
         assertEquals(pending + 1, JobManager.instance().getAllJobRequestsForTag("updateJobTagRunNow").size());
     }
 
+    /** Every message of the account with its labels (the sent ones included). */
+    private Map<String, List<String>> mailbox(String account) {
+        Map<String, List<String>> labels = new HashMap<>();
+        for (String message : host.gmail.messageIds(account)) labels.put(message, host.gmail.labelIds(account, message));
+        return labels;
+    }
+
     private String deliver(String account, String from, String subject) {
         return host.gmail.deliver(account, "From: " + from + "\r\nTo: " + account + (subject == null ? "" : "\r\nSubject: " + subject)
                 + "\r\nMessage-ID: <" + System.nanoTime() + "@company.example>\r\nContent-Type: text/plain\r\n\r\nPlease check.\r\n");
@@ -260,7 +312,7 @@ public class SyncJobsTest {
     private ActionDbAdapter<?> action(String type, Object model) throws Exception {
         LoadAutomationActionInteractor load = graph(Host.ANN, "loadActionInteractor");
         ActionDbAdapter action = Host.background(() -> load.execute(new LoadActionOptions("", type, null)));
-        action.setModel(model);
+        if (model != null) action.setModel(model);
         return action;
     }
 

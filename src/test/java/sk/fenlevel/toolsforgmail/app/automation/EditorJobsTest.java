@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
@@ -67,6 +68,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.AccountEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.ActionEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
 import sk.fenlevel.toolsforgmail.store.db.entity.AutomationBundle;
+import sk.fenlevel.toolsforgmail.store.db.entity.LabelEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.RuleEntity;
 
@@ -388,6 +390,137 @@ public class EditorJobsTest {
         save(ruleEditor);
         // A label group starts as "all of the rules".
         assertEquals("[Label and [Travel]]", tree().toString());
+    }
+
+    @Test
+    public void everyRuleAndActionTypeOpensItsEditorAndSaves() throws Exception {
+        // Two user labels, cached as the sync stores them.
+        Host.background(() -> db.labelDao().insertAll(Arrays.asList(new LabelEntity("Label_1", "Receipts", "user", "show", "labelShow"),
+                new LabelEntity("Label_2", "Travel", "user", "show", "labelShow"))));
+        // Each type the pickers offer, with what is typed into its fields in order.
+        String[][] rules = {{"From address", "boss@company.example"}, {"From domain", "example.org"},
+                {"Sender and subject", "billing@shop.example.com", "Invoice"}, {"Subject text", "Your invoice"},
+                {"Body text", "Amount due"}, {"Has words", "invoice, receipt"}, {"Does not have words", "newsletter"},
+                {"Has label", "pick:Receipts"}, {"Does not have label", "pick:Travel"}, {"Is important"}, {"Is unread"},
+                {"Is spam"}, {"Is a promotion"}, {"Is personal"}, {"Is social"}, {"New thread"}, {"Has attachment"},
+                {"Has attachment of type"}};
+        String[][] actions = {{"Add label", "pick:Receipts"}, {"Remove label", "pick:Travel"}, {"Add label by name", "Paid"},
+                {"Mark as read"}, {"Mark as important"}, {"Mark as spam"}, {"Archive"}, {"Save images to gallery"},
+                {"Send new message", "accounting@company.example", "Paid", "Thanks"}, {"Reply to message", "Thank you"},
+                {"Show notification", "Invoice", "New invoice"}, {"Show popup notification", "Invoice", "Open it"},
+                {"Play sound"}, {"Vibrate"}, {"HTTP GET request", "https://hooks.example.com/paid", "ann", "s3cret"}};
+        for (String[] type : rules) {
+            saveIn(next(picker(true), type[0]), Arrays.copyOfRange(type, 1, type.length));
+        }
+        // The dynamic label rule is not offered by the picker; its editor opens from the intent startRuleActivity builds.
+        // (The holder has no editor: a group's header sets its match type, job 13.)
+        saveIn(Robolectric.buildActivity(BaseRuleActivity.class, new Intent(app, BaseRuleActivity.class).putExtra("automationUuid", uuid)
+                .putExtra("ruleType", "hasDynamicLabel").putExtra("accountName", Host.ANN)).setup().get(), "Bills");
+        for (String[] type : actions) {
+            saveIn(next(picker(false), type[0]), Arrays.copyOfRange(type, 1, type.length));
+        }
+
+        AutomationBundle stored = bundle();
+        List<String> types = new ArrayList<>();
+        for (RuleEntity rule : stored.getRules()) types.add(rule.getType());
+        // 19 rules, the root and 10 group holders
+        assertEquals(types.toString(), 30, types.size());
+        assertEquals(11, Collections.frequency(types, "holder"));
+        assertTrue(ruleOf("fromSubjectCombo").getData().contains("billing@shop.example.com") && ruleOf("fromSubjectCombo").getData().contains("Invoice"));
+        assertTrue(ruleOf("hasNotLabel").getData().contains("Label_2") && ruleOf("hasDynamicLabel").getData().contains("Bills"));
+        assertEquals(15, stored.getActions().size());
+        assertTrue(actionOf("removeLabel").getData().contains("Travel") && actionOf("getRequest").getData().contains("s3cret"));
+        assertTrue(actionOf("sendNewMessage").getData().contains("accounting@company.example"));
+        resume();
+        assertEquals(10, tree().size());
+        assertEquals(7, actionTree().size());
+    }
+
+    @Test
+    public void editorsRefuseAnInvalidAddressOrUrlAndAMissingLabel() throws Exception {
+        String[][] cases = {{"Invalid e-mail address", "From address", "boss(at)company.example"},
+                {"Invalid e-mail address", "Send new message", "accounting@", "Paid", "Thanks"},
+                {"Invalid URL", "HTTP GET request", "hooks.example.com/paid now"}, {"Nothing is selected", "Add label"}};
+        for (String[] refused : cases) {
+            Activity itemEditor = next(picker(refused[1].equals("From address")), refused[1]);
+            fillIn(itemEditor, Arrays.copyOfRange(refused, 2, refused.length));
+            shadowOf(itemEditor).clickMenuItem(R.id.menu_save);
+            Host.settle();
+            assertFalse(refused[1], itemEditor.isFinishing());
+            // The label list has no error line of its own: it says so in a toast.
+            assertEquals(refused[0], refused.length == 2 ? ShadowToast.getTextOfLatestToast() : error(itemEditor));
+        }
+        assertEquals(1, bundle().getRules().size());
+        assertTrue(bundle().getActions().isEmpty());
+    }
+
+    /** The rule or the action picker of the automation, as its tabs open them. */
+    private Activity picker(boolean rules) {
+        return rules ? Robolectric.buildActivity(SelectRuleActivity.class, SelectRuleActivity.Companion.createIntent(app, Host.ANN, uuid, null)).setup().get()
+                : Robolectric.buildActivity(SelectActionActivity.class, SelectActionActivity.Companion.createIntent(app, Host.ANN, uuid, null)).setup().get();
+    }
+
+    /** Taps the type in the picker and returns the editor it opens, its fields built. */
+    private static Activity next(Activity picker, String name) throws Exception {
+        RecyclerView recycler = quickly(() -> { RecyclerView list = picker.findViewById(R.id.recycler); return list.getAdapter() != null ? list : null; });
+        List<String> names = names(recycler);
+        if (!names.contains(name)) throw new AssertionError("no row " + name + " in " + names);
+        // The last row of the name: the sender-and-subject group header bears its one type's name.
+        row(recycler, names.lastIndexOf(name)).performClick();
+        Intent next = quickly(() -> shadowOf(picker).getNextStartedActivity());
+        assertTrue(picker.isFinishing());
+        return next.getComponent().getClassName().equals(BaseRuleActivity.class.getName())
+                ? Robolectric.buildActivity(BaseRuleActivity.class, next).setup().get() : Robolectric.buildActivity(BaseActionActivity.class, next).setup().get();
+    }
+
+    /** Fills the editor's fields with the inputs, in order, and saves; the editor closes once stored. */
+    private static void saveIn(Activity itemEditor, String... inputs) throws Exception {
+        fillIn(itemEditor, inputs);
+        shadowOf(itemEditor).clickMenuItem(R.id.menu_save);
+        quickly(() -> itemEditor.isFinishing() ? true : null);
+    }
+
+    /** Types the inputs into the editor's fields in order, once they are built ("pick:" taps a label of its list). */
+    private static void fillIn(Activity itemEditor, String... inputs) throws Exception {
+        ViewGroup fields = quickly(() -> { ViewGroup holder = itemEditor.findViewById(R.id.holder); return holder.getChildCount() > 0 ? holder : null; });
+        List<View> edits = new ArrayList<>();
+        collect(fields, EditText.class, edits);
+        for (int i = 0; i < inputs.length; i++) {
+            if (inputs[i].startsWith("pick:")) {
+                String label = inputs[i].substring(5);
+                RecyclerView labels = find(fields, RecyclerView.class);
+                quickly(() -> labels.getAdapter() != null && names(labels).contains(label) ? true : null);
+                row(labels, names(labels).indexOf(label)).performClick();
+            } else {
+                ((EditText) edits.get(i)).setText(inputs[i]);
+            }
+        }
+        TextView sound = find(fields, sk.fenlevel.toolsforgmail.app.automation.action.PlaySoundAutomation.RingtonePickerView.class);
+        if (sound != null) {
+            sound.performClick();
+            Uri chime = Uri.parse("content://media/internal/audio/media/42");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(itemEditor, chime), new ShadowMediaPlayer.MediaInfo(800, 0));
+            shadowOf(itemEditor).receiveResult(shadowOf(itemEditor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, chime));
+        }
+    }
+
+    private static void collect(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, found);
+        }
+    }
+
+    /** Runs the main looper in short steps until the check gives a value. */
+    private static <T> T quickly(Callable<T> check) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = check.call();
+            if (value != null) return value;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
     }
 
     /** The contacts provider as the system picker's result would be read: one e-mail row. */

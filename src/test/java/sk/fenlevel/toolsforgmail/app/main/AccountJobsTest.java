@@ -70,10 +70,11 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void initialisingAnAccountLoadsItAndOpensTheAutomations() throws Exception {
+    public void initialisingAnAccountLoadsItAndLaterStartsOpenTheAutomations() throws Exception {
         Host.background(() -> app.getComponent().getDatabase().accountDao().insert(new AccountEntity(0L, Host.ANN, "gmail", false)));
-        Activity screen = Robolectric.buildActivity(InitializeAccountActivity.class,
-                new Intent(app, InitializeAccountActivity.class).putExtra("accountName", Host.ANN)).setup().get();
+        // A stored account that is not set up yet is routed to its set-up.
+        Activity screen = Host.follow(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertTrue(screen instanceof InitializeAccountActivity);
         Activity next = Host.follow(screen);
         assertTrue(next instanceof AutomationsActivity);
         assertTrue(Host.background(() -> app.getComponent().getDatabase().accountDao().getByName(Host.ANN)).isInitialized());
@@ -81,6 +82,9 @@ public class AccountJobsTest {
         assertTrue(host.gmail.labels(Host.ANN).containsKey("automation/createAutomation"));
         UserDatabase user = Room.databaseBuilder(app, UserDatabase.class, Host.ANN).build();
         assertEquals(3, Host.background(() -> user.messageDetailDao().getLimited(10)).size());
+        assertTrue(Host.background(() -> user.labelDao().findByName("INBOX")) != null);
+        // The next start goes straight to the automations.
+        assertTrue(Host.follow(Robolectric.buildActivity(MainActivity.class).setup().get()) instanceof AutomationsActivity);
     }
 
     @Test

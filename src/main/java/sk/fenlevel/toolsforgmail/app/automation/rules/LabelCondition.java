@@ -24,7 +24,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 
 /**
  * Holds when the stored label name, after its variables are resolved for the message, exactly
- * equals the name of a visible label. The model keeps only that name.
+ * equals the name of a visible label that the message carries. The model keeps only that name.
  */
 public final class LabelCondition extends RuleAutomationModel<LabelCondition.Model> {
     private final VariableLinkBuilder variableTextHelper;
@@ -114,7 +114,7 @@ public final class LabelCondition extends RuleAutomationModel<LabelCondition.Mod
             }
         }
 
-        return foundLabel != null;
+        return foundLabel != null && messageDetail.getMessage().getLabels().contains(((LabelEntity) foundLabel).getId());
     }
 
     @Override
