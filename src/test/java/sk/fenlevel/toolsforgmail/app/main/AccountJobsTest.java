@@ -88,7 +88,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void revokedAccessDisablesTheAccountAndAsksToAuthoriseAgain() throws Exception {
+    public void revokedAccessDisablesTheAccountUntilItIsAuthorisedAgain() throws Exception {
         Host.background(() -> app.getComponent().getDatabase().accountDao().insert(new AccountEntity(0L, Host.ANN, "gmail", true)));
         host.gmail.revoke(Host.ANN);
         Host.background(() -> GmailSyncer.update(app.automationComponent(Host.ANN).getNavigator()));
@@ -97,7 +97,17 @@ public class AccountJobsTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notice = shadowOf(manager).getNotification(Integer.MAX_VALUE - 1);
         assertEquals("Gmail access lost", shadowOf(notice).getContentTitle().toString());
-        assertEquals(InitializeAccountActivity.class.getName(),
-                shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
+        Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals(InitializeAccountActivity.class.getName(), tap.getComponent().getClassName());
+
+        // The tapped notice opens the set-up, which asks for consent; once granted, set-up runs again.
+        Activity setUp = Robolectric.buildActivity(InitializeAccountActivity.class, tap).setup().get();
+        Host.settle();
+        ShadowActivity.IntentForResult consent = shadowOf(setUp).getNextStartedActivityForResult();
+        assertEquals(3, consent.requestCode);
+        host.gmail.grant(Host.ANN);
+        shadowOf(setUp).receiveResult(consent.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(Host.follow(setUp) instanceof AutomationsActivity);
+        assertTrue(Host.background(() -> app.getComponent().getDatabase().accountDao().getByName(Host.ANN)).isInitialized());
     }
 }
