@@ -30,7 +30,6 @@ import org.jetbrains.annotations.Nullable;
 import sk.fenlevel.toolsforgmail.R;
 import sk.fenlevel.toolsforgmail.app.util.VariableLinkBuilder;
 import sk.fenlevel.toolsforgmail.domain.base.AsyncSingleUseCase;
-import sk.fenlevel.toolsforgmail.domain.base.BackgroundCompletableTask;
 import sk.fenlevel.toolsforgmail.extensions.ViewExtKt;
 import sk.fenlevel.toolsforgmail.actions.VariableDefinitions.ViewStyle;
 
@@ -134,7 +133,9 @@ public final class VariableEditView extends LinearLayout implements ValidatableV
             // span over 5..11 with the character at 8 deleted shrinks to 5..10, and those 5
             // characters are then deleted.
             public void afterTextChanged(@Nullable Editable s) {
-                Iterator<CharacterStyle> iterator = spans.iterator();
+                // A copy is walked and the list cleared first: each delete below runs this watcher again.
+                Iterator<CharacterStyle> iterator = new ArrayList<>(spans).iterator();
+                spans.clear();
 
                 while(iterator.hasNext()) {
                     CharacterStyle c = iterator.next();
@@ -148,7 +149,6 @@ public final class VariableEditView extends LinearLayout implements ValidatableV
                     }
                 }
 
-                spans.clear();
                 // If the Editable is null, String.valueOf passes the text "null" to the callback.
                 callback.invoke(String.valueOf(s));
             }
@@ -186,17 +186,11 @@ public final class VariableEditView extends LinearLayout implements ValidatableV
     }
 
     /**
-     * Applies a variable span to just this range of the live text instead of rebuilding all of it.
+     * Applies a variable span to just this range of the live text instead of rebuilding all of it,
+     * on the main thread, as the field's text may only change there.
      */
     private final void updateSpans(final int start, final int end) {
-        (new BackgroundCompletableTask()).executeInBackground((Function0)(new Function0<Unit>() {
-            public Unit invoke() {
-                VariableLinkBuilder helper = variableTextHelper;
-                Editable editableText = edit.getEditableText();
-                helper.applyVariableSpan((Spannable)editableText, start, end, ViewStyle.Editor, getAutomationId(), getIdentifier());
-                return Unit.INSTANCE;
-            }
-        }));
+        variableTextHelper.applyVariableSpan((Spannable)edit.getEditableText(), start, end, ViewStyle.Editor, getAutomationId(), getIdentifier());
     }
 
     public final void insertVariable(@NotNull String variable) {

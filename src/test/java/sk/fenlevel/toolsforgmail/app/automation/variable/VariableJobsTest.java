@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import sk.fenlevel.toolsforgmail.app.automation.screen.activity.MessagesActivity
 import sk.fenlevel.toolsforgmail.app.automation.screen.activity.SelectVariableActivity;
 import sk.fenlevel.toolsforgmail.app.automation.view.TextFieldView;
 import sk.fenlevel.toolsforgmail.app.automation.view.VariableEditView;
+import sk.fenlevel.toolsforgmail.app.automation.view.spans.VariableLabelSpan;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
 import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
 import sk.fenlevel.toolsforgmail.store.db.entity.AutomationEntity;
@@ -108,6 +110,46 @@ public class VariableJobsTest {
     }
 
     @Test
+    public void job21_twoVariablesInsertedOneBackspacedAwayAndTheOtherSaved() throws Exception {
+        Intent edit = new Intent(app, BaseActionActivity.class).putExtra("automationUuid", "a1")
+                .putExtra("actionType", "showNotification").putExtra("accountName", ANN);
+        BaseActionActivity editor = Robolectric.buildActivity(BaseActionActivity.class, edit).setup().get();
+        VariableEditView title = await(() -> find(editor.getWindow().getDecorView(), VariableEditView.class));
+        title.getEdit().setText("Invoice from ");
+        String sender = pickVariable(editor, title, "Sender");
+        // The chip is set at once, on the main thread that draws the field.
+        assertEquals(1, title.getEdit().getText().getSpans(0, title.getEdit().length(), VariableLabelSpan.class).length);
+        title.getEdit().append(" about ");
+        String subject = pickVariable(editor, title, "Subject");
+        assertEquals("Invoice from " + sender + " about " + subject, title.getEdit().getText().toString());
+
+        // The keyboard's backspace on the last character of the Subject chip takes the whole variable.
+        title.getEdit().onCreateInputConnection(new EditorInfo()).deleteSurroundingText(1, 0);
+        assertEquals("Invoice from " + sender + " about ", title.getEdit().getText().toString());
+        field(editor, 2).getEdit().setText("New invoice");
+        shadowOf(editor).clickMenuItem(R.id.menu_save);
+        await(() -> editor.isFinishing() ? true : null);
+
+        // Reopened, the saved title holds only the Sender variable.
+        String actionId = onWorker(() -> db.actionDao().getByAutomationId("a1").get(0).getUuid());
+        BaseActionActivity reopened = Robolectric.buildActivity(BaseActionActivity.class, new Intent(edit).putExtra("actionId", actionId)).setup().get();
+        VariableEditView saved = await(() -> field(reopened, 1) != null && field(reopened, 1).getEdit().length() > 0 ? field(reopened, 1) : null);
+        assertEquals("Invoice from " + sender + " about ", saved.getEdit().getText().toString());
+    }
+
+    /** Picks the variable with the field's Var button, as the picker returns it, the cursor at the end. */
+    private String pickVariable(Activity editor, VariableEditView field, String name) throws Exception {
+        field.getEdit().setSelection(field.getEdit().length());
+        field.getButton().performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        SelectVariableActivity select = Robolectric.buildActivity(SelectVariableActivity.class, pick.intent).setup().get();
+        await(() -> row(select.findViewById(R.id.recycler), name)).performClick();
+        Intent result = shadowOf(select).getResultIntent();
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, result);
+        return result.getStringExtra("variableType");
+    }
+
+    @Test
     public void job22_configuredVariableIsReturned() throws Exception {
         String original = "%%REGEX_SUBJECT%%";
         BaseVariableActivity activity = Robolectric.buildActivity(BaseVariableActivity.class,
@@ -158,6 +200,20 @@ public class VariableJobsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView label = find(list.getChildAt(i), TextView.class, text);
             if (label != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The editor's variable field of that identifier (a notification's title is 1, its text 2). */
+    private static VariableEditView field(Activity editor, int identifier) {
+        return field(editor.getWindow().getDecorView(), identifier);
+    }
+
+    private static VariableEditView field(View view, int identifier) {
+        if (view instanceof VariableEditView && ((VariableEditView) view).getIdentifier() == identifier) return (VariableEditView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            VariableEditView found = field(((ViewGroup) view).getChildAt(i), identifier);
+            if (found != null) return found;
         }
         return null;
     }
