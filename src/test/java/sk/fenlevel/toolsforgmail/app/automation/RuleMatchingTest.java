@@ -132,6 +132,10 @@ public class RuleMatchingTest {
                 Collections.<String>emptyList(), part("terms.PDF", "attachment"));
         assertEquals(false, matches("hasAttachmentType", "{\"file_type\":\"image\",\"extension\":\"\"}", terms));
         assertEquals(true, matches("hasAttachmentType", "{\"file_type\":\"any\",\"extension\":\"\"}", terms));
+        // A custom type is an extension of the file name, case ignored; the deals' logo is inline.
+        assertMatches("hasAttachmentType", "{\"file_type\":\"custom\",\"extension\":\"pdf\"}", true, false);
+        assertEquals(true, matches("hasAttachmentType", "{\"file_type\":\"custom\",\"extension\":\"pdf\"}", terms));
+        assertEquals(false, matches("hasAttachmentType", "{\"file_type\":\"custom\",\"extension\":\"png\"}", terms));
         assertMatches("newThread", "{\"state\":true}", true, false);
         assertMatches("newThread", "{\"state\":false}", false, true);
     }

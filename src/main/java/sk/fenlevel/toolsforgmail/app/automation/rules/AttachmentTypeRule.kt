@@ -89,7 +89,7 @@ class AttachmentTypeRule(gson: Gson, private val stringProvider: ResourceHelper)
         }
         return when (model.fileType) {
             "any" -> true
-            "custom" -> files.any { it.fileName?.equals(model.extension, true) == true }
+            "custom" -> files.any { it.fileName?.endsWith(".${model.extension}", true) == true }
             else -> RuleConstants.AttachmentType.getEnum(model.fileType).extensions.any { extension ->
                 files.mapNotNull { it.fileName?.toLowerCase() }.any { name -> name.endsWith(".$extension") }
             }
