@@ -408,7 +408,7 @@ public class EditorJobsTest {
                 {"Mark as read"}, {"Mark as important"}, {"Mark as spam"}, {"Archive"}, {"Save images to gallery"},
                 {"Send new message", "accounting@company.example", "Paid", "Thanks"}, {"Reply to message", "Thank you"},
                 {"Show notification", "Invoice", "New invoice"}, {"Show popup notification", "Invoice", "Open it"},
-                {"Play sound"}, {"Vibrate"}, {"HTTP GET request", "https://hooks.example.com/paid", "ann", "s3cret"}};
+                {"Play sound"}, {"Vibrate"}, {"HTTP GET request", "https://hooks.example.com/paid?subject=%%SUBJECT%%", "ann", "s3cret"}};
         for (String[] type : rules) {
             saveIn(next(picker(true), type[0]), Arrays.copyOfRange(type, 1, type.length));
         }
@@ -430,6 +430,8 @@ public class EditorJobsTest {
         assertTrue(ruleOf("hasNotLabel").getData().contains("Label_2") && ruleOf("hasDynamicLabel").getData().contains("Bills"));
         assertEquals(15, stored.getActions().size());
         assertTrue(actionOf("removeLabel").getData().contains("Travel") && actionOf("getRequest").getData().contains("s3cret"));
+        // A URL is judged with its variables standing for plain values.
+        assertTrue(actionOf("getRequest").getData().contains("%%SUBJECT%%"));
         assertTrue(actionOf("sendNewMessage").getData().contains("accounting@company.example"));
         resume();
         assertEquals(10, tree().size());

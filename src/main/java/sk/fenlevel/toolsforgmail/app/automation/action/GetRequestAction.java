@@ -170,11 +170,11 @@ public final class GetRequestAction extends ActionDbAdapter<GetRequestAction.Get
     }
 
     /**
-     * matches() requires the whole URL to fit the pattern; a valid URL embedded in other text
-     * fails.
+     * matches() requires the whole URL, each variable standing for a plain value, to fit the
+     * pattern; a valid URL embedded in other text fails.
      */
     public boolean hasValidUrl() {
-        Matcher matcher = RuleConstants.Patterns2.INSTANCE.getWebUrl().matcher(getModel().getUrl());
+        Matcher matcher = RuleConstants.Patterns2.INSTANCE.getWebUrl().matcher(RuleConstants.Patterns2.INSTANCE.getVariablePattern().matcher(getModel().getUrl()).replaceAll("x"));
         return matcher.matches();
     }
 
