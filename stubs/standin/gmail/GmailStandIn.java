@@ -184,7 +184,8 @@ public final class GmailStandIn {
     }
 
     private Mailbox.Message deliver(Mailbox box, byte[] raw, long internalDate) {
-        String listed = MimeJson.header(MimeJson.parse(raw), "X-Gmail-Labels");
+        MimeMessage mime = MimeJson.parse(raw);
+        String listed = MimeJson.header(mime, "X-Gmail-Labels");
         List<String> labelIds = new ArrayList<>();
         if (listed == null) {
             labelIds.addAll(List.of("INBOX", "UNREAD"));
@@ -195,7 +196,17 @@ public final class GmailStandIn {
                 labelIds.add((label != null ? label : box.createLabel(name.trim(), null, null)).id);
             }
         }
-        return box.add(raw, labelIds, null, internalDate);
+        return box.add(raw, labelIds, threadOf(box, mime), internalDate);
+    }
+
+    /** As Gmail does: the thread of the message in box whose Message-ID In-Reply-To or References names, or null. */
+    private static String threadOf(Mailbox box, MimeMessage mime) {
+        String named = MimeJson.header(mime, "In-Reply-To") + " " + MimeJson.header(mime, "References");
+        for (Mailbox.Message message : box.messages.values()) {
+            String id = MimeJson.header(MimeJson.parse(message.raw), "Message-ID");
+            if (id != null && named.contains(id.trim())) return message.threadId;
+        }
+        return null;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

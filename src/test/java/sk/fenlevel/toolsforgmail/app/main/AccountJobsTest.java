@@ -2,6 +2,7 @@ package sk.fenlevel.toolsforgmail.app.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,9 @@ import android.arch.persistence.room.Room;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,7 @@ import sk.fenlevel.toolsforgmail.app.automation.screen.activity.AutomationsActiv
 import sk.fenlevel.toolsforgmail.gmail.GmailSyncer;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
 import sk.fenlevel.toolsforgmail.store.db.entity.AccountEntity;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 
 /** Jobs 1–4: launch and route, sign in, initialise the account, access revoked. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +85,14 @@ public class AccountJobsTest {
         assertTrue(host.gmail.labels(Host.ANN).containsKey("automation"));
         assertTrue(host.gmail.labels(Host.ANN).containsKey("automation/createAutomation"));
         UserDatabase user = Room.databaseBuilder(app, UserDatabase.class, Host.ANN).build();
-        assertEquals(3, Host.background(() -> user.messageDetailDao().getLimited(10)).size());
+        Map<String, String> threads = new HashMap<>();
+        for (MessageBundle message : Host.background(() -> user.messageDetailDao().getLimited(10))) {
+            threads.put(message.getMessage().getSubject(), message.getMessage().getThreadId());
+        }
+        assertEquals(3, threads.size());
+        // The reply sits in the thread of the welcome it answers, as Gmail files it; the invoice has its own.
+        assertEquals(threads.get("Welcome to the book club"), threads.get("Re: Welcome to the book club"));
+        assertNotEquals(threads.get("Welcome to the book club"), threads.get("Your invoice 2024-117"));
         assertTrue(Host.background(() -> user.labelDao().findByName("INBOX")) != null);
         // The next start goes straight to the automations.
         assertTrue(Host.follow(Robolectric.buildActivity(MainActivity.class).setup().get()) instanceof AutomationsActivity);
