@@ -12,14 +12,18 @@ import android.arch.persistence.room.Room;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.ColorDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -54,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import sk.fenlevel.toolsforgmail.App;
 import sk.fenlevel.toolsforgmail.Host;
 import sk.fenlevel.toolsforgmail.R;
+import sk.fenlevel.toolsforgmail.actions.VariableDefinitions;
 import sk.fenlevel.toolsforgmail.app.automation.base.BaseActionActivity;
 import sk.fenlevel.toolsforgmail.app.automation.base.BaseRuleActivity;
 import sk.fenlevel.toolsforgmail.app.automation.screen.activity.AutomationEditActivity;
@@ -62,6 +67,7 @@ import sk.fenlevel.toolsforgmail.app.automation.screen.activity.SelectActionActi
 import sk.fenlevel.toolsforgmail.app.automation.screen.activity.SelectRuleActivity;
 import sk.fenlevel.toolsforgmail.app.automation.screen.fragment.AutomationActionsFragment;
 import sk.fenlevel.toolsforgmail.app.automation.screen.fragment.AutomationRulesFragment;
+import sk.fenlevel.toolsforgmail.app.automation.view.CheckBoxView;
 import sk.fenlevel.toolsforgmail.app.automation.view.ContactFieldView;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
 import sk.fenlevel.toolsforgmail.store.db.entity.AccountEntity;
@@ -268,6 +274,19 @@ public class EditorJobsTest {
         BaseActionActivity imageEditor = (BaseActionActivity) Host.follow(images);
         ShadowActivity.PermissionsRequest request = shadowOf(imageEditor).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+    }
+
+    @Test
+    public void checkBoxLabelsAndVariablesInChipsReadOnTheirSurfaces() throws Exception {
+        addAction("Add label by name", "Shop/%%YEAR%%");
+        TextView chip = (TextView) chip(actions(), "Shop/%%YEAR%%");
+        int surface = ((ColorDrawable) chip.getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(chip.getCurrentTextColor(), surface) >= 4.5);
+        assertTrue(ColorUtils.calculateContrast(ContextCompat.getColor(app, VariableDefinitions.ViewStyle.Label.getTextColorRes()), surface) >= 4.5);
+
+        BaseActionActivity notification = openActionEditor("Show notification");
+        TypedArray window = notification.getTheme().obtainStyledAttributes(new int[] {android.R.attr.colorBackground});
+        assertTrue(ColorUtils.calculateContrast(find(notification, CheckBoxView.class).getCurrentTextColor(), window.getColor(0, 0)) >= 4.5);
     }
 
     @Test
