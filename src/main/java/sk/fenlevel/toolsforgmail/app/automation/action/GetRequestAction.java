@@ -162,6 +162,7 @@ public final class GetRequestAction extends ActionDbAdapter<GetRequestAction.Get
                     throw new IOException(body.string());
                 }
             }
+            resp.close();
         } catch (Throwable thrown) {
             // Any failure, including checked IOException from the call, reaches the caller
             // unwrapped even though save declares no exception.
