@@ -98,7 +98,9 @@ public final class PlaySoundAutomation
     public void save(@NotNull MessageBundle messageDetail) {
         Uri uri = Uri.parse(getModel().getUri());
         Ringtone ringtone = RingtoneManager.getRingtone(appContext, uri);
-        ringtone.play();
+        if (ringtone != null) {
+            ringtone.play();
+        }
     }
 
     public boolean hasSoundSelected() {
@@ -211,6 +213,9 @@ public final class PlaySoundAutomation
         @Override
         public void onResult(@NotNull Intent intent) {
             Uri uri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+            if (uri == null) {
+                return;
+            }
             // The title is looked up from the picked URI, so the button and the model show the
             // sound's own display name.
             String title = RingtoneManager.getRingtone(getContext(), uri).getTitle(getContext());
