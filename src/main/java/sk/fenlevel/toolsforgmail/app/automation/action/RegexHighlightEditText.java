@@ -87,9 +87,10 @@ public final class RegexHighlightEditText
                 ranges.add(new Pair<>(matcher.start(), matcher.end()));
             }
 
-            // Spans are rebuilt only when the match ranges changed. Example: with regex "abc",
-            // text "abc x" gives [(0,3)]; appending "y" keeps [(0,3)], so nothing is redrawn.
-            if (!ranges.equals(highlightRanges)) {
+            // Spans are rebuilt only when the match ranges changed or the spans in the text no
+            // longer match them. Example: with regex "abc", text "abc x" gives [(0,3)]; appending
+            // "y" keeps [(0,3)], so nothing is redrawn.
+            if (!ranges.equals(highlightRanges) || !spansMatch(ranges)) {
                 // Removes every BackgroundColorSpan in the text, not only those added here.
                 BackgroundColorSpan[] toRemoveSpans =
                         getText().getSpans(0, getText().length(), BackgroundColorSpan.class);
@@ -106,6 +107,20 @@ public final class RegexHighlightEditText
             }
         } catch (PatternSyntaxException ignore) {
         }
+    }
+
+    private boolean spansMatch(@NotNull List<Pair<Integer, Integer>> ranges) {
+        Editable text = getText();
+        BackgroundColorSpan[] spans = text.getSpans(0, text.length(), BackgroundColorSpan.class);
+        if (spans.length != ranges.size()) {
+            return false;
+        }
+        for (BackgroundColorSpan span : spans) {
+            if (!ranges.contains(new Pair<>(text.getSpanStart(span), text.getSpanEnd(span)))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @NotNull
