@@ -88,7 +88,11 @@ class FromSubjectComboRule(
     ))
 
     override fun loadMessages(messageDetail: MessageBundle): List<CreatorModel> {
-        val label = buildLabel(stringProvider)
+        val label = SpannedString(TextUtils.concat(
+                messageDetail.fromContact.address,
+                " / ",
+                if (messageDetail.message.subject.isBlank()) SpannableString(stringProvider.getString(R.string.message_emtpy_subject)) else variableTextHelper.buildSpannedText(textComparator.buildQuery(messageDetail.message.subject, model.comparator), VariableDefinitions.ViewStyle.Label)
+        ))
 
         return listOf(CreatorModel(label.toString(), FromSubjectComboRule.FromSubjectComboData(messageDetail.fromContact.address, messageDetail.message.subject), null))
     }
