@@ -43,7 +43,7 @@ class HasNotWordsRule(gson: Gson) : RuleAutomationModel<HasNotWordsRule.Model>(
      * True only when no trimmed, comma-separated word occurs in the clean text as a
      * case-insensitive substring; "spam, ads" rejects "Free ADS".
      */
-    override fun matches(messageDetail: MessageBundle): Boolean = !model.words.split(",").map { it.trim() }.any { messageDetail.cleanText.contains(it, true) }
+    override fun matches(messageDetail: MessageBundle): Boolean = !model.words.split(",").map { it.trim() }.filter { it.isNotEmpty() }.any { messageDetail.cleanText.contains(it, true) }
 
     override fun isValid(): Boolean {
         // Index 1 is the slot wordsView was registered under in buildView, so the error shows on
