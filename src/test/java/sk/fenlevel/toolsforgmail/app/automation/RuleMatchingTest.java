@@ -78,6 +78,9 @@ public class RuleMatchingTest {
         assertMatches("bodyText", "{\"body\":\"Big sale\",\"comparator\":\"startsWith\",\"ignore_case\":false}", false, true);
         assertMatches("hasWords", "{\"words\":\"refund, SALE\"}", false, true);
         assertMatches("hasNotWords", "{\"words\":\"refund, SALE\"}", true, false);
+        // An empty entry, as a trailing comma leaves, stands for no word.
+        assertMatches("hasWords", "{\"words\":\"refund, SALE,\"}", false, true);
+        assertMatches("hasNotWords", "{\"words\":\"refund, SALE,\"}", true, false);
     }
 
     @Test

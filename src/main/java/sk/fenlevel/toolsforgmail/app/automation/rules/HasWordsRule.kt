@@ -58,7 +58,7 @@ class HasWordsRule(gson: Gson, private val stringProvider: ResourceHelper) : Rul
     /**
      * Matches when any trimmed, comma-separated word appears in the clean text, ignoring case.
      */
-    override fun matches(messageDetail: MessageBundle): Boolean = model.words.split(",").map { it.trim() }.any { messageDetail.cleanText.contains(it, true) }
+    override fun matches(messageDetail: MessageBundle): Boolean = model.words.split(",").map { it.trim() }.filter { it.isNotEmpty() }.any { messageDetail.cleanText.contains(it, true) }
 
     // Suggests up to five words of the message, longest first
     override fun loadMessages(messageDetail: MessageBundle): List<CreatorModel> {
