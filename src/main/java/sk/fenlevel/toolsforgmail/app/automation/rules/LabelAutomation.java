@@ -51,6 +51,8 @@ public abstract class LabelAutomation extends RuleAutomationModel<LabelAutomatio
 
     private final FindLabelInteractor createLabelInteractor;
 
+    private Disposable clickDisposable;
+
     @NotNull
     private final GetUserLabelsInteractor getUserLabelsInteractor;
 
@@ -125,7 +127,10 @@ public abstract class LabelAutomation extends RuleAutomationModel<LabelAutomatio
                         );
                         // A click stores both the id and the name of the clicked label. The
                         // subscription is handed to addDisposable so it is released with the
-                        // automation's others. Each rebuild adds another one.
+                        // automation's others. A rebuild disposes the previous one.
+                        if (clickDisposable != null) {
+                            clickDisposable.dispose();
+                        }
                         Disposable disposable = adapter.getClickEvents().subscribe(
                                 new Consumer<SimpleNameData>() {
                                     @Override
@@ -135,6 +140,7 @@ public abstract class LabelAutomation extends RuleAutomationModel<LabelAutomatio
                                     }
                                 }
                         );
+                        clickDisposable = disposable;
                         LabelAutomation.this.addDisposable(disposable);
                     }
                 }
