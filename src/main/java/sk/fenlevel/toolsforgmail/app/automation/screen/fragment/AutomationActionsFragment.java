@@ -165,7 +165,7 @@ public final class AutomationActionsFragment extends BaseViewModelFragment<Autom
         return AutomationActionsViewModel.class;
     }
 
-    @OnClick
+    @OnClick(R.id.add_rule)
     public final void onFabClick() {
         FragmentActivity it = getActivity();
         if (it != null) {
@@ -176,7 +176,7 @@ public final class AutomationActionsFragment extends BaseViewModelFragment<Autom
         }
     }
 
-    @OnClick
+    @OnClick(R.id.reference)
     public final void onReferenceClick() {
         Context it = getActivity();
         if (it != null) {
@@ -224,6 +224,9 @@ public final class AutomationActionsFragment extends BaseViewModelFragment<Autom
 
         // Set here because onViewCreated runs before onResume, where loadAutomation is called.
         getViewModel().setAutomationId(FragmentExtKt.getArgumentsOrEmpty(this).getString("automationUuid"));
+        getViewModel().getActions().removeObservers(this);
+        getViewModel().getTitle().removeObservers(this);
+        getViewModel().getAction().removeObservers(this);
         getViewModel().getActions().observe(this, (Observer) new Observer<List<? extends ActionDbAdapter<?>>>() {
             @Override
             public final void onChanged(List<? extends ActionDbAdapter<?>> actions) {
