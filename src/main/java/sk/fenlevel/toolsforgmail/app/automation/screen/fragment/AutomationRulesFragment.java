@@ -227,6 +227,7 @@ public final class AutomationRulesFragment extends BaseViewModelFragment<Automat
       String automationId = FragmentExtKt.getArgumentsOrEmpty(this).getString("automationUuid");
       Intrinsics.checkExpressionValueIsNotNull(automationId, "args.getString(ActivityC…st.Extra.AUTOMATION_UUID)");
       viewModel.setAutomationId(automationId);
+      this.getViewModel().getRules().removeObservers((LifecycleOwner)this);
       this.getViewModel().getRules().observe((LifecycleOwner)this, (Observer)(new Observer<RuleTree>() {
          @Override
          public final void onChanged(RuleTree tree) {
@@ -238,6 +239,7 @@ public final class AutomationRulesFragment extends BaseViewModelFragment<Automat
             }
          }
       }));
+      this.getViewModel().getTitle().removeObservers((LifecycleOwner)this);
       this.getViewModel().getTitle().observe((LifecycleOwner)this, (Observer)(new Observer<String>() {
          @Override
          public final void onChanged(String title) {
