@@ -101,8 +101,9 @@ public final class AutomatableView {
          @Override
          public final void onClick(View clicked) {
             // The click is forwarded only while the weak reference still holds the listener.
-            if((AddRuleListener)listenerRef.get() != null) {
-               onClickListener.onRuleClick(AutomatableView.this.getAutomatable(), AutomatableView.this);
+            AddRuleListener listener = (AddRuleListener)listenerRef.get();
+            if(listener != null) {
+               listener.onRuleClick(AutomatableView.this.getAutomatable(), AutomatableView.this);
             }
             
          }
