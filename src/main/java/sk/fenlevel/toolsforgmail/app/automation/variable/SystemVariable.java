@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.text.Regex;
@@ -53,7 +54,7 @@ public abstract class SystemVariable extends TemplateVariable<SystemVariable.Mod
     @Override
     public String resolve(String text, MessageBundle messageDetail) {
         Pattern pattern = RuleConstants.Patterns2.INSTANCE.compileVariablePattern(getType());
-        return new Regex(pattern).replace(text, extractValue(messageDetail));
+        return new Regex(pattern).replace(text, Matcher.quoteReplacement(extractValue(messageDetail)));
     }
 
     public abstract String extractValue(MessageBundle messageDetail);

@@ -118,6 +118,12 @@ public class ActionsWorkTest {
         assertEquals("Re: Welcome to the book club", sent.get(1).subject());
         assertTrue(sent.get(1).to(), sent.get(1).to().contains("carla.example@example.org"));
         assertTrue(sent.get(1).text(), sent.get(1).text().startsWith("See you at 7 pm! Amount unknown (ref none)"));
+
+        // A dollar sign in the message is filled in as it stands.
+        MessageBundle refund = message(host.gmail.deliver(Host.ANN, "From: shop@example.com\r\nTo: " + Host.ANN
+                + "\r\nSubject: Refund of $5\r\nMessage-ID: <r1@example.com>\r\n\r\nHi"));
+        run("sendNewMessage", new SendMessageAction.SendMessageModel("Paid: " + variable("SUBJECT"), "Thanks", "accounting@company.example"), refund);
+        assertEquals("Paid: Refund of $5", host.gmail.sentMessages(Host.ANN).get(2).subject());
     }
 
     @Test
