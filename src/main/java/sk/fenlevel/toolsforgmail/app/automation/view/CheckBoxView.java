@@ -32,7 +32,7 @@ public final class CheckBoxView extends AppCompatCheckBox implements Validatable
     @Override
     public void setErrorState(boolean error, int messageId) {
         // Only the text colour changes; messageId is not used here.
-        if (error) {
+        if (!error) {
             setTextColor(ContextCompat.getColor(getContext(), R.color.colorInvalid));
         } else {
             setTextColor(ContextCompat.getColor(getContext(), R.color.colorWhite));
