@@ -160,9 +160,19 @@ public final class ContactFieldView extends EditRow implements ValidatableView, 
             Uri data = intent.getData();
             Cursor cursor = getContext().getContentResolver().query(data, null, null, null, null);
             // If the query returns null or no rows, the text is left as it was.
-            if (cursor != null && cursor.moveToFirst()) {
-                String string = cursor.getString(cursor.getColumnIndex(columnName));
-                cursor.close();
+            String string = null;
+            boolean found = false;
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    string = cursor.getString(cursor.getColumnIndex(columnName));
+                    found = true;
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+            if (found) {
                 // The optional transform applies on both result paths.
                 setText(string);
             }
