@@ -33,6 +33,14 @@ public final class PreloaderView extends ImageView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.animation == null) {
+            this.animation = ImageViewKt.startAnimatedDrawable(this, R.drawable.preloader_anim, true);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // The field is nulled after unbinding, so a second detach does nothing.
         AnimationUnbinder animation = this.animation;
