@@ -51,9 +51,9 @@ public final class TextInputAutoCompleteView extends FrameLayout implements Vali
     public void setErrorState(boolean error, int messageId) {
         if (error) {
             textInput.setError(null);
-            textInput.setEnabled(false);
+            textInput.setErrorEnabled(false);
         } else {
-            textInput.setEnabled(true);
+            textInput.setErrorEnabled(true);
             textInput.setError((CharSequence) getContext().getString(messageId));
         }
     }
