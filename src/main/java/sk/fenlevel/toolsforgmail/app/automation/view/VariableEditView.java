@@ -199,7 +199,7 @@ public final class VariableEditView extends LinearLayout implements ValidatableV
         int start = Math.max(this.edit.getSelectionStart(), 0);
         int end = Math.max(this.edit.getSelectionEnd(), 0);
         this.edit.getEditableText().replace(start, end, (CharSequence)variable);
-        this.updateSpans(start, end + variable.length());
+        this.updateSpans(start, start + variable.length());
     }
 
     public void onResult(@NotNull Intent intent) {
