@@ -69,15 +69,15 @@ class VariableLinkBuilder(
             private var lastClickTime: Long = 0
 
             override fun onClick(view: View) {
-                // opens the editor only when the previous click was less than 1500 ms ago
-                if (System.currentTimeMillis() - lastClickTime < 1500) {
+                // opens the editor only when the previous click was at least 1500 ms ago
+                if (System.currentTimeMillis() - lastClickTime >= 1500) {
                     // The view's context must be an AppCompatActivity, or this cast throws.
                     val activity = view.context as AppCompatActivity
                     activity.startActivityForResult(BaseVariableActivity.newIntent(view.context, accountName, automationId, variable.toJson()), requestCode)
                 }
 
-                // Recorded on every click, so a first click only arms the span: clicks at 0 and
-                // 1200 ms open the editor, clicks at 0 and 2000 ms do not.
+                // Recorded on every click, so a first click opens the editor: clicks at 0 and
+                // 1200 ms open it once, clicks at 0 and 2000 ms open it twice.
                 lastClickTime = System.currentTimeMillis()
             }
         }

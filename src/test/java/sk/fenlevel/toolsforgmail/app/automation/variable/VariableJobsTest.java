@@ -11,6 +11,7 @@ import android.arch.persistence.room.Room;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.style.ClickableSpan;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,6 +148,18 @@ public class VariableJobsTest {
         Intent result = shadowOf(select).getResultIntent();
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, result);
         return result.getStringExtra("variableType");
+    }
+
+    @Test
+    public void job22_oneTapOnAConfigurableVariableOpensItsEditor() throws Exception {
+        Intent edit = new Intent(app, BaseActionActivity.class).putExtra("automationUuid", "a1")
+                .putExtra("actionType", "showNotification").putExtra("accountName", ANN);
+        BaseActionActivity editor = Robolectric.buildActivity(BaseActionActivity.class, edit).setup().get();
+        VariableEditView title = await(() -> find(editor.getWindow().getDecorView(), VariableEditView.class));
+        pickVariable(editor, title, "Random number");
+        ClickableSpan[] links = title.getEdit().getText().getSpans(0, title.getEdit().length(), ClickableSpan.class);
+        links[0].onClick(title.getEdit());
+        assertEquals(BaseVariableActivity.class.getName(), shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
