@@ -16,7 +16,12 @@ public abstract class FlowableUseCase<D, R> extends FlowableUseCaseBase<R> {
    public final void execute(D data, Function1<? super R, Unit> onNext) {
       // The earlier run is disposed first, so only the latest result is delivered.
       this.dispose();
-      this.setDisposable(this.toFlowable(data).compose(this.getTransformer()).subscribe((Consumer)(new FlowableOnNextConsumer(onNext))));
+      this.setDisposable(this.toFlowable(data).compose(this.getTransformer()).subscribe((Consumer)(new FlowableOnNextConsumer(onNext)), new Consumer<Throwable>() {
+         @Override
+         public void accept(Throwable error) {
+            // A failed run delivers nothing to onNext.
+         }
+      }));
    }
 
    protected Flowable<R> toFlowable(final D data) {
