@@ -15,8 +15,12 @@ public abstract class NoParamSingleUseCase<R> extends SingleUseCaseBase<R> {
 
    public final void execute(Function1<? super R, Unit> onSuccess) {
       this.dispose();
-      // This overload passes no error callback to the subscription.
-      this.setDisposable(this.toSingle().compose(this.getTransformer()).subscribe((Consumer)(new SingleCallbackConsumer(onSuccess))));
+      // This overload ignores errors from the subscription.
+      this.setDisposable(this.toSingle().compose(this.getTransformer()).subscribe((Consumer)(new SingleCallbackConsumer(onSuccess)), new Consumer<Throwable>() {
+         @Override
+         public void accept(Throwable throwable) {
+         }
+      }));
    }
 
    public final void execute(Function1<? super R, Unit> onSuccess, Function1<? super Throwable, Unit> onError) {
