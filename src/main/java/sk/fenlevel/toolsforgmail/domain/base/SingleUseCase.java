@@ -17,7 +17,12 @@ public abstract class SingleUseCase<D, R> extends SingleUseCaseBase<R> {
    public final void execute(D data, Function1<? super R, Unit> onSuccess) {
       // The earlier run is disposed, so its result is dropped.
       this.dispose();
-      this.setDisposable(this.toSingle(data).compose(this.getTransformer()).subscribe((Consumer)(new SingleOnSuccessConsumer(onSuccess))));
+      this.setDisposable(this.toSingle(data).compose(this.getTransformer()).subscribe((Consumer)(new SingleOnSuccessConsumer(onSuccess)), new Consumer<Throwable>() {
+         @Override
+         public void accept(Throwable error) {
+            // A failed run ends here without calling onSuccess.
+         }
+      }));
    }
 
    protected Single<R> toSingle(final D data) {
