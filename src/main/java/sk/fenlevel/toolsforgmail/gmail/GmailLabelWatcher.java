@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import io.reactivex.Flowable;
+import io.reactivex.functions.Action;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -79,14 +80,19 @@ public final class GmailLabelWatcher {
      */
     public final Flowable<Unit> observeLabels() {
         // The main-looper handler makes onChange arrive on the main thread.
-        LabelChangeObserver observer = new LabelChangeObserver(new Handler(Looper.getMainLooper()));
+        final LabelChangeObserver observer = new LabelChangeObserver(new Handler(Looper.getMainLooper()));
         if(this.hasLabelPermission()) {
             this.appContext.getContentResolver()
                     .registerContentObserver(this.getLabelsUri(), false, (ContentObserver)observer);
         }
         
         this.labelsLoaded = true;
-        return observer.changes();
+        return observer.changes().doFinally(new Action() {
+            @Override
+            public void run() {
+                appContext.getContentResolver().unregisterContentObserver(observer);
+            }
+        });
     }
     
     public GmailLabelWatcher(App appContext, String accountName) {
