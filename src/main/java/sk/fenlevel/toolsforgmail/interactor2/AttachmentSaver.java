@@ -41,8 +41,11 @@ public final class AttachmentSaver extends SingleUseCase<DownloadAttachmentOptio
                 throw new IOException("Attachment path is outside of the target directory");
             }
             FileOutputStream fileOut = new FileOutputStream(filePath);
-            fileOut.write(content);
-            fileOut.close();
+            try {
+                fileOut.write(content);
+            } finally {
+                fileOut.close();
+            }
             result = filePath;
         } else {
             result = null;
