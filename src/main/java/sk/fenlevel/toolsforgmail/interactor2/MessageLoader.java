@@ -48,6 +48,9 @@ public final class MessageLoader extends FlowableUseCase<GetMessagesOptions, Lis
             GetMessagesResponse response = emailService.getMessages(data.copy(data.getPerPage(), data.getPages(), pageCursor));
             messages.addAll((Collection) response.getMessages());
             pageCursor = response.getPagination();
+            if (pageCursor == null) {
+                break;
+            }
         }
 
         return fetchDetails(messages);
