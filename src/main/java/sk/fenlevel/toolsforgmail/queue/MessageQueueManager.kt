@@ -55,6 +55,7 @@ class MessageQueueManager(
                 addActionsToMessageQueueInteractor.save(actionsToInsert)
                 processed.add(item)
             } catch (e: Exception) {
+                Timber.e(e)
             }
         }
 
