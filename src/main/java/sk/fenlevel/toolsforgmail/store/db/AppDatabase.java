@@ -2,7 +2,7 @@ package sk.fenlevel.toolsforgmail.store.db;
 
 import android.arch.persistence.room.RoomDatabase;
 
-import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDao;
+import sk.fenlevel.toolsforgmail.store.db.dao.AccountDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.NotificationDao;
 
 /**
@@ -12,7 +12,7 @@ public abstract class AppDatabase extends RoomDatabase {
   /**
    * Get account dao
    */
-  public abstract AutomationDao accountDao();
+  public abstract AccountDao accountDao();
 
   /**
    * Get notification dao

@@ -11,13 +11,13 @@ import android.arch.persistence.room.util.TableInfo;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDao;
+import sk.fenlevel.toolsforgmail.store.db.dao.AccountDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.AccountDaoImpl;
 import sk.fenlevel.toolsforgmail.store.db.dao.NotificationDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.NotificationDaoImpl;
 
 public class AppDatabase_Impl extends AppDatabase {
-  private volatile AutomationDao _accountDao;
+  private volatile AccountDao _accountDao;
 
   private volatile NotificationDao _notificationDao;
 
@@ -136,7 +136,7 @@ public class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public AutomationDao accountDao() {
+  public AccountDao accountDao() {
     // Double-checked lazy init: volatile makes sure no thread sees a half-built DAO, so at most
     // one instance is kept per database.
     if (_accountDao != null) {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDao;
+import sk.fenlevel.toolsforgmail.store.db.dao.AccountDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.NotificationDao;
 import sk.fenlevel.toolsforgmail.store.db.entity.AccountEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.NotificationEntity;
@@ -32,7 +32,7 @@ public class AppDatabaseTest {
 
     @Test
     public void accountsAreStoredAndInitializedByName() {
-        AutomationDao dao = db.accountDao();
+        AccountDao dao = db.accountDao();
         dao.insert(new AccountEntity(0, "ann@example.org", "gmail", false));
         dao.insert(new AccountEntity(0, "bob@example.org", "gmail", true));
         assertEquals(2, dao.getAll().size());

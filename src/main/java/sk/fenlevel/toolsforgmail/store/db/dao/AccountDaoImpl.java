@@ -16,7 +16,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.AccountEntity;
  * Room DAO for the accounts table. Each query maps its columns by name, and booleans are stored as
  * 1 or 0.
  */
-public class AccountDaoImpl implements AutomationDao {
+public class AccountDaoImpl implements AccountDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<AccountEntity> insertionAdapter;

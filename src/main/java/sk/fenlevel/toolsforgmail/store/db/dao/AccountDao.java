@@ -7,7 +7,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.AccountEntity;
 /**
  * Interface for DB queries.
  */
-public interface AutomationDao {
+public interface AccountDao {
 
     List<AccountEntity> getAll();
 
