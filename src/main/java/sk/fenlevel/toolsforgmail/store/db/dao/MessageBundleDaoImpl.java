@@ -210,6 +210,17 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
     // Loads the contacts of the given message ids and adds them to the list mapped to each id.
     private void __fetchRelationshipmessageContactsAscomSkFenlevelToolsforgmailStoreDbEntityMessageContactEntity(
             ArrayMap<String, ArrayList<MessageContactEntity>> contactsByMessageId) {
+        if (contactsByMessageId.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+            ArrayMap<String, ArrayList<MessageContactEntity>> batch = new ArrayMap<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+            for (int i = 0; i < contactsByMessageId.size(); i++) {
+                batch.put(contactsByMessageId.keyAt(i), contactsByMessageId.valueAt(i));
+                if (batch.size() == RoomDatabase.MAX_BIND_PARAMETER_CNT || i == contactsByMessageId.size() - 1) {
+                    __fetchRelationshipmessageContactsAscomSkFenlevelToolsforgmailStoreDbEntityMessageContactEntity(batch);
+                    batch = new ArrayMap<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+                }
+            }
+            return;
+        }
         // An empty key set returns at once, so no query with an empty IN list is ever issued.
         Set<String> keySet = contactsByMessageId.keySet();
         if (!keySet.isEmpty()) {
@@ -262,6 +273,17 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
 
     // Loads the parts of the given message ids and adds them to the list mapped to each id.
     private void __fetchRelationshipmessageAscomSkFenlevelToolsforgmailStoreDbEntityMessagePart(ArrayMap<String, ArrayList<MessagePart>> partsByMessageId) {
+        if (partsByMessageId.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+            ArrayMap<String, ArrayList<MessagePart>> batch = new ArrayMap<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+            for (int i = 0; i < partsByMessageId.size(); i++) {
+                batch.put(partsByMessageId.keyAt(i), partsByMessageId.valueAt(i));
+                if (batch.size() == RoomDatabase.MAX_BIND_PARAMETER_CNT || i == partsByMessageId.size() - 1) {
+                    __fetchRelationshipmessageAscomSkFenlevelToolsforgmailStoreDbEntityMessagePart(batch);
+                    batch = new ArrayMap<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+                }
+            }
+            return;
+        }
         Set<String> keySet = partsByMessageId.keySet();
         if (!keySet.isEmpty()) {
             StringBuilder builder = StringUtil.newStringBuilder();
