@@ -4,6 +4,7 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.Completable;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -17,7 +18,12 @@ public abstract class CompletableUseCase<D> extends UseCaseBase {
    public final void execute(D data, Function0<Unit> onComplete) {
       // The previous run is disposed first, so only the latest call reaches onComplete.
       this.dispose();
-      this.setDisposable(this.toCompletable(data).compose(this.getTransformer()).subscribe((Action)(new CompletableOnCompleteAction(onComplete))));
+      this.setDisposable(this.toCompletable(data).compose(this.getTransformer()).subscribe((Action)(new CompletableOnCompleteAction(onComplete)), new Consumer<Throwable>() {
+         @Override
+         public void accept(Throwable error) {
+            // A failed run ends here without calling onComplete.
+         }
+      }));
    }
 
    protected Completable toCompletable(final D data) {

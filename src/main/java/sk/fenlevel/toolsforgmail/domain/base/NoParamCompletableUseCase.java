@@ -4,6 +4,7 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.Completable;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -16,7 +17,12 @@ public abstract class NoParamCompletableUseCase extends UseCaseBase {
    public final void execute(Function0<Unit> onSuccess) {
       // The previous run is cancelled, so a stale run cannot call onSuccess.
       this.dispose();
-      this.setDisposable(this.toCompletable().compose(this.getTransformer()).subscribe((Action)(new CompletableOnSuccessAction(onSuccess))));
+      this.setDisposable(this.toCompletable().compose(this.getTransformer()).subscribe((Action)(new CompletableOnSuccessAction(onSuccess)), new Consumer<Throwable>() {
+         @Override
+         public void accept(Throwable error) {
+            // A failed run ends here without calling onSuccess.
+         }
+      }));
    }
 
    protected Completable toCompletable() {
