@@ -81,7 +81,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.LogEntry;
 import sk.fenlevel.toolsforgmail.store.db.entity.NotificationEntity;
 import standin.gmail.GmailStandIn;
 
-/** Jobs 30-36: app start, boot, the update job, the Gmail label watcher, the sync pass, automations and their actions. */
+/** App start, boot, the update job, the Gmail label watcher, the sync pass, automations and their actions. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
     private final TestScheduler clock = new TestScheduler();

@@ -78,7 +78,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.LabelEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.RuleEntity;
 
-/** Jobs 11-20 and 24-26: the automation editor, its rule and action pickers and editors, and the editors' system pickers. */
+/** The automation editor, its rule and action pickers and editors, and the editors' system pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorJobsTest {
     private Host host;
@@ -109,7 +109,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job11_editorOpensOnTheRulesAndActionsTabs() throws Exception {
+    public void editorOpensOnTheRulesAndActionsTabs() throws Exception {
         assertEquals("Invoices", editor.getTitle().toString());
         List<String> texts = Host.visibleTexts(editor);
         assertTrue(texts.toString(), texts.contains("Rules") && texts.contains("Actions"));
@@ -118,7 +118,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job12and13_ruleTreeShowsGroupsAndTheMatchTypeIsStored() throws Exception {
+    public void ruleTreeShowsGroupsAndTheMatchTypeIsStored() throws Exception {
         addRule("From domain", "shop.example.com");
         addRule("From domain", "example.org");
         addRule("Has words", "invoice, receipt");
@@ -135,7 +135,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job14_ruleOfATypeIsAddedThroughThePickerAndValidated() throws Exception {
+    public void ruleOfATypeIsAddedThroughThePickerAndValidated() throws Exception {
         SelectRuleActivity picker = openRulePicker();
         List<String> offered = names(picker.findViewById(R.id.recycler));
         // 18 rule types under 10 group headers: holder and the dynamic label rule are not offered.
@@ -168,7 +168,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job15_ruleIsEditedFromItsChip() throws Exception {
+    public void ruleIsEditedFromItsChip() throws Exception {
         addRule("From domain", "shop.example.com");
         addRule("Has words", "invoice");
         chip(rules(), "invoice").performClick();
@@ -182,7 +182,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job16_ruleIsDeletedAfterConfirmation() throws Exception {
+    public void ruleIsDeletedAfterConfirmation() throws Exception {
         addRule("From domain", "shop.example.com");
         addRule("From domain", "example.org");
         chip(rules(), "example.org").performClick();
@@ -208,7 +208,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job17_actionsAreShownAndReferencedOnesAreReadOnly() throws Exception {
+    public void actionsAreShownAndReferencedOnesAreReadOnly() throws Exception {
         addAction("Mark as read");
         addAction("Archive");
         assertEquals("[State [Archive, Mark as read]]", actionTree().toString());
@@ -239,7 +239,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job18_actionOfATypeIsAddedThroughThePickerAndValidated() throws Exception {
+    public void actionOfATypeIsAddedThroughThePickerAndValidated() throws Exception {
         SelectActionActivity picker = openActionPicker();
         List<String> offered = names(picker.findViewById(R.id.recycler));
         // 15 action types under 7 group headers.
@@ -290,7 +290,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job19_actionIsEditedFromItsChip() throws Exception {
+    public void actionIsEditedFromItsChip() throws Exception {
         addAction("Add label by name", "Paid");
         addAction("Add label by name", "Travel");
         chip(actions(), "Paid").performClick();
@@ -303,7 +303,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job20_actionIsDeletedAfterConfirmationAndTheLastOneDisablesTheAutomation() throws Exception {
+    public void actionIsDeletedAfterConfirmationAndTheLastOneDisablesTheAutomation() throws Exception {
         addRule("New thread", null);
         addAction("Mark as read");
         addAction("Archive");
@@ -323,7 +323,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job24_pickedContactFillsTheAddressAndKnownSendersAreOffered() throws Exception {
+    public void pickedContactFillsTheAddressAndKnownSendersAreOffered() throws Exception {
         // Two stored messages from one sender and one from another, as the sync stores them.
         Host.background(() -> {
             db.messageDao().insert(new Attachment("m1", "t1", "Invoice 1", 100, "<m1@x>", Arrays.<String>asList(), Collections.singletonList("INBOX")),
@@ -353,7 +353,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job25_pickedSoundIsShownAndStored() throws Exception {
+    public void pickedSoundIsShownAndStored() throws Exception {
         BaseActionActivity actionEditor = openActionEditor("Play sound");
         // Nothing picked: refused.
         shadowOf(actionEditor).clickMenuItem(R.id.menu_save);
@@ -381,7 +381,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void job26_labelCreatedInThePickerReachesGmailAndCanBeChosen() throws Exception {
+    public void labelCreatedInThePickerReachesGmailAndCanBeChosen() throws Exception {
         BaseActionActivity actionEditor = openActionEditor("Add label");
         find(actionEditor, sk.fenlevel.toolsforgmail.app.automation.view.CallbackButton.class).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -432,7 +432,7 @@ public class EditorJobsTest {
             saveIn(next(picker(true), type[0]), Arrays.copyOfRange(type, 1, type.length));
         }
         // The dynamic label rule is not offered by the picker; its editor opens from the intent startRuleActivity builds.
-        // (The holder has no editor: a group's header sets its match type, job 13.)
+        // (The holder has no editor: a group's header sets its match type.)
         saveIn(Robolectric.buildActivity(BaseRuleActivity.class, new Intent(app, BaseRuleActivity.class).putExtra("automationUuid", uuid)
                 .putExtra("ruleType", "hasDynamicLabel").putExtra("accountName", Host.ANN)).setup().get(), "Bills");
         for (String[] type : actions) {

@@ -35,7 +35,7 @@ import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
 import sk.fenlevel.toolsforgmail.store.db.entity.AccountEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 
-/** Jobs 1–4: launch and route, sign in, initialise the account, access revoked. */
+/** Launch and route, sign in, initialise the account, access revoked. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private Host host;

@@ -43,7 +43,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.AccountEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.AutomationBundle;
 import sk.fenlevel.toolsforgmail.Host;
 
-/** Jobs 5 to 10 on the automation list, reached from the launcher with an initialised account. */
+/** The automation list, reached from the launcher with an initialised account. */
 @RunWith(RobolectricTestRunner.class)
 public class AutomationsScreenTest {
     private static final String ANN = "ann.tester@gmail.com";

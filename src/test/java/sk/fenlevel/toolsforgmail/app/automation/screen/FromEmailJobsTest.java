@@ -48,7 +48,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.AutomationBundle;
 import sk.fenlevel.toolsforgmail.store.db.entity.CreateAutomationQueueEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.RuleEntity;
 
-/** Jobs 27–29: an e-mail labelled in Gmail is queued, listed, and turned into (or added to) an automation. */
+/** An e-mail labelled in Gmail is queued, listed, and turned into (or added to) an automation. */
 @RunWith(RobolectricTestRunner.class)
 public class FromEmailJobsTest {
     private static final String QUEUE_LABEL = "automation/createAutomation";
@@ -76,7 +76,7 @@ public class FromEmailJobsTest {
     }
 
     @Test
-    public void job27_labelledMessageIsQueuedAtTheNextSync() throws Exception {
+    public void labelledMessageIsQueuedAtTheNextSync() throws Exception {
         label(ids.get(0), QUEUE_LABEL);
         label(ids.get(2), QUEUE_LABEL);
         label(ids.get(1), "STARRED");
@@ -89,7 +89,7 @@ public class FromEmailJobsTest {
     }
 
     @Test
-    public void job28_menuListsQueuedThenRecentMailsAndPickingOneOpensItsRules() throws Exception {
+    public void menuListsQueuedThenRecentMailsAndPickingOneOpensItsRules() throws Exception {
         label(ids.get(1), QUEUE_LABEL);
         sync();
         shadowOf(automations).clickMenuItem(R.id.automations_creator);
@@ -109,7 +109,7 @@ public class FromEmailJobsTest {
     }
 
     @Test
-    public void job29_checkedRulesAreSavedIntoANewOrAnExistingAutomation() throws Exception {
+    public void checkedRulesAreSavedIntoANewOrAnExistingAutomation() throws Exception {
         label(ids.get(0), QUEUE_LABEL);
         label(ids.get(1), QUEUE_LABEL);
         sync();

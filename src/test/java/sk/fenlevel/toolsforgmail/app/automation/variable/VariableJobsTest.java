@@ -51,7 +51,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.RuleEntity;
 import standin.gmail.GmailStandIn;
 import standin.signin.SignInStandIn;
 
-/** Jobs 21-23 with the real App: insert a variable, configure one, pick a value from a stored message. */
+/** With the real App: insert a variable, configure one, pick a value from a stored message. */
 @RunWith(RobolectricTestRunner.class)
 public class VariableJobsTest {
     private static final String ANN = "ann.tester@gmail.com";
@@ -86,7 +86,7 @@ public class VariableJobsTest {
     }
 
     @Test
-    public void job21_pickedVariableIsInsertedAtTheCursor() throws Exception {
+    public void pickedVariableIsInsertedAtTheCursor() throws Exception {
         Intent edit = new Intent(app, BaseActionActivity.class).putExtra("automationUuid", "a1")
                 .putExtra("actionType", "showNotification").putExtra("accountName", ANN);
         BaseActionActivity editor = Robolectric.buildActivity(BaseActionActivity.class, edit).setup().get();
@@ -111,7 +111,7 @@ public class VariableJobsTest {
     }
 
     @Test
-    public void job21_twoVariablesInsertedOneBackspacedAwayAndTheOtherSaved() throws Exception {
+    public void twoVariablesInsertedOneBackspacedAwayAndTheOtherSaved() throws Exception {
         Intent edit = new Intent(app, BaseActionActivity.class).putExtra("automationUuid", "a1")
                 .putExtra("actionType", "showNotification").putExtra("accountName", ANN);
         BaseActionActivity editor = Robolectric.buildActivity(BaseActionActivity.class, edit).setup().get();
@@ -151,7 +151,7 @@ public class VariableJobsTest {
     }
 
     @Test
-    public void job22_oneTapOnAConfigurableVariableOpensItsEditor() throws Exception {
+    public void oneTapOnAConfigurableVariableOpensItsEditor() throws Exception {
         Intent edit = new Intent(app, BaseActionActivity.class).putExtra("automationUuid", "a1")
                 .putExtra("actionType", "showNotification").putExtra("accountName", ANN);
         BaseActionActivity editor = Robolectric.buildActivity(BaseActionActivity.class, edit).setup().get();
@@ -163,7 +163,7 @@ public class VariableJobsTest {
     }
 
     @Test
-    public void job22_configuredVariableIsReturned() throws Exception {
+    public void configuredVariableIsReturned() throws Exception {
         String original = "%%REGEX_SUBJECT%%";
         BaseVariableActivity activity = Robolectric.buildActivity(BaseVariableActivity.class,
                 BaseVariableActivity.Companion.newIntent(app, ANN, "a1", original)).setup().get();
@@ -190,7 +190,7 @@ public class VariableJobsTest {
     }
 
     @Test
-    public void job23_pickedMessageReturnsItsSender() throws Exception {
+    public void pickedMessageReturnsItsSender() throws Exception {
         MessagesActivity activity = Robolectric.buildActivity(MessagesActivity.class,
                 MessagesActivity.Companion.createIntent(app, ANN, "from")).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler);

@@ -36,7 +36,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.NotificationEntity;
 import standin.gmail.GmailStandIn;
 import standin.signin.SignInStandIn;
 
-/** Jobs 37-39 with the real App: the account's notifier stores and posts, the popup shows, a dismiss deletes, a start re-posts. */
+/** With the real App: the account's notifier stores and posts, the popup shows, a dismiss deletes, a start re-posts. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest {
     private static final String ANN = "ann.tester@gmail.com";
@@ -60,7 +60,7 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void job37_showNotificationPostsItAndStoresTheRow() throws Exception {
+    public void showNotificationPostsItAndStoresTheRow() throws Exception {
         notify("Invoice 117", "From billing@shop.example.com", true, true, "message");
         notify("Meeting", "Tomorrow at ten", false, false, "message");
 
@@ -81,7 +81,7 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void job38_popupShowsTheStoredTitleAndText() throws Exception {
+    public void popupShowsTheStoredTitleAndText() throws Exception {
         notify("Server down", "api.example.com does not answer", false, true, "popup");
         NotificationEntity row = rows().get(0);
         Intent popup = shadowOf(posted(row.getId()).fullScreenIntent).getSavedIntent();
@@ -97,7 +97,7 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void job39_dismissDeletesOnlyThatRow() throws Exception {
+    public void dismissDeletesOnlyThatRow() throws Exception {
         notify("First", "one", false, false, "message");
         notify("Second", "two", false, false, "popup");
         List<NotificationEntity> rows = rows();
