@@ -45,32 +45,31 @@ import sk.fenlevel.toolsforgmail.store.db.dao.RuleDaoImpl;
 public class UserDatabase_Impl extends UserDatabase {
   /**
    * Each DAO field is volatile so that a thread reading it outside the lock sees either null or a
-   * fully built instance. The field types and getter names are not paired by name, so check the
-   * declared type before reusing a field.
+   * fully built instance. Each field is named after its getter.
    */
-  private volatile LabelDao messageDao;
+  private volatile LabelDao _labelDao;
 
-  private volatile MessageDao labelDao;
+  private volatile MessageDao _messageDao;
 
-  private volatile MessagePartDao messageContactDao;
+  private volatile MessagePartDao _messageBodyDao;
 
-  private volatile ItemDao messagePartDao;
+  private volatile ItemDao _messageContactDao;
 
-  private volatile MessageBundleDao automationDao;
+  private volatile MessageBundleDao _messageDetailDao;
 
-  private volatile AutomationDao2 actionDao;
+  private volatile AutomationDao2 _automationDao;
 
-  private volatile RuleDao2 messageQueueDao;
+  private volatile RuleDao2 _automationDetailDao;
 
-  private volatile ActionDao ruleDao;
+  private volatile ActionDao _actionDao;
 
-  private volatile RuleDao actionMessageQueueDao;
+  private volatile RuleDao _ruleDao;
 
-  private volatile MessageQueueDao createAutomationQueueDao;
+  private volatile MessageQueueDao _messageQueueDao;
 
-  private volatile ActionMessageQueueDao syncDao;
+  private volatile ActionMessageQueueDao _actionMessageQueueDao;
 
-  private volatile AutomationQueueDao settingsDao;
+  private volatile AutomationQueueDao _createAutomationQueueDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -397,170 +396,170 @@ public class UserDatabase_Impl extends UserDatabase {
 
   @Override
   public LabelDao labelDao() {
-    if (messageDao != null) {
-      return messageDao;
+    if (_labelDao != null) {
+      return _labelDao;
     } else {
       synchronized(this) {
-        if(messageDao == null) {
-          messageDao = new LabelDaoImpl(this);
+        if(_labelDao == null) {
+          _labelDao = new LabelDaoImpl(this);
         }
-        return messageDao;
+        return _labelDao;
       }
     }
   }
 
   @Override
   public MessageDao messageDao() {
-    if (labelDao != null) {
-      return labelDao;
+    if (_messageDao != null) {
+      return _messageDao;
     } else {
       synchronized(this) {
-        if(labelDao == null) {
-          labelDao = new MessageDaoImpl(this);
+        if(_messageDao == null) {
+          _messageDao = new MessageDaoImpl(this);
         }
-        return labelDao;
+        return _messageDao;
       }
     }
   }
 
   @Override
   public MessagePartDao messageBodyDao() {
-    if (messageContactDao != null) {
-      return messageContactDao;
+    if (_messageBodyDao != null) {
+      return _messageBodyDao;
     } else {
       synchronized(this) {
-        if(messageContactDao == null) {
-          messageContactDao = new MessagePartDaoImpl(this);
+        if(_messageBodyDao == null) {
+          _messageBodyDao = new MessagePartDaoImpl(this);
         }
-        return messageContactDao;
+        return _messageBodyDao;
       }
     }
   }
 
   @Override
   public ItemDao messageContactDao() {
-    if (messagePartDao != null) {
-      return messagePartDao;
+    if (_messageContactDao != null) {
+      return _messageContactDao;
     } else {
       synchronized(this) {
-        if(messagePartDao == null) {
+        if(_messageContactDao == null) {
           // The instance assigned here is a MessageContactDao, while the field and return type are
           // ItemDao.
-          messagePartDao = new MessageContactDao(this);
+          _messageContactDao = new MessageContactDao(this);
         }
-        return messagePartDao;
+        return _messageContactDao;
       }
     }
   }
 
   @Override
   public MessageBundleDao messageDetailDao() {
-    if (automationDao != null) {
-      return automationDao;
+    if (_messageDetailDao != null) {
+      return _messageDetailDao;
     } else {
       synchronized(this) {
-        if(automationDao == null) {
-          automationDao = new MessageBundleDaoImpl(this);
+        if(_messageDetailDao == null) {
+          _messageDetailDao = new MessageBundleDaoImpl(this);
         }
-        return automationDao;
+        return _messageDetailDao;
       }
     }
   }
 
   @Override
   public AutomationDao2 automationDao() {
-    if (actionDao != null) {
-      return actionDao;
+    if (_automationDao != null) {
+      return _automationDao;
     } else {
       synchronized(this) {
-        if(actionDao == null) {
-          actionDao = new AutomationDaoImpl(this);
+        if(_automationDao == null) {
+          _automationDao = new AutomationDaoImpl(this);
         }
-        return actionDao;
+        return _automationDao;
       }
     }
   }
 
   @Override
   public RuleDao2 automationDetailDao() {
-    if (messageQueueDao != null) {
-      return messageQueueDao;
+    if (_automationDetailDao != null) {
+      return _automationDetailDao;
     } else {
       synchronized(this) {
-        if(messageQueueDao == null) {
-          messageQueueDao = new AutomationDaoImpl2(this);
+        if(_automationDetailDao == null) {
+          _automationDetailDao = new AutomationDaoImpl2(this);
         }
-        return messageQueueDao;
+        return _automationDetailDao;
       }
     }
   }
 
   @Override
   public ActionDao actionDao() {
-    if (ruleDao != null) {
-      return ruleDao;
+    if (_actionDao != null) {
+      return _actionDao;
     } else {
       synchronized(this) {
-        if(ruleDao == null) {
-          ruleDao = new ActionDaoImpl(this);
+        if(_actionDao == null) {
+          _actionDao = new ActionDaoImpl(this);
         }
-        return ruleDao;
+        return _actionDao;
       }
     }
   }
 
   @Override
   public RuleDao ruleDao() {
-    if (actionMessageQueueDao != null) {
-      return actionMessageQueueDao;
+    if (_ruleDao != null) {
+      return _ruleDao;
     } else {
       synchronized(this) {
-        if(actionMessageQueueDao == null) {
-          actionMessageQueueDao = new RuleDaoImpl(this);
+        if(_ruleDao == null) {
+          _ruleDao = new RuleDaoImpl(this);
         }
-        return actionMessageQueueDao;
+        return _ruleDao;
       }
     }
   }
 
   @Override
   public MessageQueueDao messageQueueDao() {
-    if (createAutomationQueueDao != null) {
-      return createAutomationQueueDao;
+    if (_messageQueueDao != null) {
+      return _messageQueueDao;
     } else {
       synchronized(this) {
-        if(createAutomationQueueDao == null) {
-          createAutomationQueueDao = new MessageQueueDaoImpl(this);
+        if(_messageQueueDao == null) {
+          _messageQueueDao = new MessageQueueDaoImpl(this);
         }
-        return createAutomationQueueDao;
+        return _messageQueueDao;
       }
     }
   }
 
   @Override
   public ActionMessageQueueDao actionMessageQueueDao() {
-    if (syncDao != null) {
-      return syncDao;
+    if (_actionMessageQueueDao != null) {
+      return _actionMessageQueueDao;
     } else {
       synchronized(this) {
-        if(syncDao == null) {
-          syncDao = new ActionMessageQueueDaoImpl(this);
+        if(_actionMessageQueueDao == null) {
+          _actionMessageQueueDao = new ActionMessageQueueDaoImpl(this);
         }
-        return syncDao;
+        return _actionMessageQueueDao;
       }
     }
   }
 
   @Override
   public AutomationQueueDao createAutomatioQueuenDao() {
-    if (settingsDao != null) {
-      return settingsDao;
+    if (_createAutomationQueueDao != null) {
+      return _createAutomationQueueDao;
     } else {
       synchronized(this) {
-        if(settingsDao == null) {
-          settingsDao = new AutomationQueueDaoImpl(this);
+        if(_createAutomationQueueDao == null) {
+          _createAutomationQueueDao = new AutomationQueueDaoImpl(this);
         }
-        return settingsDao;
+        return _createAutomationQueueDao;
       }
     }
   }
