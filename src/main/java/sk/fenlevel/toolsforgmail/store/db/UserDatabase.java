@@ -6,7 +6,7 @@ import sk.fenlevel.toolsforgmail.store.db.dao.ActionDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.ActionMessageQueueDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDao2;
 import sk.fenlevel.toolsforgmail.store.db.dao.AutomationQueueDao;
-import sk.fenlevel.toolsforgmail.store.db.dao.ItemDao;
+import sk.fenlevel.toolsforgmail.store.db.dao.MessageContactDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.LabelDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.MessageBundleDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.MessageDao;
@@ -37,7 +37,7 @@ public abstract class UserDatabase extends RoomDatabase {
   /**
    * Get item dao
    */
-  public abstract ItemDao messageContactDao();
+  public abstract MessageContactDao messageContactDao();
 
   /**
    * Get message bundle dao

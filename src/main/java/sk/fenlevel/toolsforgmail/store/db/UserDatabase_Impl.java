@@ -20,12 +20,12 @@ import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDaoImpl;
 import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDaoImpl2;
 import sk.fenlevel.toolsforgmail.store.db.dao.AutomationQueueDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.AutomationQueueDaoImpl;
-import sk.fenlevel.toolsforgmail.store.db.dao.ItemDao;
+import sk.fenlevel.toolsforgmail.store.db.dao.MessageContactDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.LabelDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.LabelDaoImpl;
 import sk.fenlevel.toolsforgmail.store.db.dao.MessageBundleDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.MessageBundleDaoImpl;
-import sk.fenlevel.toolsforgmail.store.db.dao.MessageContactDao;
+import sk.fenlevel.toolsforgmail.store.db.dao.MessageContactDaoImpl;
 import sk.fenlevel.toolsforgmail.store.db.dao.MessageDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.MessageDaoImpl;
 import sk.fenlevel.toolsforgmail.store.db.dao.MessagePartDao;
@@ -53,7 +53,7 @@ public class UserDatabase_Impl extends UserDatabase {
 
   private volatile MessagePartDao _messageBodyDao;
 
-  private volatile ItemDao _messageContactDao;
+  private volatile MessageContactDao _messageContactDao;
 
   private volatile MessageBundleDao _messageDetailDao;
 
@@ -437,15 +437,13 @@ public class UserDatabase_Impl extends UserDatabase {
   }
 
   @Override
-  public ItemDao messageContactDao() {
+  public MessageContactDao messageContactDao() {
     if (_messageContactDao != null) {
       return _messageContactDao;
     } else {
       synchronized(this) {
         if(_messageContactDao == null) {
-          // The instance assigned here is a MessageContactDao, while the field and return type are
-          // ItemDao.
-          _messageContactDao = new MessageContactDao(this);
+          _messageContactDao = new MessageContactDaoImpl(this);
         }
         return _messageContactDao;
       }

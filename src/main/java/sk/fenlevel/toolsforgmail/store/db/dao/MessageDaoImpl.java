@@ -159,7 +159,7 @@ public class MessageDaoImpl implements MessageDao {
 
     @Override // sk.fenlevel.toolsforgmail.store.db.dao.MessageDao
     public void insert(Attachment... messages) {
-        // Same ordering as MessageContactDao.insert: setTransactionSuccessful() only after every
+        // Same ordering as MessageContactDaoImpl.insert: setTransactionSuccessful() only after every
         // message is written, and endTransaction() in finally whether or not
         // setTransactionSuccessful() was reached.
         this.__db.beginTransaction();
