@@ -4,7 +4,7 @@ import android.arch.persistence.room.RoomDatabase;
 
 import sk.fenlevel.toolsforgmail.store.db.dao.ActionDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.ActionMessageQueueDao;
-import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDao2;
+import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.AutomationQueueDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.MessageContactDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.LabelDao;
@@ -13,7 +13,7 @@ import sk.fenlevel.toolsforgmail.store.db.dao.MessageDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.MessagePartDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.MessageQueueDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.RuleDao;
-import sk.fenlevel.toolsforgmail.store.db.dao.RuleDao2;
+import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDetailDao;
 
 /**
  * Any concrete subclass has to implement every DAO getter declared here.
@@ -47,12 +47,12 @@ public abstract class UserDatabase extends RoomDatabase {
   /**
    * Get automation dao
    */
-  public abstract AutomationDao2 automationDao();
+  public abstract AutomationDao automationDao();
 
   /**
-   * RuleDao2 and RuleDao are separate getters; each can return its own DAO instance.
+   * Get automation detail dao
    */
-  public abstract RuleDao2 automationDetailDao();
+  public abstract AutomationDetailDao automationDetailDao();
 
   public abstract ActionDao actionDao();
 

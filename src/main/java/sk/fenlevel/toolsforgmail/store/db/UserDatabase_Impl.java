@@ -15,9 +15,9 @@ import sk.fenlevel.toolsforgmail.store.db.dao.ActionDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.ActionDaoImpl;
 import sk.fenlevel.toolsforgmail.store.db.dao.ActionMessageQueueDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.ActionMessageQueueDaoImpl;
-import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDao2;
+import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDaoImpl;
-import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDaoImpl2;
+import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDetailDaoImpl;
 import sk.fenlevel.toolsforgmail.store.db.dao.AutomationQueueDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.AutomationQueueDaoImpl;
 import sk.fenlevel.toolsforgmail.store.db.dao.MessageContactDao;
@@ -33,7 +33,7 @@ import sk.fenlevel.toolsforgmail.store.db.dao.MessagePartDaoImpl;
 import sk.fenlevel.toolsforgmail.store.db.dao.MessageQueueDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.MessageQueueDaoImpl;
 import sk.fenlevel.toolsforgmail.store.db.dao.RuleDao;
-import sk.fenlevel.toolsforgmail.store.db.dao.RuleDao2;
+import sk.fenlevel.toolsforgmail.store.db.dao.AutomationDetailDao;
 import sk.fenlevel.toolsforgmail.store.db.dao.RuleDaoImpl;
 
 /**
@@ -57,9 +57,9 @@ public class UserDatabase_Impl extends UserDatabase {
 
   private volatile MessageBundleDao _messageDetailDao;
 
-  private volatile AutomationDao2 _automationDao;
+  private volatile AutomationDao _automationDao;
 
-  private volatile RuleDao2 _automationDetailDao;
+  private volatile AutomationDetailDao _automationDetailDao;
 
   private volatile ActionDao _actionDao;
 
@@ -465,7 +465,7 @@ public class UserDatabase_Impl extends UserDatabase {
   }
 
   @Override
-  public AutomationDao2 automationDao() {
+  public AutomationDao automationDao() {
     if (_automationDao != null) {
       return _automationDao;
     } else {
@@ -479,13 +479,13 @@ public class UserDatabase_Impl extends UserDatabase {
   }
 
   @Override
-  public RuleDao2 automationDetailDao() {
+  public AutomationDetailDao automationDetailDao() {
     if (_automationDetailDao != null) {
       return _automationDetailDao;
     } else {
       synchronized(this) {
         if(_automationDetailDao == null) {
-          _automationDetailDao = new AutomationDaoImpl2(this);
+          _automationDetailDao = new AutomationDetailDaoImpl(this);
         }
         return _automationDetailDao;
       }

@@ -17,7 +17,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.AutomationEntity;
  * the numeric id is only used by insert and get. Method names do not always say which column
  * they touch, so check the SQL for each one.
  */
-public class AutomationDaoImpl implements AutomationDao2 {
+public class AutomationDaoImpl implements AutomationDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<AutomationEntity> insertAdapter;

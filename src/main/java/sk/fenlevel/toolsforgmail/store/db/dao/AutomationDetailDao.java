@@ -8,7 +8,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.AutomationBundle;
  * This interface offers read-only access to automation bundles. It declares no insert, update or
  * delete.
  */
-public interface RuleDao2 {
+public interface AutomationDetailDao {
     List<AutomationBundle> getAll();
 
     AutomationBundle get(String uuid);

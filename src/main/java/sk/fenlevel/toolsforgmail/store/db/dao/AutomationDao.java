@@ -4,7 +4,7 @@ import java.util.List;
 
 import sk.fenlevel.toolsforgmail.store.db.entity.AutomationEntity;
 
-public interface AutomationDao2 {
+public interface AutomationDao {
     List<AutomationEntity> getAll();
 
     List<AutomationEntity> getReferences(String name);

@@ -19,11 +19,11 @@ import sk.fenlevel.toolsforgmail.store.db.entity.RuleEntity;
  * Loads each automation together with its actions and rules. Child rows are matched to a parent
  * through their automation_id column, which holds the parent's uuid.
  */
-public class AutomationDaoImpl2 implements RuleDao2 {
+public class AutomationDetailDaoImpl implements AutomationDetailDao {
 
     private final RoomDatabase database;
 
-    public AutomationDaoImpl2(RoomDatabase database) {
+    public AutomationDetailDaoImpl(RoomDatabase database) {
         this.database = database;
     }
 
