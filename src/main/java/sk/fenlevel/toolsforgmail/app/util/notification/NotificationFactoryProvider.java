@@ -15,32 +15,31 @@ import sk.fenlevel.toolsforgmail.notification.NotificationsQuery;
 public final class NotificationFactoryProvider implements Factory<AccountNotifier> {
 
     /**
-     * This class builds an AccountNotifier. The field names do not match their types; only the
-     * argument order in get() decides where each dependency goes.
+     * Each field is named after the AccountNotifier constructor parameter it supplies.
      */
-    private final Provider<InsertNotification> repositoryProvider;
+    private final Provider<InsertNotification> createNotificationInteractorProvider;
 
-    private final Provider<NotificationTypeFactory> managerProvider;
+    private final Provider<NotificationTypeFactory> notificationTypeFactoryProvider;
 
-    private final Provider<NotificationByIdQuery> interactorProvider;
+    private final Provider<NotificationByIdQuery> getNotificationInteractorProvider;
 
-    private final Provider<NotificationsQuery> schedulerProvider;
+    private final Provider<NotificationsQuery> getAllNotificationsInteractorProvider;
 
     private final Provider<App> appProvider;
 
     private final Provider<String> accountNameProvider;
 
     public NotificationFactoryProvider(
-            Provider<InsertNotification> repositoryProvider,
-            Provider<NotificationTypeFactory> managerProvider,
-            Provider<NotificationByIdQuery> interactorProvider,
-            Provider<NotificationsQuery> schedulerProvider,
+            Provider<InsertNotification> createNotificationInteractorProvider,
+            Provider<NotificationTypeFactory> notificationTypeFactoryProvider,
+            Provider<NotificationByIdQuery> getNotificationInteractorProvider,
+            Provider<NotificationsQuery> getAllNotificationsInteractorProvider,
             Provider<App> appProvider,
             Provider<String> accountNameProvider) {
-        this.repositoryProvider = repositoryProvider;
-        this.managerProvider = managerProvider;
-        this.interactorProvider = interactorProvider;
-        this.schedulerProvider = schedulerProvider;
+        this.createNotificationInteractorProvider = createNotificationInteractorProvider;
+        this.notificationTypeFactoryProvider = notificationTypeFactoryProvider;
+        this.getNotificationInteractorProvider = getNotificationInteractorProvider;
+        this.getAllNotificationsInteractorProvider = getAllNotificationsInteractorProvider;
         this.appProvider = appProvider;
         this.accountNameProvider = accountNameProvider;
     }
@@ -51,10 +50,10 @@ public final class NotificationFactoryProvider implements Factory<AccountNotifie
         // dependency goes where. Every provider is queried on each call, so any reuse of instances
         // depends on those providers.
         return new AccountNotifier(
-                repositoryProvider.get(),
-                managerProvider.get(),
-                interactorProvider.get(),
-                schedulerProvider.get(),
+                createNotificationInteractorProvider.get(),
+                notificationTypeFactoryProvider.get(),
+                getNotificationInteractorProvider.get(),
+                getAllNotificationsInteractorProvider.get(),
                 appProvider.get(),
                 accountNameProvider.get());
     }
@@ -63,17 +62,17 @@ public final class NotificationFactoryProvider implements Factory<AccountNotifie
      * Static counterpart of the constructor, taking the providers in the same order.
      */
     public static Factory<AccountNotifier> create(
-            Provider<InsertNotification> repositoryProvider,
-            Provider<NotificationTypeFactory> managerProvider,
-            Provider<NotificationByIdQuery> interactorProvider,
-            Provider<NotificationsQuery> schedulerProvider,
+            Provider<InsertNotification> createNotificationInteractorProvider,
+            Provider<NotificationTypeFactory> notificationTypeFactoryProvider,
+            Provider<NotificationByIdQuery> getNotificationInteractorProvider,
+            Provider<NotificationsQuery> getAllNotificationsInteractorProvider,
             Provider<App> appProvider,
             Provider<String> accountNameProvider) {
         return new NotificationFactoryProvider(
-                repositoryProvider,
-                managerProvider,
-                interactorProvider,
-                schedulerProvider,
+                createNotificationInteractorProvider,
+                notificationTypeFactoryProvider,
+                getNotificationInteractorProvider,
+                getAllNotificationsInteractorProvider,
                 appProvider,
                 accountNameProvider);
     }
