@@ -140,9 +140,9 @@ public final class BodyTextAutomation extends RuleAutomationModel<BodyTextAutoma
     }
   }
 
-  public final class listener extends Lambda<Unit> implements Function1<String, Unit> {
+  public final class BodyListener extends Lambda<Unit> implements Function1<String, Unit> {
 
-    public listener() {
+    public BodyListener() {
       super(1);
     }
 
@@ -160,9 +160,9 @@ public final class BodyTextAutomation extends RuleAutomationModel<BodyTextAutoma
     }
   }
 
-  public final class listener2 extends Lambda<Unit> implements Function1<String, Unit> {
+  public final class ComparatorListener extends Lambda<Unit> implements Function1<String, Unit> {
 
-    public listener2() {
+    public ComparatorListener() {
       super(1);
     }
 
@@ -179,9 +179,9 @@ public final class BodyTextAutomation extends RuleAutomationModel<BodyTextAutoma
     }
   }
 
-  public final class listener3 extends Lambda<Unit> implements Function1<Boolean, Unit> {
+  public final class IgnoreCaseListener extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
-    public listener3() {
+    public IgnoreCaseListener() {
       super(1);
     }
 
@@ -219,15 +219,15 @@ public final class BodyTextAutomation extends RuleAutomationModel<BodyTextAutoma
     Intrinsics.checkParameterIsNotNull(context, "context");
     Intrinsics.checkParameterIsNotNull(automationId, "automationId");
     Intrinsics.checkParameterIsNotNull(parentType, "parentType");
-    // The edit field starts from the current body, and each edit is written back through listener.
+    // The edit field starts from the current body, and each edit is written back through BodyListener.
     VariableEditView bodyInput = new VariableEditView(context, 1, accountName, automationId, parentType)
-        .bind(getModel().getBody(), R.string.email_body, variableTextHelper, new listener());
+        .bind(getModel().getBody(), R.string.email_body, variableTextHelper, new BodyListener());
     SelectorView<String> comparatorSelector = new SelectorView<String>(context)
         .setItemsFromStrings(RuleConstants.ConditionOperators.INSTANCE.getOperators(),
             TextComparators.companion.getComparatorLabels(RuleConstants.ConditionOperators.INSTANCE.getOperators(), context),
-            getModel().getComparator(), new listener2());
+            getModel().getComparator(), new ComparatorListener());
     CheckBoxView ignoreCaseBox = new CheckBoxView(context)
-        .configure(getModel().getIgnoreCase(), "Ignore case", new listener3());
+        .configure(getModel().getIgnoreCase(), "Ignore case", new IgnoreCaseListener());
     // Views are added in a fixed order: body input, divider, comparator selector, divider,
     // checkbox. The input is registered under id 1, the same id isValid passes to updateView, so
     // its error appears on this field.

@@ -105,9 +105,9 @@ public final class FromAddressAutomation extends RuleAutomationModel<FromAddress
     }
   }
 
-  public final class listener extends Lambda<Unit> implements Function1<String, Unit> {
+  public final class EmailListener extends Lambda<Unit> implements Function1<String, Unit> {
 
-    public listener() {
+    public EmailListener() {
       super(1);
     }
 
@@ -196,7 +196,7 @@ public final class FromAddressAutomation extends RuleAutomationModel<FromAddress
     // The field is backed by the Android contacts email MIME type and its data column, and it
     // starts from the current email.
     ContactFieldView contactField = new ContactFieldView(context, "vnd.android.cursor.dir/email_v2", "data1", 1, accountName, null)
-        .configure(getModel().getEmail(), R.string.email_email, new listener());
+        .configure(getModel().getEmail(), R.string.email_email, new EmailListener());
     // Subscribes after the field exists, so loaded contacts can fill its autocomplete.
     contactsInteractor.execute(new FromAddressAutomation.ContactsLoadedListener(contactField));
     // Registered under id 1, the id isValid uses for the invalid-email error.
