@@ -13,14 +13,14 @@ import java.util.List;
  * Wraps Gson for list columns. A new Gson instance is made on every call.
  */
 public class JsonConverter {
-    public final <T> String toJson2(List<? extends T> value) {
+    public final <T> String toJsonStrings(List<? extends T> value) {
         Intrinsics.checkParameterIsNotNull(value, "value");
         String json = new Gson().toJson(value);
         Intrinsics.checkExpressionValueIsNotNull(json, "Gson().toJson(value)");
         return json;
     }
 
-    public final <T> List<T> fromJson2(String value) {
+    public final <T> List<T> fromJsonStrings(String value) {
         Intrinsics.checkParameterIsNotNull(value, "value");
         Type type = new ListTypeToken().getType();
         // For blank input or a JSON null, Gson returns null. The check then throws
@@ -40,7 +40,7 @@ public class JsonConverter {
     public final List<Pair<String, String>> fromJsonPairs(String value) {
         Intrinsics.checkParameterIsNotNull(value, "value");
         Type type = new PairListTypeToken().getType();
-        // Same null rule as fromJson2: blank input or a JSON null throws instead of giving an
+        // Same null rule as fromJsonStrings: blank input or a JSON null throws instead of giving an
         // empty list.
         Object fromJson = new Gson().fromJson(value, type);
         Intrinsics.checkExpressionValueIsNotNull(fromJson, "Gson().fromJson(value, listType)");

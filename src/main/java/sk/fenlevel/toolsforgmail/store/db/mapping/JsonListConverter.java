@@ -14,7 +14,7 @@ public final class JsonListConverter extends JsonConverter {
      */
     public final String encodeStrings(List<String> value) {
         Intrinsics.checkParameterIsNotNull(value, "value");
-        return toJson2(value);
+        return toJsonStrings(value);
     }
 
     /**
@@ -22,7 +22,7 @@ public final class JsonListConverter extends JsonConverter {
      */
     public final List<String> decodeStrings(String value) {
         Intrinsics.checkParameterIsNotNull(value, "value");
-        return fromJson2(value);
+        return fromJsonStrings(value);
     }
 
     public final String encodePairs(List<Pair<String, String>> value) {
