@@ -141,7 +141,7 @@ public final class SendMessageAction extends ActionDbAdapter<SendMessageAction.S
    * Checks without touching the views. Valid only when subject and body are non-blank and the
    * whole recipient text matches the email pattern; matches() rejects a partial match.
    */
-  public boolean isValid4() {
+  public boolean hasValidInput() {
     SendMessageModel model = this.getModel();
     boolean hasSubject = !StringsKt.isBlank((CharSequence) model.getSubject());
     boolean hasBody = !StringsKt.isBlank((CharSequence) model.getBody());
@@ -166,9 +166,9 @@ public final class SendMessageAction extends ActionDbAdapter<SendMessageAction.S
     this.updateView(2, valid, R.string.error_text_empty);
     valid = !StringsKt.isBlank((CharSequence) this.getModel().getBody());
     this.updateView(3, valid, R.string.error_text_empty);
-    // The returned result comes from isValid4, which must apply the same three rules as the checks
+    // The returned result comes from hasValidInput, which must apply the same three rules as the checks
     // above.
-    return this.isValid4();
+    return this.hasValidInput();
   }
 
   @Override

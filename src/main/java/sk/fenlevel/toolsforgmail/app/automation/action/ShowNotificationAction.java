@@ -20,9 +20,9 @@ public class ShowNotificationAction extends NotificationAutomation {
 
   private final VariableLinkBuilder variableTextHelper;
 
-  private final AccountNotifier notificationHelper3;
+  private final AccountNotifier notificationHelper;
 
-  private final String accountName3;
+  private final String accountName;
 
   private final String typeName;
 
@@ -46,8 +46,8 @@ public class ShowNotificationAction extends NotificationAutomation {
     super(ActionType.ShowNotification, gson, variableTextHelper, notificationHelper,
         accountName);
     this.variableTextHelper = variableTextHelper;
-    notificationHelper3 = notificationHelper;
-    accountName3 = accountName;
+    this.notificationHelper = notificationHelper;
+    this.accountName = accountName;
     typeName = "message";
     // Both values are fixed here, so every instance reports the same channel and icon.
     iconRes = R.drawable.ic_gear;

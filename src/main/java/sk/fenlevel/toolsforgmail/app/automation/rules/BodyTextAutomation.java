@@ -219,7 +219,8 @@ public final class BodyTextAutomation extends RuleAutomationModel<BodyTextAutoma
     Intrinsics.checkParameterIsNotNull(context, "context");
     Intrinsics.checkParameterIsNotNull(automationId, "automationId");
     Intrinsics.checkParameterIsNotNull(parentType, "parentType");
-    // The edit field starts from the current body, and each edit is written back through BodyListener.
+    // The edit field starts from the current body, and each edit is written back through
+    // BodyListener.
     VariableEditView bodyInput = new VariableEditView(context, 1, accountName, automationId, parentType)
         .bind(getModel().getBody(), R.string.email_body, variableTextHelper, new BodyListener());
     SelectorView<String> comparatorSelector = new SelectorView<String>(context)
