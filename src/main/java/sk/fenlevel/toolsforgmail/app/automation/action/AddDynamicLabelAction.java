@@ -74,9 +74,9 @@ public final class AddDynamicLabelAction extends ActionDbAdapter<AddDynamicLabel
 
   @NotNull
   @Override
-  public Class<Model> getDataClass2() {
+  public Class<Model> getDataClass() {
     return Model.class;
-  }//getDataClass2
+  }
 
   @Override
   public void buildView(@NotNull LinearLayout layout,

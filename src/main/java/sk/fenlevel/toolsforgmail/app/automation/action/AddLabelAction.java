@@ -112,9 +112,9 @@ public final class AddLabelAction extends ActionDbAdapter<AddLabelAction.Model> 
 
   @NotNull
   @Override
-  public Class<Model> getDataClass2() {
+  public Class<Model> getDataClass() {
     return Model.class;
-  }//getDataClass
+  }
 
   @Override
   public void buildView(@NotNull LinearLayout layout,

@@ -65,7 +65,7 @@ public final class GetRequestAction extends ActionDbAdapter<GetRequestAction.Get
     }
 
     @Override
-    public Class<GetRequestModel> getDataClass2() {
+    public Class<GetRequestModel> getDataClass() {
         return GetRequestModel.class;
     }
 

@@ -53,7 +53,7 @@ public final class PlaySoundAutomation
 
     @Override
     @NotNull
-    public Class<PlaySoundModel> getDataClass2() {
+    public Class<PlaySoundModel> getDataClass() {
         return PlaySoundModel.class;
     }
 

@@ -61,7 +61,7 @@ public final class RemoveLabelAutomation
 
     @Override
     @NotNull
-    public Class<RemoveLabelModel> getDataClass2() {
+    public Class<RemoveLabelModel> getDataClass() {
         return RemoveLabelModel.class;
     }
 

@@ -52,7 +52,7 @@ public final class ReplyToMessageAutomation
 
     @Override
     @NotNull
-    public Class<ReplyToMessageModel> getDataClass2() {
+    public Class<ReplyToMessageModel> getDataClass() {
         return ReplyToMessageModel.class;
     }
 

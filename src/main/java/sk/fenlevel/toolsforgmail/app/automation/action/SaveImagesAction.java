@@ -53,7 +53,7 @@ public final class SaveImagesAction extends ActionDbAdapter<SaveImagesAction.Sav
   }
 
   @Override
-  public Class<SaveImagesModel> getDataClass2() {
+  public Class<SaveImagesModel> getDataClass() {
     return SaveImagesModel.class;
   }
 

@@ -51,7 +51,7 @@ public final class SendMessageAction extends ActionDbAdapter<SendMessageAction.S
   }
 
   @Override
-  public Class<SendMessageModel> getDataClass2() {
+  public Class<SendMessageModel> getDataClass() {
     return SendMessageModel.class;
   }
 

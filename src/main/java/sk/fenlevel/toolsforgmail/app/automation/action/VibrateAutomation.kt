@@ -19,7 +19,7 @@ class VibrateAutomation(gson: Gson, private val appContext: App)
     : ActionDbAdapter<VibrateAutomation.VibratePattern>(ActionType.Vibrate, gson) {
 
     private val iconRes = R.drawable.ic_vibration
-    override val dataClass2 = VibratePattern::class.java
+    override val dataClass = VibratePattern::class.java
     override fun buildView(layout: LinearLayout, context: AppCompatActivity, automationId: String, parentType: String) {
         // -1 is MATCH_PARENT, for both width and height.
         layout.addView(EmptyStateView(context), -1, -1)

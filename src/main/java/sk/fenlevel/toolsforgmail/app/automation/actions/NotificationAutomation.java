@@ -47,7 +47,7 @@ public abstract class NotificationAutomation extends ActionDbAdapter<Notificatio
     }
 
     @Override
-    public Class<NotificationModel> getDataClass2() {
+    public Class<NotificationModel> getDataClass() {
         return NotificationModel.class;
     }
 

@@ -66,7 +66,7 @@ public abstract class ToggleAutomation extends ActionDbAdapter<ToggleAutomation.
     }
 
     @Override
-    public Class<ToggleModel> getDataClass2() {
+    public Class<ToggleModel> getDataClass() {
         return ToggleModel.class;
     }
 

@@ -33,7 +33,7 @@ abstract class AutomationModel<M : Any, B : Any>(val type: String, val group: St
 
     private val disposables = CompositeDisposable()
 
-    abstract val dataClass2: Class<M>
+    abstract val dataClass: Class<M>
 
     abstract fun getBaseDataClass(): Class<B>
 
@@ -55,7 +55,7 @@ abstract class AutomationModel<M : Any, B : Any>(val type: String, val group: St
      */
     open fun loadFromJson(json: String?) {
         val stored = if (json == null) null else gson.fromJson(json, JsonObject::class.java)
-        model = stored?.get("model")?.let { gson.fromJson(it, dataClass2) } ?: dataClass2.newInstance()
+        model = stored?.get("model")?.let { gson.fromJson(it, dataClass) } ?: dataClass.newInstance()
         stored?.get("base")?.let { baseModel = gson.fromJson(it, getBaseDataClass()) }
     }
 

@@ -16,7 +16,7 @@ class EmptyAutomationViewModel(gson: Gson) : ActionDbAdapter<EmptyAutomationView
 
     class Model
 
-    override val dataClass2 = Model::class.java
+    override val dataClass = Model::class.java
 
     override fun getDescription(stringProvider: ResourceHelper): Spanned = SpannableString("")
 

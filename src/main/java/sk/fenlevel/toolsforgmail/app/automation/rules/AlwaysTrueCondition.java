@@ -25,7 +25,7 @@ public final class AlwaysTrueCondition extends RuleAutomationModel<AlwaysTrueCon
     }
 
     @Override
-    public Class<Model> getDataClass2() {
+    public Class<Model> getDataClass() {
         return Model.class;
     }
 

@@ -78,7 +78,7 @@ class AttachmentTypeRule(gson: Gson, private val stringProvider: ResourceHelper)
         }
     }
 
-    override val dataClass2: Class<Model>
+    override val dataClass: Class<Model>
         get() = Model::class.java
 
     override fun matches(messageDetail: MessageBundle): Boolean {

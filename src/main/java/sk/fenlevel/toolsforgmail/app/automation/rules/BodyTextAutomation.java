@@ -208,7 +208,7 @@ public final class BodyTextAutomation extends RuleAutomationModel<BodyTextAutoma
   }
 
   @Override
-  public Class<BodyTextAutomation.BodyTextCriteria> getDataClass2() {
+  public Class<BodyTextAutomation.BodyTextCriteria> getDataClass() {
     return BodyTextAutomation.BodyTextCriteria.class;
   }
 

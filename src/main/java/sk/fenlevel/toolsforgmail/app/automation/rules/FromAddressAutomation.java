@@ -159,7 +159,7 @@ public final class FromAddressAutomation extends RuleAutomationModel<FromAddress
   }
 
   @Override
-  public Class<FromAddressAutomation.FromAddressCriteria> getDataClass2() {
+  public Class<FromAddressAutomation.FromAddressCriteria> getDataClass() {
     return FromAddressAutomation.FromAddressCriteria.class;
   }
 

@@ -25,7 +25,7 @@ class FromDomainRule(gson: Gson,
     data class Model(val domain: String = "")
 
     //<editor-fold desc="Data">
-    override val dataClass2 = Model::class.java
+    override val dataClass = Model::class.java
     //</editor-fold>
 
     override val index: Int

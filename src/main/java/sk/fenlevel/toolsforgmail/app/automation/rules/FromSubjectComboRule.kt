@@ -40,7 +40,7 @@ class FromSubjectComboRule(
 
     override fun getDescription(stringProvider: ResourceHelper): Spanned = buildLabel(stringProvider)
 
-    override val dataClass2 = Model::class.java
+    override val dataClass = Model::class.java
 
     override fun buildView(layout: LinearLayout, context: AppCompatActivity, automationId: String, parentType: String) {
 

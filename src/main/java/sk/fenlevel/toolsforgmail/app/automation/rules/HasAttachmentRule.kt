@@ -23,7 +23,7 @@ class HasAttachmentRule(
 
     override fun getDescription(stringProvider: ResourceHelper) = spannableFrom { getAttachmentText(model.hasAttachment) }
 
-    override val dataClass2 = Model::class.java
+    override val dataClass = Model::class.java
 
     override fun buildView(layout: LinearLayout, context: AppCompatActivity, automationId: String, parentType: String) {
         layout.addView(CheckBoxView(context).configure(model.hasAttachment, context.getString(R.string.rule_has_attachment)) {

@@ -24,7 +24,7 @@ class HasNotWordsRule(gson: Gson) : RuleAutomationModel<HasNotWordsRule.Model>(
 
     override fun getDescription(stringProvider: ResourceHelper): Spanned = spannableFrom { model.words }
 
-    override val dataClass2: Class<Model> = Model::class.java
+    override val dataClass: Class<Model> = Model::class.java
 
     override fun buildView(
         layout: LinearLayout,

@@ -23,7 +23,7 @@ class HasWordsRule(gson: Gson, private val stringProvider: ResourceHelper) : Rul
 
     override fun getDescription(stringProvider: ResourceHelper): Spanned = spannableFrom { model.words }
 
-    override val dataClass2: Class<Model> = Model::class.java
+    override val dataClass: Class<Model> = Model::class.java
 
     override fun buildView(
         layout: LinearLayout,

@@ -76,7 +76,7 @@ public abstract class LabelAutomation extends RuleAutomationModel<LabelAutomatio
     }
 
     @Override
-    public Class<LabelModel> getDataClass2() {
+    public Class<LabelModel> getDataClass() {
         return LabelModel.class;
     }
 

@@ -47,7 +47,7 @@ public final class LabelCondition extends RuleAutomationModel<LabelCondition.Mod
     }
 
     @Override
-    public Class<Model> getDataClass2() {
+    public Class<Model> getDataClass() {
         return Model.class;
     }
 

@@ -22,7 +22,7 @@ class NewThreadRule(gson: Gson,
     data class Model(val state: Boolean = true)
 
     //<editor-fold desc="Data">
-    override val dataClass2 = Model::class.java
+    override val dataClass = Model::class.java
     //</editor-fold>
 
     override val index: Int

@@ -113,7 +113,7 @@ public final class SubjectTextRule extends RuleAutomationModel<SubjectTextRule.M
   }
 
   @Override
-  public Class<Model> getDataClass2() {
+  public Class<Model> getDataClass() {
     return Model.class;
   }
 

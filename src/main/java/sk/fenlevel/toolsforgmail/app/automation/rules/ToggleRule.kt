@@ -23,7 +23,7 @@ abstract class ToggleRule(type: RuleDefinitions.RuleType,
     data class Model(val state: Boolean = true)
 
     //<editor-fold desc="Data">
-    override val dataClass2 = Model::class.java
+    override val dataClass = Model::class.java
     //</editor-fold>
 
     abstract val labelName: String

@@ -130,7 +130,7 @@ public abstract class RegexVariable extends TemplateVariable<RegexVariable.Model
     }
 
     @Override
-    public Class<Model> getDataClass2() {
+    public Class<Model> getDataClass() {
         return Model.class;
     }
 

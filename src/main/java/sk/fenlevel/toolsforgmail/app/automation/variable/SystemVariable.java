@@ -43,7 +43,7 @@ public abstract class SystemVariable extends TemplateVariable<SystemVariable.Mod
     }
 
     @Override
-    public Class<Model> getDataClass2() {
+    public Class<Model> getDataClass() {
         return Model.class;
     }
 

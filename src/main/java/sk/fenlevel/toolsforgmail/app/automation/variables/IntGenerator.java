@@ -57,7 +57,7 @@ public final class IntGenerator extends TemplateVariable<IntGenerator.IntGenerat
     }
 
     @Override
-    public Class<IntGenerator.IntGeneratorModel> getDataClass2() {
+    public Class<IntGenerator.IntGeneratorModel> getDataClass() {
         return IntGenerator.IntGeneratorModel.class;
     }
 

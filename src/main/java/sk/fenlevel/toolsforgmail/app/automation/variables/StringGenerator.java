@@ -63,7 +63,7 @@ public final class StringGenerator extends TemplateVariable<StringGenerator.Stri
     }
 
     @Override
-    public Class<StringGenerator.StringGeneratorModel> getDataClass2() {
+    public Class<StringGenerator.StringGeneratorModel> getDataClass() {
         return StringGenerator.StringGeneratorModel.class;
     }
 
