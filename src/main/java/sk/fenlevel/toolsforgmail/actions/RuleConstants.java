@@ -266,8 +266,8 @@ public final class RuleConstants {
         }
     }
 
-    public static final class Patterns2 {
-        public static final Patterns2 INSTANCE = new Patterns2();
+    public static final class Patterns {
+        public static final Patterns INSTANCE = new Patterns();
 
         // Matches leading or trailing runs of characters that are neither letters nor whitespace
         private static final Regex trimRegex = new Regex("^[^\\p{L}\\s]+|[^\\p{L}\\s]+$");
@@ -286,7 +286,7 @@ public final class RuleConstants {
          */
         private static final java.util.regex.Pattern variablePattern = java.util.regex.Pattern.compile("%%\\S+?%%");
 
-        private Patterns2() {
+        private Patterns() {
         }
 
         /**

@@ -121,7 +121,7 @@ public final class VariableDefinitions {
         }
 
         /**
-         * Subject gives "%%SUBJECT%%", which Patterns2.getVariablePattern matches.
+         * Subject gives "%%SUBJECT%%", which Patterns.getVariablePattern matches.
          */
         public final String getPlaceholder() {
             return "%%" + getKey() + "%%";

@@ -85,7 +85,7 @@ class VariableLinkBuilder(
 
     private fun findVariables(s: String): List<TemplateVariable<*>> {
         val list = mutableListOf<TemplateVariable<*>>()
-        val systemMatcher = RuleConstants.Patterns2.INSTANCE.variablePattern.matcher(s)
+        val systemMatcher = RuleConstants.Patterns.INSTANCE.variablePattern.matcher(s)
         // Matches are collected left to right and do not overlap.
         while (systemMatcher.find()) {
             val variable = variableFactory.createFromMatch<TemplateVariable<*>>(s, systemMatcher)

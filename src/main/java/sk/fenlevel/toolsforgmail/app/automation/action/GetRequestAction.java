@@ -175,7 +175,7 @@ public final class GetRequestAction extends ActionDbAdapter<GetRequestAction.Get
      * pattern; a valid URL embedded in other text fails.
      */
     public boolean hasValidUrl() {
-        Matcher matcher = RuleConstants.Patterns2.INSTANCE.getWebUrl().matcher(RuleConstants.Patterns2.INSTANCE.getVariablePattern().matcher(getModel().getUrl()).replaceAll("x"));
+        Matcher matcher = RuleConstants.Patterns.INSTANCE.getWebUrl().matcher(RuleConstants.Patterns.INSTANCE.getVariablePattern().matcher(getModel().getUrl()).replaceAll("x"));
         return matcher.matches();
     }
 

@@ -145,7 +145,7 @@ public final class SendMessageAction extends ActionDbAdapter<SendMessageAction.S
     SendMessageModel model = this.getModel();
     boolean hasSubject = !StringsKt.isBlank((CharSequence) model.getSubject());
     boolean hasBody = !StringsKt.isBlank((CharSequence) model.getBody());
-    boolean validRecipient = RuleConstants.Patterns2.INSTANCE.getEmailAddress().matcher((CharSequence) model.getTo()).matches();
+    boolean validRecipient = RuleConstants.Patterns.INSTANCE.getEmailAddress().matcher((CharSequence) model.getTo()).matches();
     boolean valid;
     if (hasSubject && hasBody && validRecipient) {
       valid = true;
@@ -160,7 +160,7 @@ public final class SendMessageAction extends ActionDbAdapter<SendMessageAction.S
   public boolean isValid() {
     // All three fields get their error state before returning, so every error shows at once
     // instead of stopping at the first failure.
-    boolean valid = RuleConstants.Patterns2.INSTANCE.getEmailAddress().matcher((CharSequence) this.getModel().getTo()).matches();
+    boolean valid = RuleConstants.Patterns.INSTANCE.getEmailAddress().matcher((CharSequence) this.getModel().getTo()).matches();
     this.updateView(1, valid, R.string.error_invalid_email);
     valid = !StringsKt.isBlank((CharSequence) this.getModel().getSubject());
     this.updateView(2, valid, R.string.error_text_empty);

@@ -223,13 +223,13 @@ public final class FromAddressAutomation extends RuleAutomationModel<FromAddress
   @Override
   public boolean isValid() {
     // The field error and the return value use the same email-pattern check, so they always agree.
-    updateView(1, RuleConstants.Patterns2.INSTANCE.getEmailAddress().matcher(getModel().getEmail())
+    updateView(1, RuleConstants.Patterns.INSTANCE.getEmailAddress().matcher(getModel().getEmail())
         .matches(), R.string.error_invalid_email);
     return isValidEmail();
   }
 
   public boolean isValidEmail() {
-    return RuleConstants.Patterns2.INSTANCE.getEmailAddress().matcher(getModel().getEmail())
+    return RuleConstants.Patterns.INSTANCE.getEmailAddress().matcher(getModel().getEmail())
         .matches();
   }
 

@@ -102,7 +102,7 @@ class FromSubjectComboRule(
      * at the first.
      */
     override fun isValid(): Boolean {
-        updateView(1, RuleConstants.Patterns2.INSTANCE.emailAddress.matcher(model.email).matches(), R.string.error_invalid_email)
+        updateView(1, RuleConstants.Patterns.INSTANCE.emailAddress.matcher(model.email).matches(), R.string.error_invalid_email)
         updateView(2, !model.subject.isBlank(), R.string.error_text_empty)
 
         return isInputValid
@@ -111,7 +111,7 @@ class FromSubjectComboRule(
     /**
      * matches() requires the whole email to fit the pattern, not just a substring.
      */
-    val isInputValid: Boolean get() = RuleConstants.Patterns2.INSTANCE.emailAddress.matcher(model.email).matches() && !model.subject.isBlank()
+    val isInputValid: Boolean get() = RuleConstants.Patterns.INSTANCE.emailAddress.matcher(model.email).matches() && !model.subject.isBlank()
 
     /**
      * The empty default email fails validation until the user sets one.

@@ -65,8 +65,8 @@ class HasWordsRule(gson: Gson, private val stringProvider: ResourceHelper) : Rul
         val text = messageDetail.cleanText
         val occurences = mutableMapOf<String, Int>()
         text.split(" ")
-            .map { it.replace(RuleConstants.Patterns2.INSTANCE.trimRegex, "") }
-            .filter { it.length in 5..10 && !RuleConstants.Patterns2.INSTANCE.webUrl.matcher(it).matches() }
+            .map { it.replace(RuleConstants.Patterns.INSTANCE.trimRegex, "") }
+            .filter { it.length in 5..10 && !RuleConstants.Patterns.INSTANCE.webUrl.matcher(it).matches() }
             .forEach {
                 var count = 0
                 if (occurences.containsKey(it)) {

@@ -53,7 +53,7 @@ public abstract class SystemVariable extends TemplateVariable<SystemVariable.Mod
 
     @Override
     public String resolve(String text, MessageBundle messageDetail) {
-        Pattern pattern = RuleConstants.Patterns2.INSTANCE.compileVariablePattern(getType());
+        Pattern pattern = RuleConstants.Patterns.INSTANCE.compileVariablePattern(getType());
         return new Regex(pattern).replace(text, Matcher.quoteReplacement(extractValue(messageDetail)));
     }
 
