@@ -27,7 +27,7 @@ import javax.mail.internet.InternetAddress;
 import sk.fenlevel.toolsforgmail.queue.SyncException;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
-import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
 
 /**
  * Turns a Gmail API Message into a MessageBundle: the message row, one contact per parsed address,
@@ -202,7 +202,7 @@ public final class MessageConverter {
                 }
                 
                 List<String> references = (List<String>)referenceIds;
-                // This must be non-null, because it is unboxed when the Attachment is built.
+                // This must be non-null, because it is unboxed when the MessageEntity is built.
                 Long received = message.getInternalDate();
                 // Contacts are grouped by header in this order. In-Reply-To and List-Unsubscribe
                 // are parsed as addresses too.
@@ -230,7 +230,7 @@ public final class MessageConverter {
                     }
                 }
                 
-                Attachment mailMessage = new Attachment(message.getId(), message.getThreadId(), subject,
+                MessageEntity mailMessage = new MessageEntity(message.getId(), message.getThreadId(), subject,
                         received.longValue(), address, references, labels);
                 return new MessageBundle(mailMessage, contacts, parts);
             }

@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import sk.fenlevel.toolsforgmail.options.AddLabelOptions;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
-import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
 
 /**
  * Adds one label to a cached message, and to the server when asked. Does nothing if the message
@@ -24,7 +24,7 @@ public final class AddLabelInteractor extends sk.fenlevel.toolsforgmail.domain.b
 
    @Override
    public void execute(AddLabelOptions data) {
-      Attachment currentLabels = this.userDatabase.messageDao().findById(data.getMessageId());
+      MessageEntity currentLabels = this.userDatabase.messageDao().findById(data.getMessageId());
       if(currentLabels != null) {
          List labelIds = currentLabels.getLabels();
          if(!labelIds.contains(data.getLabelId())) {

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import sk.fenlevel.toolsforgmail.options.RemoveLabelOptions;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
-import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
 
 /**
  * Removes one label from a cached message, and from the server when asked. Does nothing if the
@@ -23,7 +23,7 @@ public final class RemoveLabelInteractor extends sk.fenlevel.toolsforgmail.domai
 
    @Override
    public void execute(RemoveLabelOptions data) {
-      Attachment currentLabels = this.userDatabase.messageDao().findById(data.getMessageId());
+      MessageEntity currentLabels = this.userDatabase.messageDao().findById(data.getMessageId());
       if(currentLabels != null) {
          List labelIds = currentLabels.getLabels();
          if(labelIds.contains(data.getLabelId())) {

@@ -7,7 +7,7 @@ import sk.fenlevel.toolsforgmail.extensions.ResultKt;
 import sk.fenlevel.toolsforgmail.queue.MailRepository;
 import sk.fenlevel.toolsforgmail.rules.Result;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
-import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 
 /**
@@ -36,7 +36,7 @@ public final class GetMessageDetailInteractor extends SingleUseCase<String, Resu
                 MessageBundle messageBundle = emailService.getMessage(data);
                 // The message, its contacts and its body are stored separately, each through its
                 // own DAO.
-                userDatabase.messageDao().insert(new Attachment[]{messageBundle.getMessage()});
+                userDatabase.messageDao().insert(new MessageEntity[]{messageBundle.getMessage()});
                 userDatabase.messageContactDao().insert(messageBundle.getContacts());
                 userDatabase.messageBodyDao().insert(messageBundle.getBody());
                 return messageBundle;

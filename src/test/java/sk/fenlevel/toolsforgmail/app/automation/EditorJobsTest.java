@@ -72,7 +72,7 @@ import sk.fenlevel.toolsforgmail.app.automation.view.ContactFieldView;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
 import sk.fenlevel.toolsforgmail.store.db.entity.AccountEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.ActionEntity;
-import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.AutomationBundle;
 import sk.fenlevel.toolsforgmail.store.db.entity.LabelEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
@@ -326,9 +326,9 @@ public class EditorJobsTest {
     public void pickedContactFillsTheAddressAndKnownSendersAreOffered() throws Exception {
         // Two stored messages from one sender and one from another, as the sync stores them.
         Host.background(() -> {
-            db.messageDao().insert(new Attachment("m1", "t1", "Invoice 1", 100, "<m1@x>", Arrays.<String>asList(), Collections.singletonList("INBOX")),
-                    new Attachment("m2", "t2", "Invoice 2", 200, "<m2@x>", Arrays.<String>asList(), Collections.singletonList("INBOX")),
-                    new Attachment("m3", "t3", "Meeting", 300, "<m3@x>", Arrays.<String>asList(), Collections.singletonList("INBOX")));
+            db.messageDao().insert(new MessageEntity("m1", "t1", "Invoice 1", 100, "<m1@x>", Arrays.<String>asList(), Collections.singletonList("INBOX")),
+                    new MessageEntity("m2", "t2", "Invoice 2", 200, "<m2@x>", Arrays.<String>asList(), Collections.singletonList("INBOX")),
+                    new MessageEntity("m3", "t3", "Meeting", 300, "<m3@x>", Arrays.<String>asList(), Collections.singletonList("INBOX")));
             db.messageContactDao().insert(Arrays.asList(new MessageContactEntity(0, "m1", "billing@shop.example.com", "Billing", "From"),
                     new MessageContactEntity(0, "m2", "billing@shop.example.com", "Billing", "From"),
                     new MessageContactEntity(0, "m3", "boss@company.example", null, "From")));

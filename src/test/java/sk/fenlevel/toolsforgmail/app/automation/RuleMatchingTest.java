@@ -28,7 +28,7 @@ import sk.fenlevel.toolsforgmail.app.automation.base.MatchedModelFactory;
 import sk.fenlevel.toolsforgmail.app.automation.base.RuleAutomationModel;
 import sk.fenlevel.toolsforgmail.component.AppComponentImpl;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
-import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.LabelEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
@@ -161,7 +161,7 @@ public class RuleMatchingTest {
         parts.add(new MessagePart(0L, id + "-0", null, "body", id, "0", textType, null, text, null, text.length(),
                 Collections.<Pair<String, String>>emptyList()));
         parts.addAll(Arrays.asList(attachments));
-        return new MessageBundle(new Attachment(id, threadId, subject, received, "<" + id + "@example.com>", Collections.<String>emptyList(), labels),
+        return new MessageBundle(new MessageEntity(id, threadId, subject, received, "<" + id + "@example.com>", Collections.<String>emptyList(), labels),
                 Arrays.asList(new MessageContactEntity(0L, id, "ann.tester@gmail.com", "Ann", "To"), new MessageContactEntity(0L, id, from, null, "From")),
                 parts);
     }

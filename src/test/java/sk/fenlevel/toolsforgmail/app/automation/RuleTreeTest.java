@@ -40,7 +40,7 @@ import sk.fenlevel.toolsforgmail.interactor.GetUserLabelsInteractor;
 import sk.fenlevel.toolsforgmail.rules.RuleTreeBuilder;
 import sk.fenlevel.toolsforgmail.rules.TextMatcher;
 import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
-import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessagePart;
@@ -91,7 +91,7 @@ public class RuleTreeTest {
     }
 
     private static MessageBundle message(String from, String subject, String... labels) {
-        Attachment message = new Attachment("m1", "t1", subject, 1700000000000L, "<m1@example.com>",
+        MessageEntity message = new MessageEntity("m1", "t1", subject, 1700000000000L, "<m1@example.com>",
                 Collections.<String>emptyList(), Arrays.asList(labels));
         List<MessageContactEntity> contacts = Collections.singletonList(
                 new MessageContactEntity(0L, "m1", from, "Sender", "From"));

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import sk.fenlevel.toolsforgmail.store.db.dao.LabelDao;
 import sk.fenlevel.toolsforgmail.store.db.entity.ActionEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.ActionMessageQueueEntity;
-import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.AutomationBundle;
 import sk.fenlevel.toolsforgmail.store.db.entity.AutomationEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.CreateAutomationQueueEntity;
@@ -103,7 +103,7 @@ public class UserDatabaseTest {
         assertEquals("m2", db.messageDetailDao().getLimited(10).get(0).getMessage().getId());
         assertEquals(2, db.messageContactDao().getAllUnique().size());
 
-        Attachment m1 = db.messageDao().findById("m1");
+        MessageEntity m1 = db.messageDao().findById("m1");
         m1.setLabels(Arrays.asList("INBOX", "Label_7"));
         db.messageDao().update(m1);
         assertEquals(Arrays.asList("INBOX", "Label_7"), db.messageDao().findById("m1").getLabels());
@@ -142,8 +142,8 @@ public class UserDatabaseTest {
         return new LabelEntity(id, name, "user", "show", "labelShow");
     }
 
-    private static Attachment message(String id, long received) {
-        return new Attachment(id, "t-" + id, "Subject " + id, received, "<" + id + "@example.org>", Arrays.<String>asList(),
+    private static MessageEntity message(String id, long received) {
+        return new MessageEntity(id, "t-" + id, "Subject " + id, received, "<" + id + "@example.org>", Arrays.<String>asList(),
                 Collections.singletonList("INBOX"));
     }
 

@@ -6,7 +6,7 @@ import android.arch.persistence.room.util.StringUtil;
 import android.database.Cursor;
 import android.support.v4.util.ArrayMap;
 
-import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessagePart;
@@ -59,7 +59,7 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
                 int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("labels");
                 ArrayList<MessageBundle> bundles = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
-                    Attachment message;
+                    MessageEntity message;
                     // message is null only when every column is NULL. The bundle is still added,
                     // holding a null message.
                     if (cursor.isNull(columnIndexOrThrow) && cursor.isNull(columnIndexOrThrow2) && cursor.isNull(columnIndexOrThrow3) && cursor.isNull(columnIndexOrThrow4) && cursor.isNull(columnIndexOrThrow5) && cursor.isNull(columnIndexOrThrow6) && cursor.isNull(columnIndexOrThrow7)) {
@@ -73,7 +73,7 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
                         String encodedReferences = cursor.getString(columnIndexOrThrow6);
                         List<String> references = this.converters.decodeStrings(encodedReferences);
                         String encodedLabels = cursor.getString(columnIndexOrThrow7);
-                        message = new Attachment(rowId, threadId, subject, received, messageId, references, this.converters.decodeStrings(encodedLabels));
+                        message = new MessageEntity(rowId, threadId, subject, received, messageId, references, this.converters.decodeStrings(encodedLabels));
                     }
                     MessageBundle messageBundle = new MessageBundle();
                     // A NULL id leaves contacts and body unset, because the row has no key to
@@ -146,7 +146,7 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
                 // Only the first matching row becomes a bundle. With no row the result is null,
                 // the maps stay empty, and the relation loads issue no query.
                 if (cursor.moveToFirst()) {
-                    Attachment message;
+                    MessageEntity message;
                     // This is the same test as in getLimited, inverted: any non-NULL column
                     // yields a message.
                     if (!cursor.isNull(columnIndexOrThrow) || !cursor.isNull(columnIndexOrThrow2) || !cursor.isNull(columnIndexOrThrow3) || !cursor.isNull(columnIndexOrThrow4) || !cursor.isNull(columnIndexOrThrow5) || !cursor.isNull(columnIndexOrThrow6) || !cursor.isNull(columnIndexOrThrow7)) {
@@ -159,7 +159,7 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
                         List<String> references = this.converters.decodeStrings(encodedReferences);
                         String encodedLabels = cursor.getString(columnIndexOrThrow7);
                         List<String> labels = this.converters.decodeStrings(encodedLabels);
-                        message = new Attachment(rowId, threadId, subject, received, messageId, references, labels);
+                        message = new MessageEntity(rowId, threadId, subject, received, messageId, references, labels);
                     } else {
                         message = null;
                     }

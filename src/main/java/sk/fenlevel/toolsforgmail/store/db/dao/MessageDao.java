@@ -1,15 +1,15 @@
 package sk.fenlevel.toolsforgmail.store.db.dao;
 
-import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
 
 /**
- * Stores messages of the messages table as Attachment objects. findById yields null when no row
+ * Stores messages of the messages table as MessageEntity objects. findById yields null when no row
  * matches.
  */
 public interface MessageDao {
-    void insert(Attachment... messages);
+    void insert(MessageEntity... messages);
 
-    void update(Attachment message);
+    void update(MessageEntity message);
 
-    Attachment findById(String id);
+    MessageEntity findById(String id);
 }

@@ -7,13 +7,13 @@ import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
-import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
 import sk.fenlevel.toolsforgmail.store.db.mapping.JsonListConverter;
 
 import java.util.List;
 
 /**
- * Maps Attachment to rows of messages. References and labels are stored as strings made by
+ * Maps MessageEntity to rows of messages. References and labels are stored as strings made by
  * JsonListConverter and read back with decodeStrings.
  */
 public class MessageDaoImpl implements MessageDao {
@@ -25,7 +25,7 @@ public class MessageDaoImpl implements MessageDao {
 
     public MessageDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapter = new EntityInsertionAdapter<Attachment>(database) {
+        this.__insertionAdapter = new EntityInsertionAdapter<MessageEntity>(database) {
             @Override // android.arch.persistence.room.EntityInsertionAdapter
             public String createQuery() {
                 // Placeholders bind in column order, from 1 for id to 7 for labels. There is no
@@ -35,7 +35,7 @@ public class MessageDaoImpl implements MessageDao {
             }
 
             @Override // android.arch.persistence.room.EntityInsertionAdapter
-            public void bind(SupportSQLiteStatement statement, Attachment message) {
+            public void bind(SupportSQLiteStatement statement, MessageEntity message) {
                 if (message.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -79,14 +79,14 @@ public class MessageDaoImpl implements MessageDao {
                 }
             }
         };
-        this.__deletionAdapter = new EntityDeletionOrUpdateAdapter<Attachment>(database) {
+        this.__deletionAdapter = new EntityDeletionOrUpdateAdapter<MessageEntity>(database) {
             @Override // android.arch.persistence.room.EntityDeletionOrUpdateAdapter
             public String createQuery() {
                 return "DELETE FROM `messages` WHERE `id` = ?";
             }
 
             @Override // android.arch.persistence.room.EntityDeletionOrUpdateAdapter
-            public void bind(SupportSQLiteStatement statement, Attachment message) {
+            public void bind(SupportSQLiteStatement statement, MessageEntity message) {
                 if (message.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -95,7 +95,7 @@ public class MessageDaoImpl implements MessageDao {
 
             }
         };
-        this.__updateAdapter = new EntityDeletionOrUpdateAdapter<Attachment>(database) {
+        this.__updateAdapter = new EntityDeletionOrUpdateAdapter<MessageEntity>(database) {
             @Override // android.arch.persistence.room.EntityDeletionOrUpdateAdapter
             public String createQuery() {
                 // The id is bound twice, as the new value (1) and as the key (8), and both come
@@ -105,7 +105,7 @@ public class MessageDaoImpl implements MessageDao {
             }
 
             @Override // android.arch.persistence.room.EntityDeletionOrUpdateAdapter
-            public void bind(SupportSQLiteStatement statement, Attachment message) {
+            public void bind(SupportSQLiteStatement statement, MessageEntity message) {
                 if (message.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -158,7 +158,7 @@ public class MessageDaoImpl implements MessageDao {
     }
 
     @Override // sk.fenlevel.toolsforgmail.store.db.dao.MessageDao
-    public void insert(Attachment... messages) {
+    public void insert(MessageEntity... messages) {
         // Same ordering as MessageContactDaoImpl.insert: setTransactionSuccessful() only after every
         // message is written, and endTransaction() in finally whether or not
         // setTransactionSuccessful() was reached.
@@ -172,7 +172,7 @@ public class MessageDaoImpl implements MessageDao {
     }
 
     @Override // sk.fenlevel.toolsforgmail.store.db.dao.MessageDao
-    public void update(Attachment message) {
+    public void update(MessageEntity message) {
         this.__db.beginTransaction();
         try {
             this.__updateAdapter.handle(message);
@@ -183,7 +183,7 @@ public class MessageDaoImpl implements MessageDao {
     }
 
     @Override // sk.fenlevel.toolsforgmail.store.db.dao.MessageDao
-    public Attachment findById(String id) {
+    public MessageEntity findById(String id) {
         // A null id binds NULL, and "id = NULL" is never true in SQL, so findById(null) always
         // returns null.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE id = ?", 1);
@@ -201,7 +201,7 @@ public class MessageDaoImpl implements MessageDao {
             int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("message_id");
             int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("references");
             int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("labels");
-            Attachment message;
+            MessageEntity message;
             // Only the first row is read. A NULL received column reads as 0 through getLong.
             if (cursor.moveToFirst()) {
                 String rowId = cursor.getString(columnIndexOrThrow);
@@ -213,7 +213,7 @@ public class MessageDaoImpl implements MessageDao {
                 List<String> references = converters.decodeStrings(encoded);
                 encoded = cursor.getString(columnIndexOrThrow7);
                 List<String> labels = converters.decodeStrings(encoded);
-                message = new Attachment(rowId, threadId, subject, received, messageId, references, labels);
+                message = new MessageEntity(rowId, threadId, subject, received, messageId, references, labels);
             } else {
                 message = null;
             }

@@ -21,14 +21,14 @@ public final class MessageBundle {
      * The fields are public and stay null when the no-argument constructor is used. The getters
      * throw until each field is set.
      */
-    public Attachment message;
+    public MessageEntity message;
     public List<MessageContactEntity> contacts;
     public List<MessagePart> body;
 
     public MessageBundle() {
     }
 
-    public MessageBundle(Attachment message, List<MessageContactEntity> contacts, List<MessagePart> body) {
+    public MessageBundle(MessageEntity message, List<MessageContactEntity> contacts, List<MessagePart> body) {
         Intrinsics.checkParameterIsNotNull(message, "message");
         Intrinsics.checkParameterIsNotNull(contacts, "contacts");
         Intrinsics.checkParameterIsNotNull(body, "body");
@@ -168,12 +168,12 @@ public final class MessageBundle {
         return findBodyPart(CollectionsKt.listOf("text/plain"), null);
     }
 
-    public final Attachment getMessage() {
-        Attachment attachment = this.message;
-        if (attachment == null) {
+    public final MessageEntity getMessage() {
+        MessageEntity message = this.message;
+        if (message == null) {
             Intrinsics.throwUninitializedPropertyAccessException("message");
         }
-        return attachment;
+        return message;
     }
 
     public final List<MessageContactEntity> getContacts() {

@@ -44,7 +44,7 @@ import sk.fenlevel.toolsforgmail.app.automation.view.TextFieldView;
 import sk.fenlevel.toolsforgmail.app.automation.view.VariableEditView;
 import sk.fenlevel.toolsforgmail.app.automation.view.spans.VariableLabelSpan;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
-import sk.fenlevel.toolsforgmail.store.db.entity.Attachment;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.AutomationEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.RuleEntity;
@@ -70,8 +70,8 @@ public class VariableJobsTest {
         onWorker(() -> {
             db.automationDao().insert(new AutomationEntity(0, "a1", "Invoices", false, null, null, null));
             db.ruleDao().insert(new RuleEntity(0, "r0", "a1", "holder", null, "root", "{}"));
-            db.messageDao().insert(new Attachment("m1", "t1", "Your invoice 2024-117", 100, "<m1@x>", Arrays.<String>asList(), Collections.singletonList("INBOX")),
-                    new Attachment("m2", "t2", "Meeting tomorrow", 200, "<m2@x>", Arrays.<String>asList(), Collections.singletonList("INBOX")));
+            db.messageDao().insert(new MessageEntity("m1", "t1", "Your invoice 2024-117", 100, "<m1@x>", Arrays.<String>asList(), Collections.singletonList("INBOX")),
+                    new MessageEntity("m2", "t2", "Meeting tomorrow", 200, "<m2@x>", Arrays.<String>asList(), Collections.singletonList("INBOX")));
             db.messageContactDao().insert(Arrays.asList(new MessageContactEntity(0, "m1", "billing@shop.example.com", "Billing", "From"),
                     new MessageContactEntity(0, "m2", "boss@company.example", null, "From")));
             return null;

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Immutable except for labels, which setLabels can replace. Equality and hashing cover every
  * field, labels included.
  */
-public final class Attachment {
+public final class MessageEntity {
 
     private final String id;
     private final String threadId;
@@ -16,7 +16,7 @@ public final class Attachment {
     private final String messageId;
     private final List<String> references;
     /**
-     * This is the only non-final field. An Attachment stored as a HashMap key or in a HashSet must
+     * This is the only non-final field. An MessageEntity stored as a HashMap key or in a HashSet must
      * not have its labels replaced while stored, or its hash changes and lookups miss it.
      */
     private List<String> labels;
@@ -25,7 +25,7 @@ public final class Attachment {
      * Every argument is required, and a null object argument throws before any field is assigned.
      * Both lists are kept as passed, so later changes to them also change equals and hashCode.
      */
-    public Attachment(String id, String threadId, String subject, long received, String messageId, List<String> references, List<String> labels) {
+    public MessageEntity(String id, String threadId, String subject, long received, String messageId, List<String> references, List<String> labels) {
         Intrinsics.checkParameterIsNotNull(id, "id");
         Intrinsics.checkParameterIsNotNull(threadId, "threadId");
         Intrinsics.checkParameterIsNotNull(subject, "subject");
@@ -91,8 +91,8 @@ public final class Attachment {
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        if (!(other instanceof Attachment)) return false;
-        Attachment that = (Attachment) other;
+        if (!(other instanceof MessageEntity)) return false;
+        MessageEntity that = (MessageEntity) other;
         return Intrinsics.areEqual(id, that.id) && Intrinsics.areEqual(threadId, that.threadId) && Intrinsics.areEqual(subject, that.subject) && received == that.received && Intrinsics.areEqual(messageId, that.messageId) && Intrinsics.areEqual(references, that.references) && Intrinsics.areEqual(labels, that.labels);
     }
 
