@@ -21,6 +21,6 @@ public final class SaveRecord extends sk.fenlevel.toolsforgmail.domain.base.Comp
     public void execute(java.lang.String data) {
         // data must be non-null. An empty string is not filtered and is still written as an entry.
         Intrinsics.checkParameterIsNotNull(data, "data");
-        this.database.messageQueueDao().insert(new sk.fenlevel.toolsforgmail.store.db.entity.LogEntry(0L, data));
+        this.database.messageQueueDao().insert(new sk.fenlevel.toolsforgmail.store.db.entity.MessageQueueEntity(0L, data));
     }
 }

@@ -4,10 +4,10 @@ import java.util.List;
 
 import sk.fenlevel.toolsforgmail.domain.base.NoParamSingleUseCase;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
-import sk.fenlevel.toolsforgmail.store.db.entity.LogEntry;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageQueueEntity;
 
 /**
- * Returns every LogEntry row of the message queue table; execute() hands the same list back as the
+ * Returns every MessageQueueEntity row of the message queue table; execute() hands the same list back as the
  * use case result.
  */
 public final class MessageQueueQuery extends NoParamSingleUseCase {
@@ -18,8 +18,8 @@ public final class MessageQueueQuery extends NoParamSingleUseCase {
         this.userDatabase = userDatabase;
     }
 
-    public List<LogEntry> getMessageQueue() {
-        List<LogEntry> list = this.userDatabase.messageQueueDao().getAll();
+    public List<MessageQueueEntity> getMessageQueue() {
+        List<MessageQueueEntity> list = this.userDatabase.messageQueueDao().getAll();
         return list;
     }
 

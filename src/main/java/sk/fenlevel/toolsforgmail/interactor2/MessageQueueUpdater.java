@@ -4,10 +4,10 @@ import java.util.List;
 
 import sk.fenlevel.toolsforgmail.domain.base.CompletableUseCase;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
-import sk.fenlevel.toolsforgmail.store.db.entity.LogEntry;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageQueueEntity;
 
 /**
- * Removes the given LogEntry rows from the message queue table; execute casts its Object argument
+ * Removes the given MessageQueueEntity rows from the message queue table; execute casts its Object argument
  * to List before removing.
  */
 public final class MessageQueueUpdater extends CompletableUseCase {
@@ -23,7 +23,7 @@ public final class MessageQueueUpdater extends CompletableUseCase {
         this.insertMessageQueue(list);
     }
 
-    public void insertMessageQueue(List<LogEntry> data) {
+    public void insertMessageQueue(List<MessageQueueEntity> data) {
         this.userDatabase.messageQueueDao().delete(data);
     }
 }

@@ -10,7 +10,7 @@ import sk.fenlevel.toolsforgmail.interactor2.MessageQueueQuery
 import sk.fenlevel.toolsforgmail.interactor2.MessageQueueUpdater
 import sk.fenlevel.toolsforgmail.dbtasks.SaveAutomations
 import sk.fenlevel.toolsforgmail.store.db.entity.ActionMessageQueueEntity
-import sk.fenlevel.toolsforgmail.store.db.entity.LogEntry
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageQueueEntity
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle
 import sk.fenlevel.toolsforgmail.rules.Result
 import timber.log.Timber
@@ -32,7 +32,7 @@ class MessageQueueManager(
     @Synchronized
     fun processMessageQueue() {
         val automations = getMessageQueueInteractor.getMessageQueue()
-        val processed = mutableListOf<LogEntry>()
+        val processed = mutableListOf<MessageQueueEntity>()
 
         // Enabled automations are loaded once per pass, so every queued message is matched against
         // the same set.

@@ -77,7 +77,7 @@ import sk.fenlevel.toolsforgmail.store.db.AppDatabase;
 import sk.fenlevel.toolsforgmail.store.db.UserDatabase;
 import sk.fenlevel.toolsforgmail.store.db.entity.AccountEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.ActionMessageQueueEntity;
-import sk.fenlevel.toolsforgmail.store.db.entity.LogEntry;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageQueueEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.NotificationEntity;
 import standin.gmail.GmailStandIn;
 
@@ -149,7 +149,7 @@ public class SyncJobsTest {
         UserDatabase db = graph(Host.ANN, "userDatabase");
         assertEquals(Arrays.asList("INBOX", "STARRED"), Host.background(() -> db.messageDao().findById(welcome)).getLabels());
         // The processed messages left the queue; the unreadable one waits for the next pass.
-        List<LogEntry> queued = Host.background(() -> db.messageQueueDao().getAll());
+        List<MessageQueueEntity> queued = Host.background(() -> db.messageQueueDao().getAll());
         assertEquals(1, queued.size());
         assertEquals(untitled, queued.get(0).getMessageId());
         assertTrue(Host.background(() -> db.actionMessageQueueDao().getAll()).isEmpty());

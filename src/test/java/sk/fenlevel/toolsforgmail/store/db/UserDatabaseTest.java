@@ -28,7 +28,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.AutomationBundle;
 import sk.fenlevel.toolsforgmail.store.db.entity.AutomationEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.CreateAutomationQueueEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.LabelEntity;
-import sk.fenlevel.toolsforgmail.store.db.entity.LogEntry;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageQueueEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessagePart;
@@ -111,8 +111,8 @@ public class UserDatabaseTest {
 
     @Test
     public void queuesDropOnlyTheHandledRows() {
-        db.messageQueueDao().insert(new LogEntry(0, "m1"));
-        db.messageQueueDao().insert(new LogEntry(0, "m2"));
+        db.messageQueueDao().insert(new MessageQueueEntity(0, "m1"));
+        db.messageQueueDao().insert(new MessageQueueEntity(0, "m2"));
         db.messageQueueDao().delete(Collections.singletonList(db.messageQueueDao().getAll().get(0)));
         assertEquals("m2", db.messageQueueDao().getAll().get(0).getMessageId());
 

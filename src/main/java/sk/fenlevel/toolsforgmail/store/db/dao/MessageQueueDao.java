@@ -7,7 +7,7 @@ import android.arch.persistence.room.Query;
 
 import java.util.List;
 
-import sk.fenlevel.toolsforgmail.store.db.entity.LogEntry;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageQueueEntity;
 
 /**
  * Room contract for message_queue: ids of new messages waiting to be matched against the
@@ -16,14 +16,14 @@ import sk.fenlevel.toolsforgmail.store.db.entity.LogEntry;
 @Dao
 public interface MessageQueueDao {
     @Query("SELECT * FROM message_queue")
-    List<LogEntry> getAll();
+    List<MessageQueueEntity> getAll();
 
     @Insert
-    void insert(LogEntry entry);
+    void insert(MessageQueueEntity entry);
 
     /**
      * Removes only the listed rows, matched by id.
      */
     @Delete
-    void delete(List<LogEntry> entries);
+    void delete(List<MessageQueueEntity> entries);
 }

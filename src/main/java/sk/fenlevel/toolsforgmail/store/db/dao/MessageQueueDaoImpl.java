@@ -10,7 +10,7 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import sk.fenlevel.toolsforgmail.store.db.entity.LogEntry;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessageQueueEntity;
 
 /**
  * Room DAO for message_queue. Its message id column is spelled messageId.
@@ -18,13 +18,13 @@ import sk.fenlevel.toolsforgmail.store.db.entity.LogEntry;
 public class MessageQueueDaoImpl implements MessageQueueDao {
     private final RoomDatabase database;
 
-    private final EntityInsertionAdapter<LogEntry> insertionAdapter;
+    private final EntityInsertionAdapter<MessageQueueEntity> insertionAdapter;
 
-    private final EntityDeletionOrUpdateAdapter<LogEntry> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<MessageQueueEntity> deletionAdapter;
 
     public MessageQueueDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new EntityInsertionAdapter<LogEntry>(database) {
+        insertionAdapter = new EntityInsertionAdapter<MessageQueueEntity>(database) {
             @Override
             public String createQuery() {
                 // An id of 0 becomes NULL so the database assigns the key.
@@ -32,7 +32,7 @@ public class MessageQueueDaoImpl implements MessageQueueDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, LogEntry value) {
+            public void bind(SupportSQLiteStatement stmt, MessageQueueEntity value) {
                 stmt.bindLong(1, value.getId());
                 if (value.getMessageId() == null) {
                     stmt.bindNull(2);
@@ -41,30 +41,30 @@ public class MessageQueueDaoImpl implements MessageQueueDao {
                 }
             }
         };
-        deletionAdapter = new EntityDeletionOrUpdateAdapter<LogEntry>(database) {
+        deletionAdapter = new EntityDeletionOrUpdateAdapter<MessageQueueEntity>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `message_queue` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, LogEntry value) {
+            public void bind(SupportSQLiteStatement stmt, MessageQueueEntity value) {
                 stmt.bindLong(1, value.getId());
             }
         };
     }
 
     @Override
-    public List<LogEntry> getAll() {
+    public List<MessageQueueEntity> getAll() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM message_queue", 0);
         final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfMessageId = _cursor.getColumnIndexOrThrow("messageId");
-            final List<LogEntry> _result = new ArrayList<LogEntry>(_cursor.getCount());
+            final List<MessageQueueEntity> _result = new ArrayList<MessageQueueEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final LogEntry _item;
-                _item = new LogEntry(_cursor.getLong(_cursorIndexOfId), _cursor.getString(_cursorIndexOfMessageId));
+                final MessageQueueEntity _item;
+                _item = new MessageQueueEntity(_cursor.getLong(_cursorIndexOfId), _cursor.getString(_cursorIndexOfMessageId));
                 _result.add(_item);
             }
             return _result;
@@ -75,7 +75,7 @@ public class MessageQueueDaoImpl implements MessageQueueDao {
     }
 
     @Override
-    public void insert(LogEntry entry) {
+    public void insert(MessageQueueEntity entry) {
         database.beginTransaction();
         try {
             insertionAdapter.insert(entry);
@@ -86,7 +86,7 @@ public class MessageQueueDaoImpl implements MessageQueueDao {
     }
 
     @Override
-    public void delete(List<LogEntry> entries) {
+    public void delete(List<MessageQueueEntity> entries) {
         database.beginTransaction();
         try {
             deletionAdapter.handleMultiple(entries);

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Pairs a numeric id with a messageId. Two entries are equal only when both match, so one
  * messageId under two ids counts as two distinct entries.
  */
-public final class LogEntry {
+public final class MessageQueueEntity {
 
     private final long id;
     private final String messageId;
@@ -14,7 +14,7 @@ public final class LogEntry {
     /**
      * messageId is required, and a null throws. id is a primitive and has no null check.
      */
-    public LogEntry(long id, String messageId) {
+    public MessageQueueEntity(long id, String messageId) {
         Intrinsics.checkParameterIsNotNull(messageId, "messageId");
         this.id = id;
         this.messageId = messageId;
@@ -38,8 +38,8 @@ public final class LogEntry {
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        if (!(other instanceof LogEntry)) return false;
-        LogEntry that = (LogEntry) other;
+        if (!(other instanceof MessageQueueEntity)) return false;
+        MessageQueueEntity that = (MessageQueueEntity) other;
         return id == that.id && Intrinsics.areEqual(messageId, that.messageId);
     }
 
