@@ -28,6 +28,7 @@ import sk.fenlevel.toolsforgmail.queue.SyncException;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessagePartEntity;
 
 /**
  * Turns a Gmail API Message into a MessageBundle: the message row, one contact per parsed address,
@@ -94,7 +95,7 @@ public final class MessageConverter {
      * part declares. Each call makes a new random UUID, so part ids differ every time a message is
      * converted.
      */
-    private final sk.fenlevel.toolsforgmail.store.db.entity.MessagePart toPart(String messageId, MessagePart part, String type, String parentId) {
+    private final MessagePartEntity toPart(String messageId, MessagePart part, String type, String parentId) {
         MessagePartBody body = part.getBody();
         String data = body.getData();
         if(data != null) {
@@ -114,13 +115,13 @@ public final class MessageConverter {
         String uuid = UUID.randomUUID().toString();
         // Gmail sends an empty file name for parts that are not attachments; those keep none.
         String fileName = part.getFilename() != null && !part.getFilename().isEmpty() ? part.getFilename() : null;
-        return new sk.fenlevel.toolsforgmail.store.db.entity.MessagePart(
+        return new MessagePartEntity(
                 0L, uuid, parentId, type, messageId, part.getPartId(), part.getMimeType(),
                 fileName, data, part.getBody().getAttachmentId(), part.getBody().getSize(), headerList);
     }
     
     // Kotlin default-argument bridge: bit 8 of the mask sets parentId to null
-    static sk.fenlevel.toolsforgmail.store.db.entity.MessagePart toPart$default(MessageConverter converter, String messageId, MessagePart part, String type, String parentId, int mask, Object marker) {
+    static MessagePartEntity toPart$default(MessageConverter converter, String messageId, MessagePart part, String type, String parentId, int mask, Object marker) {
         if((mask & 8) != 0) {
             parentId = (String)null;
         }
@@ -134,9 +135,9 @@ public final class MessageConverter {
      * its descendants, so deeper parts come before their parent in the list. Every descendant gets
      * the same type.
      */
-    private final void collectParts(String messageId, MessagePart part, String type, List<sk.fenlevel.toolsforgmail.store.db.entity.MessagePart> parts, String parentId) {
+    private final void collectParts(String messageId, MessagePart part, String type, List<MessagePartEntity> parts, String parentId) {
         for(MessagePart childPart : part.getParts()) {
-            sk.fenlevel.toolsforgmail.store.db.entity.MessagePart childEntity = this.toPart(messageId, childPart, type, parentId);
+            MessagePartEntity childEntity = this.toPart(messageId, childPart, type, parentId);
             if(childPart.getParts() != null) {
                 this.collectParts(messageId, childPart, type, parts, childEntity.getPartId());
             }
@@ -219,11 +220,11 @@ public final class MessageConverter {
                 contacts.addAll(this.parseAddresses(message, headers.get("List-Unsubscribe"), "List-Unsubscribe"));
                 List<String> labels = message.getLabelIds();
                 payload = message.getPayload();
-                List<sk.fenlevel.toolsforgmail.store.db.entity.MessagePart> parts = new ArrayList<>();
+                List<MessagePartEntity> parts = new ArrayList<>();
                 // Parts are collected only when the payload has a body. The payload becomes the
                 // first entry, type "body" with no parent, and its descendants follow as "part".
                 if(payload.getBody() != null) {
-                    sk.fenlevel.toolsforgmail.store.db.entity.MessagePart messagePart = toPart$default(this, message.getId(), payload, "body", (String)null, 8, (Object)null);
+                    MessagePartEntity messagePart = toPart$default(this, message.getId(), payload, "body", (String)null, 8, (Object)null);
                     parts.add(messagePart);
                     if(payload.getParts() != null) {
                         this.collectParts(message.getId(), payload, "part", parts, messagePart.getPartId());

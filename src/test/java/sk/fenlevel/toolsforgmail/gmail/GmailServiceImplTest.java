@@ -35,7 +35,7 @@ import sk.fenlevel.toolsforgmail.rules.MimeMessageBuilder;
 import sk.fenlevel.toolsforgmail.store.HistoryStore;
 import sk.fenlevel.toolsforgmail.store.db.entity.LabelEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
-import sk.fenlevel.toolsforgmail.store.db.entity.MessagePart;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessagePartEntity;
 import standin.gmail.GmailStandIn;
 
 /** The Gmail client side the sync rests on, against the Gmail stand-in seeded from stubs/mailbox. */
@@ -117,7 +117,7 @@ public class GmailServiceImplTest {
         String invoiceId = response.getMessages().get(1).getId();
         MessageBundle invoice = service.getMessage(invoiceId);
         assertTrue(invoice.getPlainText().contains("Amount due: 24.90 EUR"));
-        MessagePart stamp = invoice.getPartsByType("attachment").get(0);
+        MessagePartEntity stamp = invoice.getPartsByType("attachment").get(0);
         assertEquals("stamp.png", stamp.getFileName());
         byte[] png = service.getAttachment(new DownloadAttachmentOptions(invoiceId, stamp.getAttachmentId(), "/tmp", "x"));
         assertEquals("PNG", new String(png, 1, 3));

@@ -32,7 +32,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.LabelEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
-import sk.fenlevel.toolsforgmail.store.db.entity.MessagePart;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessagePartEntity;
 
 /**
  * Each rule family the sync matches new messages with, built from its stored JSON by the account graph's
@@ -156,9 +156,9 @@ public class RuleMatchingTest {
     }
 
     private static MessageBundle message(String id, String threadId, String from, String subject, long received, String textType,
-            String text, List<String> labels, MessagePart... attachments) {
-        List<MessagePart> parts = new ArrayList<>();
-        parts.add(new MessagePart(0L, id + "-0", null, "body", id, "0", textType, null, text, null, text.length(),
+            String text, List<String> labels, MessagePartEntity... attachments) {
+        List<MessagePartEntity> parts = new ArrayList<>();
+        parts.add(new MessagePartEntity(0L, id + "-0", null, "body", id, "0", textType, null, text, null, text.length(),
                 Collections.<Pair<String, String>>emptyList()));
         parts.addAll(Arrays.asList(attachments));
         return new MessageBundle(new MessageEntity(id, threadId, subject, received, "<" + id + "@example.com>", Collections.<String>emptyList(), labels),
@@ -166,8 +166,8 @@ public class RuleMatchingTest {
                 parts);
     }
 
-    private static MessagePart part(String fileName, String disposition) {
-        return new MessagePart(0L, fileName, null, "body", "m", "1", "application/octet-stream", fileName, null, "att-" + fileName, 70,
+    private static MessagePartEntity part(String fileName, String disposition) {
+        return new MessagePartEntity(0L, fileName, null, "body", "m", "1", "application/octet-stream", fileName, null, "att-" + fileName, 70,
                 Collections.singletonList(new Pair<>("Content-Disposition", disposition + "; filename=\"" + fileName + "\"")));
     }
 

@@ -43,7 +43,7 @@ import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
-import sk.fenlevel.toolsforgmail.store.db.entity.MessagePart;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessagePartEntity;
 
 /**
  * The sync job matches each new message against an automation's rule tree: a root holder whose
@@ -95,7 +95,7 @@ public class RuleTreeTest {
                 Collections.<String>emptyList(), Arrays.asList(labels));
         List<MessageContactEntity> contacts = Collections.singletonList(
                 new MessageContactEntity(0L, "m1", from, "Sender", "From"));
-        return new MessageBundle(message, contacts, Collections.<MessagePart>emptyList());
+        return new MessageBundle(message, contacts, Collections.<MessagePartEntity>emptyList());
     }
 
     @Test

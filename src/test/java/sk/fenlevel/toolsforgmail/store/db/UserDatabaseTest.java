@@ -31,7 +31,7 @@ import sk.fenlevel.toolsforgmail.store.db.entity.LabelEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageQueueEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
-import sk.fenlevel.toolsforgmail.store.db.entity.MessagePart;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessagePartEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.RuleEntity;
 
 /** The per-account database, one file named after the account. */
@@ -151,8 +151,8 @@ public class UserDatabaseTest {
         return new MessageContactEntity(0, messageId, address, null, type);
     }
 
-    private static MessagePart part(String uuid, String parentId, String partId, String mimeType, String body) {
-        return new MessagePart(0, uuid, parentId, "body", "m1", partId, mimeType, null, body, null, 5,
+    private static MessagePartEntity part(String uuid, String parentId, String partId, String mimeType, String body) {
+        return new MessagePartEntity(0, uuid, parentId, "body", "m1", partId, mimeType, null, body, null, 5,
                 Collections.singletonList(new Pair<>("Content-Type", mimeType)));
     }
 }

@@ -34,7 +34,7 @@ import sk.fenlevel.toolsforgmail.options.DownloadAttachmentOptions;
 import sk.fenlevel.toolsforgmail.extensions.StringKt;
 import sk.fenlevel.toolsforgmail.schedulers.ResourceHelper;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
-import sk.fenlevel.toolsforgmail.store.db.entity.MessagePart;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessagePartEntity;
 
 /**
  * Downloads every image attachment of a message into a public external storage folder and reports
@@ -80,7 +80,7 @@ public final class SaveImagesAction extends ActionDbAdapter<SaveImagesAction.Sav
     Iterable parts = (Iterable) MessageBundle.getPartsByType$default(messageDetail, null, 1, null);
     Collection imageParts = (Collection) (new ArrayList());
     for (Object element : parts) {
-      MessagePart part = (MessagePart) element;
+      MessagePartEntity part = (MessagePartEntity) element;
       // a part counts as an image when its file name ends with one of the known image extensions
       boolean isImage = false;
       Iterable<String> extensions = (Iterable<String>) RuleConstants.ImageExtensions.INSTANCE.getImageExtensions();
@@ -105,7 +105,7 @@ public final class SaveImagesAction extends ActionDbAdapter<SaveImagesAction.Sav
     if (!Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
       throw new IllegalStateException("External storage not connected");
     } else {
-      for (MessagePart imagePart : (List<MessagePart>) images) {
+      for (MessagePartEntity imagePart : (List<MessagePartEntity>) images) {
         // A part missing its attachment id or its file name is skipped without an error.
         if (imagePart.getAttachmentId() != null && imagePart.getFileName() != null) {
           AttachmentSaver saver = this.downloadAttachmentInteractor;

@@ -9,7 +9,7 @@ import android.support.v4.util.ArrayMap;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageEntity;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageBundle;
 import sk.fenlevel.toolsforgmail.store.db.entity.MessageContactEntity;
-import sk.fenlevel.toolsforgmail.store.db.entity.MessagePart;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessagePartEntity;
 import sk.fenlevel.toolsforgmail.store.db.mapping.JsonListConverter;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
                 // and are filled in place by the relation loads, so the bundles see those rows
                 // without being revisited.
                 ArrayMap<String, ArrayList<MessageContactEntity>> contactsByMessageId = new ArrayMap<>();
-                ArrayMap<String, ArrayList<MessagePart>> partsByMessageId = new ArrayMap<>();
+                ArrayMap<String, ArrayList<MessagePartEntity>> partsByMessageId = new ArrayMap<>();
                 int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
                 int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("thread_id");
                 int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("subject");
@@ -90,7 +90,7 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
                     }
                     if (!cursor.isNull(columnIndexOrThrow)) {
                         String key = cursor.getString(columnIndexOrThrow);
-                        ArrayList<MessagePart> parts = partsByMessageId.get(key);
+                        ArrayList<MessagePartEntity> parts = partsByMessageId.get(key);
                         if (parts == null) {
                             parts = new ArrayList<>();
                             partsByMessageId.put(key, parts);
@@ -103,7 +103,7 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
                 // These calls must follow the loop, since the maps hold every key only once the
                 // cursor is exhausted. With empty maps both calls return without a query.
                 __fetchRelationshipmessageContactsAscomSkFenlevelToolsforgmailStoreDbEntityMessageContactEntity(contactsByMessageId);
-                __fetchRelationshipmessageAscomSkFenlevelToolsforgmailStoreDbEntityMessagePart(partsByMessageId);
+                __fetchRelationshipmessageAscomSkFenlevelToolsforgmailStoreDbEntityMessagePartEntity(partsByMessageId);
                 this.__db.setTransactionSuccessful();
                 return bundles;
             } finally {
@@ -132,7 +132,7 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
 
             MessageBundle result;
             try {
-                ArrayMap<String, ArrayList<MessagePart>> partsByMessageId = new ArrayMap<>();
+                ArrayMap<String, ArrayList<MessagePartEntity>> partsByMessageId = new ArrayMap<>();
                 contactsByMessageId = new ArrayMap<>();
                 int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
                 int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("thread_id");
@@ -178,7 +178,7 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
 
                     if (!cursor.isNull(columnIndexOrThrow)) {
                         String key = cursor.getString(columnIndexOrThrow);
-                        ArrayList<MessagePart> parts = partsByMessageId.get(key);
+                        ArrayList<MessagePartEntity> parts = partsByMessageId.get(key);
                         if (parts == null) {
                             parts = new ArrayList<>();
                             partsByMessageId.put(key, parts);
@@ -193,7 +193,7 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
                 }
 
                 this.__fetchRelationshipmessageContactsAscomSkFenlevelToolsforgmailStoreDbEntityMessageContactEntity(contactsByMessageId);
-                this.__fetchRelationshipmessageAscomSkFenlevelToolsforgmailStoreDbEntityMessagePart(partsByMessageId);
+                this.__fetchRelationshipmessageAscomSkFenlevelToolsforgmailStoreDbEntityMessagePartEntity(partsByMessageId);
                 this.__db.setTransactionSuccessful();
                 result = bundle;
             } finally {
@@ -272,13 +272,13 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
     }
 
     // Loads the parts of the given message ids and adds them to the list mapped to each id.
-    private void __fetchRelationshipmessageAscomSkFenlevelToolsforgmailStoreDbEntityMessagePart(ArrayMap<String, ArrayList<MessagePart>> partsByMessageId) {
+    private void __fetchRelationshipmessageAscomSkFenlevelToolsforgmailStoreDbEntityMessagePartEntity(ArrayMap<String, ArrayList<MessagePartEntity>> partsByMessageId) {
         if (partsByMessageId.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
-            ArrayMap<String, ArrayList<MessagePart>> batch = new ArrayMap<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+            ArrayMap<String, ArrayList<MessagePartEntity>> batch = new ArrayMap<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
             for (int i = 0; i < partsByMessageId.size(); i++) {
                 batch.put(partsByMessageId.keyAt(i), partsByMessageId.valueAt(i));
                 if (batch.size() == RoomDatabase.MAX_BIND_PARAMETER_CNT || i == partsByMessageId.size() - 1) {
-                    __fetchRelationshipmessageAscomSkFenlevelToolsforgmailStoreDbEntityMessagePart(batch);
+                    __fetchRelationshipmessageAscomSkFenlevelToolsforgmailStoreDbEntityMessagePartEntity(batch);
                     batch = new ArrayMap<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
                 }
             }
@@ -320,7 +320,7 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
                     int columnIndexOrThrow12 = cursor.getColumnIndexOrThrow("headers");
                     while (cursor.moveToNext()) {
                         if (!cursor.isNull(columnIndex)) {
-                            ArrayList<MessagePart> parts = partsByMessageId.get(cursor.getString(columnIndex));
+                            ArrayList<MessagePartEntity> parts = partsByMessageId.get(cursor.getString(columnIndex));
                             if (parts != null) {
                                 long rowId = cursor.getLong(columnIndexOrThrow);
                                 String uuid = cursor.getString(columnIndexOrThrow2);
@@ -337,7 +337,7 @@ public class MessageBundleDaoImpl implements MessageBundleDao {
                                 String encodedHeaders = cursor.getString(columnIndexOrThrow12);
                                 List<Pair<String, String>> headers = this.converters.decodePairs(encodedHeaders);
 
-                                parts.add(new MessagePart(rowId, uuid, parentId, type, messageId, partId, mimeType, fileName, body, attachmentId, size, headers));
+                                parts.add(new MessagePartEntity(rowId, uuid, parentId, type, messageId, partId, mimeType, fileName, body, attachmentId, size, headers));
                             }
                         }
                     }

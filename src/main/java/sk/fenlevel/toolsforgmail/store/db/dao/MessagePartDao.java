@@ -1,6 +1,6 @@
 package sk.fenlevel.toolsforgmail.store.db.dao;
 
-import sk.fenlevel.toolsforgmail.store.db.entity.MessagePart;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessagePartEntity;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * Writes message parts. MessageBundleDaoImpl reads them back from message_parts by message_id.
  */
 public interface MessagePartDao {
-    void insert(List<MessagePart> items);
+    void insert(List<MessagePartEntity> items);
 }

@@ -6,7 +6,7 @@ import android.arch.persistence.room.RoomDatabase;
 
 import java.util.List;
 
-import sk.fenlevel.toolsforgmail.store.db.entity.MessagePart;
+import sk.fenlevel.toolsforgmail.store.db.entity.MessagePartEntity;
 import sk.fenlevel.toolsforgmail.store.db.mapping.JsonListConverter;
 
 /**
@@ -15,13 +15,13 @@ import sk.fenlevel.toolsforgmail.store.db.mapping.JsonListConverter;
 public class MessagePartDaoImpl implements MessagePartDao {
     private final RoomDatabase database;
 
-    private final EntityInsertionAdapter<MessagePart> insertionAdapter;
+    private final EntityInsertionAdapter<MessagePartEntity> insertionAdapter;
 
     private final JsonListConverter converters = new JsonListConverter();
 
     public MessagePartDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new EntityInsertionAdapter<MessagePart>(database) {
+        insertionAdapter = new EntityInsertionAdapter<MessagePartEntity>(database) {
             @Override
             public String createQuery() {
                 // An id of 0 becomes NULL so the database assigns the key.
@@ -29,7 +29,7 @@ public class MessagePartDaoImpl implements MessagePartDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, MessagePart value) {
+            public void bind(SupportSQLiteStatement stmt, MessagePartEntity value) {
                 stmt.bindLong(1, value.getId());
                 if (value.getUuid() == null) {
                     stmt.bindNull(2);
@@ -88,7 +88,7 @@ public class MessagePartDaoImpl implements MessagePartDao {
     }
 
     @Override
-    public void insert(List<MessagePart> items) {
+    public void insert(List<MessagePartEntity> items) {
         database.beginTransaction();
         try {
             insertionAdapter.insert(items);

@@ -23,12 +23,12 @@ public final class MessageBundle {
      */
     public MessageEntity message;
     public List<MessageContactEntity> contacts;
-    public List<MessagePart> body;
+    public List<MessagePartEntity> body;
 
     public MessageBundle() {
     }
 
-    public MessageBundle(MessageEntity message, List<MessageContactEntity> contacts, List<MessagePart> body) {
+    public MessageBundle(MessageEntity message, List<MessageContactEntity> contacts, List<MessagePartEntity> body) {
         Intrinsics.checkParameterIsNotNull(message, "message");
         Intrinsics.checkParameterIsNotNull(contacts, "contacts");
         Intrinsics.checkParameterIsNotNull(body, "body");
@@ -52,8 +52,8 @@ public final class MessageBundle {
     /**
      * Recursively traverse body parts in search for text part with correct types.
      */
-    private final MessagePart findBodyPart(List<String> types, String partId) {
-        List<MessagePart> directChildren;
+    private final MessagePartEntity findBodyPart(List<String> types, String partId) {
+        List<MessagePartEntity> directChildren;
         Object obj2;
 
         // Without a part id the search starts from the first body part. An empty body yields null
@@ -66,17 +66,17 @@ public final class MessageBundle {
         } else {
             // With a part id, the direct children are the body parts whose parent id equals it, in
             // body list order.
-            Collection<MessagePart> destination$iv = new ArrayList<>();
-            for (MessagePart element$iv : this.body) {
+            Collection<MessagePartEntity> destination$iv = new ArrayList<>();
+            for (MessagePartEntity element$iv : this.body) {
                 if (Intrinsics.areEqual((Object) element$iv.getParentId(), (Object) partId)) {
                     destination$iv.add(element$iv);
                 }
             }
-            directChildren = (List<MessagePart>) destination$iv;
+            directChildren = (List<MessagePartEntity>) destination$iv;
         }
         obj2 = null;
         for (Object element : directChildren) {
-            MessagePart it = (MessagePart) element;
+            MessagePartEntity it = (MessagePartEntity) element;
             boolean z = false;
             // Parts with a filename are never candidates, so an attached text file is not picked
             // as the message text.
@@ -100,33 +100,33 @@ public final class MessageBundle {
         }
         // A matching direct child is returned before any deeper search, so a shallower match beats
         // a deeper one.
-        MessagePart directChild = (MessagePart) obj2;
+        MessagePartEntity directChild = (MessagePartEntity) obj2;
         if (directChild != null) {
             return directChild;
         }
-        Iterable<MessagePart> $receiver$iv2 = directChildren;
+        Iterable<MessagePartEntity> $receiver$iv2 = directChildren;
         Collection destination$iv$iv = new ArrayList();
         // Otherwise every child subtree is searched depth-first, and hits from all subtrees are
         // collected, not just the first.
-        for (MessagePart it2 : $receiver$iv2) {
-            MessagePart findBodyPart2 = findBodyPart(types, it2.getPartId());
+        for (MessagePartEntity it2 : $receiver$iv2) {
+            MessagePartEntity findBodyPart2 = findBodyPart(types, it2.getPartId());
             if (findBodyPart2 != null) {
                 destination$iv$iv.add(findBodyPart2);
             }
         }
-        return (MessagePart) CollectionsKt.firstOrNull((List) destination$iv$iv);
+        return (MessagePartEntity) CollectionsKt.firstOrNull((List) destination$iv$iv);
     }
 
     /**
      * Returns parts whose Content-Disposition header matches given type.
      */
-    public final List<MessagePart> getPartsByType(String type) {
+    public final List<MessagePartEntity> getPartsByType(String type) {
         Intrinsics.checkParameterIsNotNull(type, "type");
         Iterable $receiver$iv = this.body;
 
         Collection destination$iv$iv = new ArrayList();
         for (Object element$iv$iv : $receiver$iv) {
-            MessagePart it = (MessagePart) element$iv$iv;
+            MessagePartEntity it = (MessagePartEntity) element$iv$iv;
 
             boolean z = false;
             // Only parts with a filename are considered; parts without one are never returned.
@@ -164,7 +164,7 @@ public final class MessageBundle {
     /**
      * Returns message part with best text found recursively from body.
      */
-    public final MessagePart getPlainTextPart() {
+    public final MessagePartEntity getPlainTextPart() {
         return findBodyPart(CollectionsKt.listOf("text/plain"), null);
     }
 
@@ -184,8 +184,8 @@ public final class MessageBundle {
         return list;
     }
 
-    public final List<MessagePart> getBody() {
-        List<MessagePart> list = this.body;
+    public final List<MessagePartEntity> getBody() {
+        List<MessagePartEntity> list = this.body;
         if (list == null) {
             Intrinsics.throwUninitializedPropertyAccessException("body");
         }
@@ -195,7 +195,7 @@ public final class MessageBundle {
     /**
      * Returns message part with best html found recursively from body.
      */
-    public final MessagePart getHtmlPart() {
+    public final MessagePartEntity getHtmlPart() {
         return findBodyPart(CollectionsKt.listOf("text/html"), null);
     }
 
@@ -205,7 +205,7 @@ public final class MessageBundle {
     public final String getPlainText() {
         // Plain text is preferred. The html part is the fallback and is returned raw, tags
         // included.
-        MessagePart plainPart = getPlainTextPart();
+        MessagePartEntity plainPart = getPlainTextPart();
         if (plainPart == null) {
             plainPart = getHtmlPart();
         }
@@ -223,7 +223,7 @@ public final class MessageBundle {
      */
     public final String getCleanText() {
         String clean;
-        MessagePart plainPart = getPlainTextPart();
+        MessagePartEntity plainPart = getPlainTextPart();
         if (plainPart == null) {
             plainPart = getHtmlPart();
         }

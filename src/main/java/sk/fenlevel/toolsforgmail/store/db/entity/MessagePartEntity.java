@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Stored form of one message part. uuid, type, messageId, mimeType and headers are required.
  * parentId, partId, fileName, body and attachmentId may be null.
  */
-public final class MessagePart {
+public final class MessagePartEntity {
 
     private final long id;
     private final String uuid;
@@ -27,7 +27,7 @@ public final class MessagePart {
      * A null uuid, type, messageId, mimeType or headers throws before any field is assigned. The
      * headers list is kept as passed, not copied.
      */
-    public MessagePart(long id, String uuid, String parentId, String type, String messageId, String partId, String mimeType, String fileName, String body, String attachmentId, int size, List<Pair<String, String>> headers) {
+    public MessagePartEntity(long id, String uuid, String parentId, String type, String messageId, String partId, String mimeType, String fileName, String body, String attachmentId, int size, List<Pair<String, String>> headers) {
         Intrinsics.checkParameterIsNotNull(uuid, "uuid");
         Intrinsics.checkParameterIsNotNull(type, "type");
         Intrinsics.checkParameterIsNotNull(messageId, "messageId");
@@ -115,8 +115,8 @@ public final class MessagePart {
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        if (!(other instanceof MessagePart)) return false;
-        MessagePart that = (MessagePart) other;
+        if (!(other instanceof MessagePartEntity)) return false;
+        MessagePartEntity that = (MessagePartEntity) other;
         // The numeric id takes part in equality, so two parts with identical content but different
         // ids are not equal. Headers compare element by element in list order, so the same headers
         // in another order make the parts unequal.
