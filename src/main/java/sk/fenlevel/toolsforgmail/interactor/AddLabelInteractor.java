@@ -24,9 +24,9 @@ public final class AddLabelInteractor extends sk.fenlevel.toolsforgmail.domain.b
 
    @Override
    public void execute(AddLabelOptions data) {
-      MessageEntity currentLabels = this.userDatabase.messageDao().findById(data.getMessageId());
-      if(currentLabels != null) {
-         List labelIds = currentLabels.getLabels();
+      MessageEntity message = this.userDatabase.messageDao().findById(data.getMessageId());
+      if(message != null) {
+         List labelIds = message.getLabels();
          if(!labelIds.contains(data.getLabelId())) {
             // The server call comes before the local write, so if it throws, the cached labels
             // stay unchanged.
@@ -36,8 +36,8 @@ public final class AddLabelInteractor extends sk.fenlevel.toolsforgmail.domain.b
 
             // Kotlin's plus builds a new list with the label appended, and that new list is stored
             // on the entity before the row is updated.
-            currentLabels.setLabels(CollectionsKt.plus((Collection)currentLabels.getLabels(), data.getLabelId()));
-            this.userDatabase.messageDao().update(currentLabels);
+            message.setLabels(CollectionsKt.plus((Collection)message.getLabels(), data.getLabelId()));
+            this.userDatabase.messageDao().update(message);
          }
       }
 

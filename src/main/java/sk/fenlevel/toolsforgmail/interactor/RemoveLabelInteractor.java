@@ -23,17 +23,17 @@ public final class RemoveLabelInteractor extends sk.fenlevel.toolsforgmail.domai
 
    @Override
    public void execute(RemoveLabelOptions data) {
-      MessageEntity currentLabels = this.userDatabase.messageDao().findById(data.getMessageId());
-      if(currentLabels != null) {
-         List labelIds = currentLabels.getLabels();
+      MessageEntity message = this.userDatabase.messageDao().findById(data.getMessageId());
+      if(message != null) {
+         List labelIds = message.getLabels();
          if(labelIds.contains(data.getLabelId())) {
             // Server removal runs first, so if it throws, the cached labels stay as they were.
             if(data.getUpdateBackend()) {
                this.emailService.removeLabel(data.getLabelId(), data.getMessageId());
             }
 
-            currentLabels.setLabels(CollectionsKt.minus((Iterable)currentLabels.getLabels(), data.getLabelId()));
-            this.userDatabase.messageDao().update(currentLabels);
+            message.setLabels(CollectionsKt.minus((Iterable)message.getLabels(), data.getLabelId()));
+            this.userDatabase.messageDao().update(message);
          }
       }
 
