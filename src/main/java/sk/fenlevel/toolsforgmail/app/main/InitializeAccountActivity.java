@@ -113,9 +113,9 @@ public final class InitializeAccountActivity extends BaseViewModelActivity<Initi
         if (requestCode != 3) {
             return;
         }
-        // -1 is Activity.RESULT_OK. Any other result, such as a cancelled consent screen, restores
-        // the authorize button so the user can retry.
-        if (resultCode != -1) {
+        // Any result other than RESULT_OK, such as a cancelled consent screen, restores the
+        // authorize button so the user can retry.
+        if (resultCode != Activity.RESULT_OK) {
             ViewExtKt.hide(getProgress());
             ViewExtKt.show(getAuthorize());
             return;
