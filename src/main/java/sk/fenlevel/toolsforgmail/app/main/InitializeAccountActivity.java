@@ -168,7 +168,7 @@ public final class InitializeAccountActivity extends BaseViewModelActivity<Initi
             ViewExtKt.hide(getProgress());
             ViewExtKt.show(getAuthorize());
             error.printStackTrace();
-            Toast.makeText(this, "some weird error", 1).show();
+            Toast.makeText(this, "some weird error", Toast.LENGTH_LONG).show();
         }
     }
 

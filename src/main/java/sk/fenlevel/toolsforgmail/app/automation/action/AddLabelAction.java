@@ -385,7 +385,7 @@ public final class AddLabelAction extends ActionDbAdapter<AddLabelAction.Model> 
         buildView(layout, context, automationId, parentType);
       } else if (it instanceof Result.Error) {
         // On failure only a long toast is shown, and the list stays as it was.
-        Toast.makeText((Context)context, R.string.create_label_error, 1).show();
+        Toast.makeText((Context)context, R.string.create_label_error, Toast.LENGTH_LONG).show();
       }//if
     }
 
