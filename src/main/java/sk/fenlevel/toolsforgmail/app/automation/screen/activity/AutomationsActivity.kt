@@ -71,7 +71,7 @@ class AutomationsActivity : BaseViewModelActivity<AutomationsViewModel>() {
         })
     }
 
-    @OnClick
+    @OnClick(R.id.add_automation)
     fun onFabClick() {
         DialogHelper.showNameDialog(this) {
             filterAutomations(it)
